@@ -1,0 +1,27 @@
+package app.callback;
+
+import com.evnotra.tcmpregnant.entity.LocalPushConfig;
+import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
+
+import d.s.l0;
+
+import common.http.ApiObserver;
+
+public class LocalPushObserver extends ApiObserver {
+    public final WelcomeActivity activity;
+
+    public LocalPushObserver(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        LocalPushConfig config = (LocalPushConfig) o;
+        // With no entries, nothing is scheduled for local push.
+        if (!config.getAllPushEntites().isEmpty()) {
+            l0.a(activity.asDelegate(), config);
+        }
+
+        super.onNext(config);
+    }
+}

@@ -1,0 +1,51 @@
+package app.discover.ui;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.evnotra.tcmpregnant.entity.BBSMoreTabTag;
+import com.evnotra.tcmpregnant.ui.discover.SameGroupActivity;
+import com.evnotra.tcmpregnant.widget.dialog.SinglePickerDialogFragment;
+
+import app.http.api.NetSubscriber;
+import app.share.AppPrefs;
+
+import java.util.List;
+
+public class SameGroupSubscriber extends NetSubscriber<List<BBSMoreTabTag.ListBean>> {
+    public final SameGroupActivity activity;
+
+    public SameGroupSubscriber(SameGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(List<BBSMoreTabTag.ListBean> tags) {
+        BBSMoreTabTag.ListBean currentBean = null;
+        // The title tag holds the current choice; any other tag counts as no choice.
+        if (activity.titleView2.getTag() instanceof BBSMoreTabTag.ListBean) {
+            currentBean = (BBSMoreTabTag.ListBean) activity.titleView2.getTag();
+        }
+
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        SinglePickerDialogFragment.PickerItemListener listener = (dialog, item, text, which) -> {
+            BBSMoreTabTag.ListBean bean = (BBSMoreTabTag.ListBean) item;
+            activity.titleView2.setTag(bean);
+            activity.bindId = bean.getId();
+            // The choice is stored under "last_symptoms_id" so it is picked again next time; then
+            // the list is reloaded.
+            AppPrefs.putIntPref(AppPrefs.getConfigPrefs(), "last_symptoms_id", activity.bindId);
+            activity.lrv1.b();
+        };
+
+        SinglePickerDialogFragment fragment = new SinglePickerDialogFragment();
+        fragment.title = "选择症状";
+        fragment.mode = 0;
+        fragment.items.addAll(tags);
+        // indexOf gives -1 when the current tag is not in the new list, and then nothing is
+        // preselected.
+        fragment.selectedIndex = currentBean != null ? tags.indexOf(currentBean) : 0;
+        fragment.listener = listener;
+        fragment.show(fragmentManager, "SinglePickerDialogFragment");
+        super.onNext(tags);
+    }
+}

@@ -1,0 +1,56 @@
+package app.leancloud.chat;
+
+import android.util.ArrayMap;
+
+import cn.leancloud.AVException;
+import cn.leancloud.AVUser;
+import cn.leancloud.callback.FindCallback;
+
+import com.evnotra.lib.bznettools.BaseFiled;
+import com.evnotra.lib.bznettools.CustomerExection;
+import com.evnotra.tcmpregnant.entity.UserSimpleInfo;
+import com.google.gson.reflect.TypeToken;
+
+import lib.ui.util.JsonUtils;
+
+import io.reactivex.ObservableEmitter;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Converts the users found into a username to UserSimpleInfo map and emits it; a query error
+ * becomes a CustomerExection.
+ */
+public class UserInfoFindCallback extends FindCallback<AVUser> {
+    public final ObservableEmitter callback;
+
+    /**
+     * The cache argument is not stored; results reach UserInfoCache only through the emitter.
+     */
+    public UserInfoFindCallback(final UserInfoCache cache, ObservableEmitter callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void done(List<AVUser> list, AVException e) {
+        if (e == null) {
+            Map<String, UserSimpleInfo> ret = new ArrayMap();
+            for (AVUser user : list) {
+                String username = user.getString("username");
+                String user_tag = user.getString("user_tag");
+                // user_tag is a JSON list of tags parsed per user.
+                List<UserSimpleInfo.UserTagBean> tagBeanList = JsonUtils.fromJson(user_tag, new TypeToken<List<UserSimpleInfo.UserTagBean>>() {
+                }.getType());
+                UserSimpleInfo info = new UserSimpleInfo();
+                info.setUsername(username);
+                info.setUser_tag(tagBeanList);
+                ret.put(username, info);
+            }
+            callback.onNext(ret);
+        } else {
+            BaseFiled baseFiled = new BaseFiled(e.getCode(), e.getMessage());
+            callback.onError(new CustomerExection(baseFiled));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.more;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.entity.FavoriteBean;
+import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
+
+import d.s.l0;
+
+import ui.util.DateUtils;
+
+import ui.adapter.BaseAdapter2;
+
+/**
+ * 收藏列表
+ */
+public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
+    @Override
+    public int getItemLayoutId(int position) {
+        return R.layout.layout_item_favorite;
+    }
+
+    public FavoriteListAdapter(Context context) {
+        // Starts with a null list, unlike the other adapters here, which pass an empty list.
+        super(context, null);
+    }
+
+    @Override
+    public void onBindHolder(RecyclerHolder holder, int position) {
+        final FavoriteBean favoriteBean = getItem(position);
+        //头像
+        ImageView ivAvatar = (ImageView) holder.findView(R.id.imageView);
+        l0.a(holder.itemView)
+                .a_6(favoriteBean.getAvatar())
+                .a(ivAvatar);
+        //名称
+        TextView tvTitle = holder.getTextView(2131296963);
+        // Blocked users show a fixed label in place of the name, and a tap on them does nothing.
+        tvTitle.setText(favoriteBean.isGag() ? "该用户已被屏蔽" : favoriteBean.getUname());
+        //时间
+        String dateText = DateUtils.format("yyyy-MM-dd", favoriteBean.getDateline());
+        holder.getTextView(R.id.time).setText(dateText);
+
+        //跳转
+        holder.itemView.setOnClickListener(v -> {
+            if (!favoriteBean.isGag()) {
+                UserSpaceActivity.start(v.getContext(), favoriteBean.getUid());
+            }
+        });
+    }
+}

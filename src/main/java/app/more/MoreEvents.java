@@ -1,0 +1,7 @@
+package app.more;
+
+/**
+ * Empty interface with no members.
+ */
+public interface MoreEvents {
+}

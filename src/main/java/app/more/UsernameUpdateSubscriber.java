@@ -1,0 +1,37 @@
+package app.more;
+
+import android.content.Intent;
+
+import com.evnotra.tcmpregnant.ui.more.UpdateUserNameFragment;
+import com.google.gson.JsonElement;
+
+import d.j.a.d_2;
+
+import app.http.api.NetSubscriber;
+import ui.util.ToastUtils;
+
+/**
+ * 修改用户名
+ */
+public class UsernameUpdateSubscriber extends NetSubscriber {
+    public final String username;
+    public final d_2 dialog;
+
+    public UsernameUpdateSubscriber(UpdateUserNameFragment fragment, String username, d_2 dialog) {
+        this.username = username;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        JsonElement jsonElement = (JsonElement) o;
+        // Calls the parent first, then shows the toast and closes the dialog with the new name,
+        // result code 0.
+        super.onNext(jsonElement);
+        ToastUtils.show("新用户名将在24小时内生效");
+        Intent intent = new Intent();
+        intent.putExtra("username", username);
+        dialog.setResult(0, intent);
+        dialog.finish();
+    }
+}

@@ -1,0 +1,9 @@
+package app.share;
+
+/**
+ * Carries no state; ShareResultListener accepts it but does not use it.
+ */
+public class ShareToken {
+    public ShareToken() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.share;
+
+import android.graphics.Bitmap;
+
+import com.evnotra.tcmpregnant.entity.Config;
+import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
+
+import core.util.ImageLoader;
+
+import f.d.a.r.i.f_2;
+import f.d.a.r.j.d_2;
+
+/**
+ * 闪屏图片加载完成后，按 startEntity 的 pic_url 缓存图片
+ */
+public class SplashImageTarget extends f_2<Bitmap> {
+    /**
+     * Uses the entity's pic_url as the cache key, so a lookup by that URL finds the image.
+     */
+    public final Config.StartEntity startEntity;
+
+    public SplashImageTarget(SplashAdvertiseHelper helper, Config.StartEntity startEntity) {
+        this.startEntity = startEntity;
+    }
+
+
+    @Override
+    public void onResourceReady(Bitmap resource, d_2<? super Bitmap> transition) {
+        ((ImageCache) ImageLoader.getImageCache()).put(startEntity.getPic_url(), resource);
+    }
+
+
+}

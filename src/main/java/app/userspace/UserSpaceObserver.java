@@ -1,0 +1,35 @@
+package app.userspace;
+
+import android.annotation.SuppressLint;
+
+import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.entity.UserSpaceInfo;
+import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
+
+import d.s.l0;
+
+import app.http.api.NetSubscriber;
+
+public class UserSpaceObserver extends NetSubscriber {
+    public final UserSpaceActivity activity;
+
+    public UserSpaceObserver(UserSpaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onNext(Object o) {
+        UserSpaceInfo spaceUserInfo = (UserSpaceInfo) o;
+
+        // Loads the avatar into the header, with the default avatar as placeholder.
+        l0.a(activity.ivAvater)
+                .a_6(spaceUserInfo.getAvatar())
+                .b(R.drawable.ic_default_avatar)
+                .i()
+                .a(activity.ivAvater);
+
+        activity.tvTitle.setText(spaceUserInfo.getUsername());
+        super.onNext(spaceUserInfo);
+    }
+}

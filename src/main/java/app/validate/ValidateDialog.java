@@ -1,0 +1,199 @@
+package app.validate;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.evnotra.lib.validatedialog2.ValidateBean;
+import com.google.gson.JsonElement;
+
+import app.net.ApiSubscriber;
+
+import d.j.a.c_2;
+import d.j.a.d_2;
+
+import o.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ValidateDialog extends c_2 {
+
+    public ValidateCallback callback;
+
+    /**
+     * Empty until initEnvironment runs; every entry point calls it first.
+     */
+    public static String tokenUrl = "";
+    public static String codeUrl = "";
+
+    public ValidateDialog() {
+        // style 1: no title
+        setStyle(1, 0);
+    }
+
+
+    /**
+     * Returns null on malformed JSON, and callers treat null as "ignore".
+     */
+    public final JSONObject parseJson(String data) {
+        JSONObject jsonObj = null;
+        try {
+            jsonObj = new JSONObject(data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObj;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_validation_fragment_dialog, container,
+                false);
+        final ProgressBar progressBar = view.findViewById(ViewIds.pb_progress);
+        WebView webView = view.findViewById(ViewIds.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // The page loads before the client is set, so callbacks only reach the custom client if
+        // loading has not reported them yet.
+        webView.loadUrl(codeUrl);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Decodes first so the JSON after the scheme is readable.
+                String decode = Uri.decode(url);
+                decode = nullToEmpty(decode);
+                // Links with this scheme are consumed and never loaded, whether or not the payload
+                // is a success.
+                if (decode.startsWith("bzinner://")) {
+                    //约定的协议
+                    decode = decode.replace("bzinner://", "");
+                    decode = decode == null ? "" : decode;
+                    JSONObject jsonObject = parseJson(decode);
+                    if (callback != null && jsonObject != null && "ValidateSuccess".equalsIgnoreCase(jsonObject.optString("type"))) {
+                        String token = jsonObject.optString("token");
+                        String challenge = jsonObject.optString("challenge");
+                        String validate = jsonObject.optString("validate");
+                        String secCode = jsonObject.optString("seccode");
+                        callback.onValidated(new ValidateBean(token, challenge, validate, secCode));
+                        // The callback runs before dismiss, and only for type "ValidateSuccess".
+                        dismiss();
+                    }
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+        return view;
+    }
+
+    public static void showDialog(d_2 activity, final ValidateCallback callback) {
+        initEnvironment(activity);
+        ValidateDialog dialog = new ValidateDialog();
+        dialog.callback = callback;
+        dialog.show(activity.getSupportFragmentManager(), "Validation");
+    }
+
+    public static void validate(d_2 activity, String scene, final ValidateCallback callback) {
+        initEnvironment(activity);
+        // With no scene there is no token check, and the dialog opens straight away.
+        if (TextUtils.isEmpty(scene)) {
+            showDialog(activity, callback);
+            return;
+        }
+        f.p.a.a_2 fragmentActivity;
+        if (activity instanceof f.p.a.a_2) {
+            fragmentActivity = (f.p.a.a_2) activity;
+        } else {
+            fragmentActivity = null;
+        }
+        // A null activity is passed on when the host is not f.p.a.a_2; buildClient must accept
+        // that.
+        environmentProvider.buildClient(fragmentActivity).a(ValidationApi.class)
+                .requestToken(tokenUrl, scene)
+                .a(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        JsonElement je = (JsonElement) o;
+                        super.onNext(je);
+                        // Throws if "token" is missing or JSON null.
+                        String token = je.getAsJsonObject().get("token").getAsString();
+                        // An empty token means no challenge is needed, so the callback gets an
+                        // empty bean and no dialog is shown. A non-empty token opens the dialog.
+                        if (TextUtils.isEmpty(token)) {
+                            if (callback != null) {
+                                callback.onValidated(new ValidateBean());
+                            }
+                        } else {
+                            showDialog(activity, callback);
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Sets the static URLs and provider from the application; it throws when the application does
+     * not implement EnvironmentProvider.
+     */
+    public static void initEnvironment(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext instanceof EnvironmentProvider) {
+            EnvironmentProvider envProvider = (EnvironmentProvider) applicationContext;
+            environmentProvider = envProvider;
+            int server = envProvider.getServerType();
+            String bbsUrl;
+            String sourceUrl;
+            // Server type 2 and 3 pick their own hosts; any other value falls back to the third
+            // host pair.
+            if (server == 2) {
+                bbsUrl = "https://bbs.online.example/";
+                sourceUrl = "https://source.online.example/";
+            } else if (server == 3) {
+                bbsUrl = "https://bbs.prod.example/";
+                sourceUrl = "https://source.prod.example/";
+            } else {
+                bbsUrl = "https://bbs.office.example/";
+                sourceUrl = "https://source.office.example/";
+            }
+            tokenUrl = bbsUrl + "restful/misc/token.json";
+            codeUrl = sourceUrl + "app/code.html";
+        } else {
+            throw new RuntimeException("application must implement interface NetEnvironmentProvider ");
+        }
+    }
+
+    public interface ValidateCallback {
+        public void onValidated(ValidateBean validateBean);
+
+    }
+
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static EnvironmentProvider environmentProvider;
+
+    public interface EnvironmentProvider {
+        int getServerType();
+
+        z buildClient(f.p.a.a_2 activity);
+
+    }
+}

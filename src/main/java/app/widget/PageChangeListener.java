@@ -1,0 +1,9 @@
+package app.widget;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Alias for ViewPager.j_2 so callers can refer to it by this name.
+ */
+public interface PageChangeListener extends ViewPager.j_2 {
+}

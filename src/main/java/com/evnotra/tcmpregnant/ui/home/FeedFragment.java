@@ -1,0 +1,267 @@
+package com.evnotra.tcmpregnant.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.lib.rx.ApiSubscriber;
+import app.common.lib.util.tools.DensityUtil;
+import app.common.lib.util.tools.ToastUtils;
+import app.http.api.BbsApi;
+import app.http.api.NetSubscriber;
+import app.ui.base.BaseFragment;
+import app.home.ui.FeedListSubscriber;
+import app.home.ui.HomeFeedAdapter;
+import app.more.MoreEvents;
+import app.share.AppPrefs;
+import app.share.UserStageLoader;
+
+import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.common.TcmApplication;
+import com.evnotra.tcmpregnant.entity.Config;
+import com.evnotra.tcmpregnant.entity.HomeFeedBean;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import d.s.l0;
+
+import f.g.a.j.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedFragment extends BaseFragment implements MoreEvents {
+
+    public LRecyclerView lrv1;
+
+    public HomeFeedAdapter feedAdapter;
+    public int page = 1;
+
+    public boolean loading;
+    public ArrayList<HomeFeedBean> cachedFeeds;
+    public long lastRequestTime;
+    public RecyclerView.RecycledViewPool recycledViewPool;
+
+    public static int getPage(FeedFragment fragment) {
+        return fragment.page;
+    }
+
+    public static void refreshFeed(FeedFragment fragment) {
+        fragment.notifyDetach();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_feed2;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lrv1.swapAdapter(null, true);
+    }
+
+    public final void notifyDetach() {
+        Config config = TcmApplication.instance.getConfig();
+        int feeds_hard_id = 0;
+        if (config != null && config.getAd_ids() != null) {
+            feeds_hard_id = config.getAd_ids().feeds_hard_id;
+        }
+        // Only fetches the pinned ad when an id above zero is configured and no ad is pinned yet,
+        // so repeated refreshes do not fetch it again.
+        if (feeds_hard_id > 0 && feedAdapter.pinnedFeed == null) {
+            BbsApi.getApiService(getContext()).getFixedAdFeeds(feeds_hard_id).a(new ApiSubscriber() {
+                @Override
+                public void onNext(Object obj) {
+                    List<HomeFeedBean> data = (List<HomeFeedBean>) obj;
+                    HomeFeedBean ad = data.isEmpty() ? null : data.get(0);
+                    if (ad != null) {
+                        ad.setFixedAD(true);
+                        HomeFeedAdapter feedAdapter = FeedFragment.this.feedAdapter;
+                        // The pinned ad goes in at index 2, after the first two feeds.
+                        feedAdapter.pinIndex = 2;
+                        feedAdapter.pinnedFeed = ad;
+                        boolean closed = AppPrefs.getClosedAdTids()
+                                .contains(String.valueOf(ad.getTid()));
+                        // Inserted only when the list has more than two items and the user has not
+                        // closed this ad; otherwise it stays stored but not shown.
+                        if (feedAdapter.items.size() > 2 && !closed) {
+                            feedAdapter.items.add(feedAdapter.pinIndex, feedAdapter.pinnedFeed);
+                            // Items after index 2 move down by one, so a marked position past the
+                            // pin index is shifted; e.g. 5 becomes 6, while 2 stays 2.
+                            int marked = feedAdapter.markedPosition;
+                            feedAdapter.markedPosition =
+                                    marked > feedAdapter.pinIndex ? marked + 1 : marked;
+                            feedAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    super.onNext(data);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saves the first-page feeds and the time they were fetched, so a recreated view can show
+        // them without a new request.
+        outState.putParcelableArrayList("cache", cachedFeeds);
+        outState.putLong("last_request_time", lastRequestTime);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Context context = lrv1.getContext();
+        int margin = DensityUtil.dip2px(15);
+        RecyclerView.ItemDecoration divider = l0.a(context, 0, margin, 1);
+        lrv1.addItemDecoration(divider);
+
+        // A pool given from outside lets several feed lists share recycled item views.
+        lrv1.setRecycledViewPool(recycledViewPool);
+        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        feedAdapter = new HomeFeedAdapter(getContext(), 1);
+        // The footer click scrolls to the top and starts a pull-to-refresh.
+        feedAdapter.footerClickListener = view1 -> {
+            // 回到顶部并自动下拉刷新
+            lrv1.scrollToPosition(0);
+            lrv1.b();
+        };
+
+        a_2 wrapperAdapter = new a_2(feedAdapter);
+        lrv1.setAdapter(wrapperAdapter);
+
+        lrv1.setPullRefreshEnabled(true);
+        lrv1.setLoadMoreEnabled(true);
+
+        lrv1.setOnRefreshListener(() -> loadFeeds(true));
+        lrv1.setOnLoadMoreListener(() -> loadFeeds(false));
+        lrv1.a("", " ", "");
+
+        if (savedInstanceState != null) {
+            long lastRequestTime = savedInstanceState.getLong("last_request_time", 0);
+            // The saved feeds are reused only if they are under 120 seconds (120000 ms) old; older
+            // or missing data triggers a refresh.
+            boolean notExpired = System.currentTimeMillis() - lastRequestTime < 1000 * 120;
+            if (notExpired) {
+                ArrayList<HomeFeedBean> feeds =
+                        savedInstanceState.getParcelableArrayList("cache");
+                if (feeds != null) {
+                    feedAdapter.items.clear();
+                    feedAdapter.items.addAll(feeds);
+                    feedAdapter.notifyDataSetChanged();
+                    cachedFeeds = feeds;
+                    this.lastRequestTime = lastRequestTime;
+                    // Restoring from the cache returns early so the automatic refresh below is
+                    // skipped.
+                    return;
+                }
+            }
+        }
+
+        // With no usable cache, starts a refresh, which calls loadFeeds(true).
+        lrv1.b();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (feedAdapter != null && lrv1 != null) {
+            getUserVisibleHint();
+            feedAdapter.release();
+        }
+    }
+
+    /**
+     * Loads feeds.
+     *
+     * @param pullDown true to replace the list, false to append to it.
+     */
+    public final void loadFeeds(boolean pullDown) {
+        // The loading flag drops a second request while one is running; each result path below
+        // clears it.
+        if (loading) {
+            return;
+        }
+        loading = true;
+        int page = this.page;
+        BbsApi.getApiService(getContext())
+                .getHomeFeeds(page)
+                .a(i.a.b0.b.b())
+                .b(BbsApi::filterFeeds)
+                .a(i.a.w.a.a_2.a())
+                .a(new NetSubscriber() {
+                    @Override
+                    public void onError(int code, String error) {
+                        super.onError(code, error);
+                        lrv1.a(0);
+                        // On a network error with an empty list, falls back to the feeds saved on
+                        // the device.
+                        if (feedAdapter.getItemCount() == 0) {
+                            AppPrefs.loadHomeFeed().a(new ApiSubscriber() {
+                                @Override
+                                public void onNext(Object obj) {
+                                    List<HomeFeedBean> data = (List<HomeFeedBean>) obj;
+                                    feedAdapter.appendList(data);
+                                    super.onNext(data);
+                                }
+                            });
+                        }
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        List<HomeFeedBean> data = (List<HomeFeedBean>) object;
+                        if (!data.isEmpty()) {
+                            // Only page 1 results are kept for saving state, so the cache always
+                            // holds the first page.
+                            if (FeedFragment.getPage(FeedFragment.this) == 1) {
+                                cachedFeeds = new ArrayList<>(data);
+                                lastRequestTime = System.currentTimeMillis();
+                            }
+                            UserStageLoader.INSTANCE.loadSimpleInfos(data,
+                                    homeFeedBean -> String.valueOf(homeFeedBean.getAuthorid()));
+                            if (pullDown) {
+                                feedAdapter.refreshList(data);
+                            } else {
+                                feedAdapter.appendList(data);
+                            }
+                            lrv1.a(data.size());
+                            loading = false;
+
+                            // 缓存到本地
+                            f.a.a.a.a_2.a(
+                                    i.a.a_2.a(() -> AppPrefs.saveHomeFeed(data)));
+                        } else {
+                            lrv1.a(0);
+                            int count = lrv1.getAdapter() != null ?
+                                    lrv1.getAdapter().getItemCount() : 0;
+                            // An empty result after more than three items on a later page means
+                            // the feed has run out, so a rest hint is shown instead of reloading
+                            // the local copy.
+                            if (count > 3 && 1 != getPage(FeedFragment.this)) {
+                                ToastUtils.showToast("您已刷了很多帖子啦，请休息下稍后再来~");
+                            } else {
+                                AppPrefs.loadHomeFeed()
+                                        .a(new FeedListSubscriber(this));
+                            }
+                            loading = false;
+                        }
+                        // After each result the pinned ad is tried again, since it needs more than
+                        // two items to be inserted.
+                        refreshFeed(FeedFragment.this);
+                        super.onNext(data);
+                    }
+                });
+        // The page field is set to 0 as soon as the request is issued, before any result arrives.
+        this.page = 0;
+    }
+}

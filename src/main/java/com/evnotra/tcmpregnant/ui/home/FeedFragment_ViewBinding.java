@@ -1,0 +1,39 @@
+package com.evnotra.tcmpregnant.ui.home;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.evnotra.tcmpregnant.R;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import e.c.c_2;
+
+/**
+ * Binds lrv1 from the layout; unbind clears it and may be called only once.
+ */
+public class FeedFragment_ViewBinding implements Unbinder {
+
+    public FeedFragment target;
+
+    @UiThread
+    public FeedFragment_ViewBinding(FeedFragment target, View source) {
+        this.target = target;
+
+        target.lrv1 = c_2.b(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FeedFragment target = this.target;
+        // A second unbind call throws because the target is already gone.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lrv1 = null;
+    }
+}

@@ -1,0 +1,199 @@
+package com.evnotra.tcmpregnant.ui.home;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.lib.util.tools.DensityUtil;
+import app.common.lib.util.tools.NotifyLayoutHolder;
+import app.http.api.BbsApi;
+import app.http.api.NetSubscriber;
+import app.ui.base.BaseFragment;
+import app.home.ui.HomeMainSearchSubscriber;
+import app.home.ui.HomePagerAdapter;
+import app.share.AppPrefs;
+
+import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
+import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.common.TcmApplication;
+import com.evnotra.tcmpregnant.entity.CommunitySearchTag;
+import com.evnotra.tcmpregnant.entity.IndexEntryBean;
+import com.evnotra.tcmpregnant.ui.bbs.search.CommunitySearchActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import d.j.a.c_2;
+import d.o.a.a_2;
+
+import f.k.a.e_2;
+
+import java.util.List;
+
+public class HomeMainFragment extends BaseFragment {
+
+    public AppBarLayout ablHead;
+    public CollapsingToolbarLayout ctlHead;
+    public LinearLayout llHead;
+    public TextView tvSearchBox;
+    public LinearLayout llTablayout;
+    public XTabLayout tabLayout;
+    public ViewPager vp1;
+    public ConfigEntryView entryView;
+    public HomePagerAdapter pagerAdapter;
+    public FragmentActivity activity;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_home;
+    }
+
+    public void onSearchViewClick(View view) {
+        CommunitySearchActivity.start(view.getContext(),
+                (CommunitySearchTag) view.getTag(), null);
+    }
+
+    public void onSortSelected(View textView, c_2 selectFragment, View selectView, String text,
+                               int position) {
+        // The chosen label is kept as the tag of the sort view, so the next dialog opens with it
+        // checked.
+        textView.setTag(text);
+        int order;
+        // Maps the sort label to an order code: hottest 2, newest reply 1, newest post or any
+        // unknown text 0.
+        switch (NotifyLayoutHolder.safeString(text)) {
+            case "最热门帖":
+                order = 2;
+                break;
+            case "最新回复":
+                order = 1;
+                break;
+            case "最新发表":
+            default:
+                order = 0;
+                break;
+        }
+        pagerAdapter.currentPosition = order;
+        Intent intent = new Intent(
+                "com.evnotra.ivfassist.ui.home.BBSSingleTabFragment.OrderBrocast");
+        intent.putExtra("order", order);
+        // The order is sent as a local broadcast, so only receivers in this app registered for
+        // this action get it.
+        a_2.a(TcmApplication.instance).a(intent);
+    }
+
+    /**
+     * Reloads the tabs and entrances only when the fragment is visible and the user's stage
+     * differs from the one stored in the pager's tag.
+     */
+    public final void notifyDestroy() {
+        if (isHidden()) {
+            e_2.a.a("is Hidden skip refresh");
+            return;
+        }
+
+        // -1 means no stage has been stored yet, so the first call always loads.
+        int oldStage = -1;
+        if (vp1.getTag() != null) {
+            oldStage = NotifyLayoutHolder.parseInt(vp1.getTag().toString(), -1);
+        }
+
+        int currentStage = AppPrefs.getCurrentUserInfo().getStage();
+        // 阶段如果没有发生变化，tabs就不需要重新刷新
+        if (oldStage == currentStage) {
+            e_2.a.a("Stage no change skip refresh");
+            return;
+        }
+
+        // The new stage is stored before the request finishes, so a later call with the same stage
+        // skips even if this request fails.
+        vp1.setTag(currentStage);
+        e_2.a.a("refresh top tab");
+        BbsApi.getApiService(attachedContext)
+                .getIndexEntry()
+                .a(new NetSubscriber() {
+                    @Override
+                    public void onNext(Object object) {
+                        IndexEntryBean data = (IndexEntryBean) object;
+                        super.onNext(data);
+                        List<IndexEntryBean.ModulesBean> modules = data.getModules();
+
+                        pagerAdapter.modules.clear();
+                        pagerAdapter.modules.addAll(modules);
+                        pagerAdapter.notifyDataSetChanged();
+                        entryView.setEntry(data.getEntrances());
+                    }
+                });
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Passes visibility to the current page's fragment, which may be null if it was not
+        // created yet.
+        Fragment fragment = pagerAdapter.fragments.get(vp1.getCurrentItem());
+        if (fragment != null) {
+            fragment.setUserVisibleHint(!hidden);
+        }
+        notifyDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        notifyDestroy();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = getActivity();
+        // From KitKat on, the header is padded by the status bar height, and from Lollipop the
+        // collapsed height is the action bar plus the status bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            llHead.setPadding(0, DensityUtil.getStatusBarHeight(), 0, 0);
+            int navHeight = 0;
+            TypedValue tv = new TypedValue();
+            if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                navHeight = TypedValue.complexToDimensionPixelSize(tv.data,
+                        getResources().getDisplayMetrics());
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                ctlHead.setMinimumHeight(navHeight + DensityUtil.getStatusBarHeight());
+            }
+        }
+
+        // Set collapse listener
+        final int statusBarHeight = DensityUtil.getStatusBarHeight();
+        ablHead.addOnOffsetChangedListener(
+                (AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+            int scrollRange = appBarLayout.getTotalScrollRange();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Padding grows with the collapse fraction; e.g. with range 300, offset -150 and a
+                // 60 px status bar, padding is 30 px.
+                int realOffset = (int) (Math.abs(verticalOffset) * statusBarHeight
+                        / (1.0f * scrollRange));
+                llTablayout.setPadding(0, realOffset, 0, 0);
+            }
+        });
+
+        // 生成Tab内容
+        tabLayout.setupWithViewPager(vp1);
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        vp1.setAdapter(pagerAdapter);
+        // Keeps one page on each side of the current one alive.
+        vp1.setOffscreenPageLimit(1);
+
+        BbsApi.getApiService(getContext())
+                .getSearchTags(1)
+                .a(new HomeMainSearchSubscriber(this));
+    }
+}

@@ -1,0 +1,39 @@
+package com.evnotra.tcmpregnant.ui.home;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.evnotra.tcmpregnant.R;
+
+import e.c.c_2;
+
+/**
+ * Binds rv1 from the layout; unbind clears it and may be called only once.
+ */
+public class HomeMoreFragment_ViewBinding implements Unbinder {
+
+    public HomeMoreFragment target;
+
+    @UiThread
+    public HomeMoreFragment_ViewBinding(HomeMoreFragment target, View source) {
+        this.target = target;
+
+        target.rv1 = c_2.b(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HomeMoreFragment target = this.target;
+        // A second unbind call throws because the target is already gone.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv1 = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.evnotra.tcmpregnant.ui.leancloud;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
+import com.evnotra.tcmpregnant.widget.chat.LCIMInputBottomBar;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import e.c.c_2;
+
+public class ConversationActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
+    public ConversationActivity activity;
+
+    public ConversationActivity_ViewBinding(ConversationActivity activity, View view) {
+        super(activity, view);
+        this.activity = activity;
+
+        // Each view comes from the inflated layout by id; the string names the field in the error
+        // raised if that view is missing.
+        activity.rlRoot = c_2.b(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        activity.lrv1 = c_2.b(view, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+        activity.inputBottomBar = c_2.b(view, R.id.input_bottom_bar, "field 'inputBottomBar'", LCIMInputBottomBar.class);
+        activity.vNotifyBar = c_2.b(view, R.id.v_notify_bar, "field 'vNotifyBar'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ConversationActivity activity = this.activity;
+        // A second unbind fails loudly instead of silently clearing twice.
+        if (activity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+
+        activity.rlRoot = null;
+        activity.lrv1 = null;
+        activity.inputBottomBar = null;
+        activity.vNotifyBar = null;
+        super.unbind();
+    }
+}

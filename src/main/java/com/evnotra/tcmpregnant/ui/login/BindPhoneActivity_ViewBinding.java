@@ -1,0 +1,112 @@
+package com.evnotra.tcmpregnant.ui.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
+
+import e.c.b;
+import e.c.c_2;
+
+/**
+ * Finds the views of BindPhoneActivity and routes their clicks to its handlers. a() undoes all of
+ * it.
+ */
+public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
+  public BindPhoneActivity target;
+
+  public View areacodeView;
+
+  public View getCodeView;
+
+  public View nextView;
+
+  public View loginIssueView;
+
+  public View backView;
+
+  public BindPhoneActivity_ViewBinding(final BindPhoneActivity target, View source) {
+    super(target, source);
+    this.target = target;
+
+    View areacodeView;
+    // One view serves as both the tvAreacode field and the click source. It is also kept in a
+    // field so a() can remove the listener.
+    target.tvAreacode = c_2.a(areacodeView = c_2.a(source, 2131296839, "field 'tvAreacode' and method 'onTvAreacodeClicked'"), 2131296839, "field 'tvAreacode'", TextView.class);
+    this.areacodeView = areacodeView;
+    areacodeView.setOnClickListener(new b() {
+      @Override public void a(View v) {
+        target.onTvAreacodeClicked();
+      }
+    });
+    target.etPhone = c_2.b(source, 2131296394, "field 'etPhone'", EditText.class);
+    target.etCode = c_2.b(source, 2131296392, "field 'etCode'", EditText.class);
+    View getCodeView;
+    target.tvGetCode = c_2.a(getCodeView = c_2.a(source, 2131296878, "field 'tvGetCode' and method 'onTvGetCodeClicked'"), 2131296878, "field 'tvGetCode'", TextView.class);
+    this.getCodeView = getCodeView;
+    getCodeView.setOnClickListener(new b() {
+      @Override public void a(View v) {
+        target.onTvGetCodeClicked(v);
+      }
+    });
+    View nextView;
+    target.btnNext = c_2.a(nextView = c_2.a(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
+    this.nextView = nextView;
+    nextView.setOnClickListener(new b() {
+      @Override public void a(View v) {
+        target.onBtnNextClicked();
+      }
+    });
+    target.groupCode = c_2.a(source, 2131296425, "field 'groupCode'");
+    View loginIssueView;
+    // This view is only a click target and sets no field on the activity.
+    loginIssueView = c_2.a(source, 2131296904, "method 'onTvLoginIssueClicked'");
+    this.loginIssueView = loginIssueView;
+    loginIssueView.setOnClickListener(new b() {
+      @Override public void a(View v) {
+        target.onTvLoginIssueClicked(v);
+      }
+    });
+    View backView;
+    backView = c_2.a(source, 2131296439, "method 'onIbBackClicked'");
+    this.backView = backView;
+    backView.setOnClickListener(new b() {
+      @Override public void a(View v) {
+        target.onIbBackClicked();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    BindPhoneActivity target = this.target;
+    // A second call throws, because target is nulled on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAreacode = null;
+    target.etPhone = null;
+    target.etCode = null;
+    target.tvGetCode = null;
+    target.btnNext = null;
+    target.groupCode = null;
+
+    // Each listener captures target. Removing them drops the references to the activity that these
+    // views hold.
+    areacodeView.setOnClickListener(null);
+    areacodeView = null;
+    getCodeView.setOnClickListener(null);
+    getCodeView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    loginIssueView.setOnClickListener(null);
+    loginIssueView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    // The base class is released after this class's own bindings.
+    super.a();
+  }
+}

@@ -1,0 +1,61 @@
+package com.evnotra.tcmpregnant.ui.other;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the error text view and routes the cancel and share buttons to onViewClicked.
+ */
+public class ErrorInfoFragment_ViewBinding implements Unbinder {
+  public ErrorInfoFragment target;
+
+  public View view2131296300;
+
+  public View view2131296942;
+
+  public ErrorInfoFragment_ViewBinding(final ErrorInfoFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws at bind time if the layout has no TextView with this id.
+    target.tvErrorInfo = Utils.findRequiredViewAsType(source, 2131296874, "field 'tvErrorInfo'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296300, "method 'onViewClicked'");
+    view2131296300 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296942, "method 'onViewClicked'");
+    view2131296942 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  /**
+   * A second call throws because target has been cleared.
+   */
+  @Override
+  public void unbind() {
+    ErrorInfoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvErrorInfo = null;
+
+    // Detaching listeners releases their references to the fragment.
+    view2131296300.setOnClickListener(null);
+    view2131296300 = null;
+    view2131296942.setOnClickListener(null);
+    view2131296942 = null;
+  }
+}

@@ -1,0 +1,77 @@
+package com.evnotra.tcmpregnant.ui.other;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Adds the tab views and two click handlers on top of the base activity binding.
+ */
+public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
+  public MainActivity target;
+
+  public View view2131296314;
+
+  public View view2131296450;
+
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.rbBbs = Utils.findRequiredViewAsType(source, 2131296677, "field 'rbBbs'", RadioButton.class);
+    target.rbMore = Utils.findRequiredViewAsType(source, 2131296680, "field 'rbMore'", RadioButton.class);
+    target.rgTab = Utils.findRequiredViewAsType(source, 2131296686, "field 'rgTab'", RadioGroup.class);
+    target.viewRedPoint = Utils.findRequiredView(source, 2131296996, "field 'viewRedPoint'");
+    // One view both fills btnTest and gets the click handler; castView throws if it is not a
+    // Button.
+    view = Utils.findRequiredView(source, 2131296314, "field 'btnTest' and method 'onBtnTestClicked'");
+    target.btnTest = Utils.castView(view, 2131296314, "field 'btnTest'", Button.class);
+    view2131296314 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBtnTestClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296450, "method 'clickWirteButton'");
+    view2131296450 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickWirteButton();
+      }
+    });
+  }
+
+  /**
+   * A second call throws because target has been cleared.
+   */
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rbBbs = null;
+    target.rbMore = null;
+    target.rgTab = null;
+    target.viewRedPoint = null;
+    target.btnTest = null;
+
+    view2131296314.setOnClickListener(null);
+    view2131296314 = null;
+    view2131296450.setOnClickListener(null);
+    view2131296450 = null;
+
+    // The base binding is released last, after this class clears its own fields.
+    super.unbind();
+  }
+}

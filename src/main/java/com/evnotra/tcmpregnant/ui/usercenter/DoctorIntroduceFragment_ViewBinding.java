@@ -1,0 +1,23 @@
+package com.evnotra.tcmpregnant.ui.usercenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import bind.util.NotificationHelper;
+
+/**
+ * Binding class for DoctorIntroduceFragment, looked up by the "_ViewBinding" name suffix.
+ */
+public class DoctorIntroduceFragment_ViewBinding implements Unbinder {
+    public DoctorIntroduceFragment_ViewBinding(DoctorIntroduceFragment target, View source) {
+        TextView doctorGoodAtView = NotificationHelper.findViewAsType(source, 2131296866, "field 'tvDoctorGoodAt'", TextView.class);
+        throw null;
+    }
+
+    @Override
+    public void unbind() {
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,142 @@
+package com.evnotra.tcmpregnant.ui.usercenter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnotra.tcmpregnant.entity.HomeFeedBean;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import support.helper.ImageLoader;
+
+import app.main.lib.common.util.DensityUtil;
+import app.ui.base.BaseFragment;
+import app.home.ui.HomeFeedAdapter;
+import app.share.UserStageLoader;
+import app.http.api.BbsApi;
+import app.http.api.NetSubscriber;
+import app.widget.recycler.adapter.RecyclerAdapterWrapper;
+
+import java.util.List;
+
+/**
+ * Paged list of one user's feed posts, ten per page, with pull-to-refresh and load-more.
+ */
+public class UserPostListFragment extends BaseFragment {
+    /**
+     * Next page to request; reset to 1 on refresh and advanced only after a non-empty page.
+     */
+    public int                 page = 1;
+    public HomeFeedAdapter adapter;
+
+    public int uid;
+
+    public static UserPostListFragment newInstance(int uid) {
+
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        UserPostListFragment fragment = new UserPostListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public LRecyclerView lrv1;
+    public View llEmpty;
+    public TextView tvMsg;
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493008;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        //设置分隔线
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(15.0F), 1);
+        lrv1.addItemDecoration(divider);
+        lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        adapter = new HomeFeedAdapter(getContext(), 6);
+        RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(adapter);
+        lrv1.setAdapter(wrapper);
+
+        lrv1.setLoadMoreEnabled(true);
+        lrv1.setOnLoadMoreListener(() -> {
+            loadData(false);
+        });
+        lrv1.setPullRefreshEnabled(true);
+        lrv1.setOnRefreshListener(() -> loadData(true));
+
+        tvMsg.setText("TA还没发表过帖子哦");
+        lrv1.setEmptyView(llEmpty);
+
+
+        // The uid is read after the listeners are set but before refresh(), so the first load
+        // already sees it.
+        Bundle arguments = getArguments();
+        if (null != arguments) {
+            uid = arguments.getInt("uid", 0);
+        }
+
+        // Starts the first load through the refresh listener, which runs loadData(true).
+        lrv1.refresh();
+    }
+
+    public final void loadData(boolean isRefresh) {
+        // A missing uid reads as 0; the spinner is still stopped so the list does not hang in a
+        // loading state.
+        if (uid == 0) {
+            lrv1.refreshComplete(0);
+            return;
+        }
+        if (isRefresh) {
+            page = 1;
+            lrv1.setNoMore(false);
+        }
+        // Page size 10 must match what refreshComplete is told, so load-more sees when a page was
+        // short.
+        BbsApi.getFeeds(getContext(), uid, page, 10, 0, true).subscribe(new NetSubscriber<List<HomeFeedBean>>() {
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                lrv1.refreshComplete(0);
+            }
+
+            @Override
+            public void onNext(List<HomeFeedBean> list) {
+                // An empty page only stops the spinner; page is not advanced, so the next load
+                // asks for the same page.
+                if (list.size() > 0) {
+                    // Loads author info for the new posts, keyed by author id as a string.
+                    UserStageLoader.INSTANCE.loadSimpleInfos(list, bean -> String.valueOf(bean.getAuthorid()));
+                    // Clearing happens only once data has arrived, so a failed refresh keeps the
+                    // old list on screen.
+                    if (isRefresh) adapter.dataList.clear();
+                    adapter.dataList.addAll(list);
+                    adapter.notifyDataSetChanged();
+                    lrv1.refreshComplete(list.size());
+                    page++;
+                }else {
+                    lrv1.refreshComplete(0);
+                }
+                super.onNext(list);
+            }
+
+        });
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (adapter != null && lrv1 != null) {
+            // The returned value is ignored; only the adapter gets the visibility change.
+            getUserVisibleHint();
+            adapter.onVisibilityChanged();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.evnotra.tcmpregnant.ui.usercenter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import bind.util.NotificationHelper;
+
+/**
+ * Wires the fragment's view fields to views found in the inflated layout.
+ */
+public class UserPostListFragment_ViewBinding implements Unbinder {
+    public UserPostListFragment target;
+
+    public UserPostListFragment_ViewBinding(UserPostListFragment target, View source) {
+        this.target = target;
+
+        target.lrv1 = NotificationHelper.findViewAsType(source, 2131296591, "field 'lrv1'", LRecyclerView.class);
+        target.tvMsg = NotificationHelper.findViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
+        target.llEmpty = NotificationHelper.findView(source, 2131296552, "field 'llEmpty'");
+    }
+
+    @Override
+    public void unbind() {
+        UserPostListFragment target = this.target;
+        // A second unbind fails loudly instead of clearing fields twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulls the view references so the fragment does not hold onto a destroyed view tree.
+        target.lrv1 = null;
+        target.tvMsg = null;
+        target.llEmpty = null;
+    }
+}

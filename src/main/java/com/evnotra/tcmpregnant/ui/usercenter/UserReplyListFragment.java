@@ -1,0 +1,102 @@
+package com.evnotra.tcmpregnant.ui.usercenter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import support.helper.ImageLoader;
+
+import app.main.lib.common.util.DensityUtil;
+import app.ui.base.BaseFragment;
+import app.more.ReplyListAdapter;
+import app.http.api.BbsApi;
+import app.http.api.NetSubscriber;
+import app.widget.recycler.adapter.RecyclerAdapterWrapper;
+
+import java.util.List;
+
+/**
+ * Paged list of one user's replies, ten per page; the uid comes from the "uid" argument.
+ */
+public class UserReplyListFragment extends BaseFragment {
+    public int page = 1;
+    public ReplyListAdapter adapter;
+
+    public int uid;
+
+    public LRecyclerView lrv1;
+    public TextView tvMsg;
+    public View llEmpty;
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493008;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(10.0F), 1);
+        lrv1.addItemDecoration(divider);
+        lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        adapter = new ReplyListAdapter(getContext(), 2);
+
+        RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(adapter);
+        lrv1.setAdapter(wrapper);
+
+        lrv1.setLoadMoreEnabled(true);
+        lrv1.setPullRefreshEnabled(true);
+        lrv1.setOnRefreshListener(()->loadData(true));
+        lrv1.setOnLoadMoreListener(()->loadData(false));
+
+        tvMsg.setText("TA还没回复过帖子哦");
+        lrv1.setEmptyView(llEmpty);
+
+        // With no arguments uid stays 0 and the requests still go out with that value.
+        Bundle arguments = getArguments();
+        if (null != arguments) {
+            uid = arguments.getInt("uid", 0);
+        }
+
+        lrv1.refresh();
+    }
+
+    public final void loadData(boolean isRefresh) {
+        if (isRefresh) {
+            page = 1;
+            lrv1.setNoMore(false);
+        }
+        BbsApi.getApiService(getContext()).getUserReplyList(uid,page,10).subscribe(new NetSubscriber<List>() {
+
+            @Override public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                lrv1.refreshComplete(0);
+            }
+
+            @Override public void onNext(List list) {
+                // The spinner is stopped before the list changes, with the number of items
+                // received.
+                lrv1.refreshComplete(list.size());
+                // An empty page marks the end, so load-more stops asking; a later refresh resets
+                // this.
+                if (list.isEmpty()) {
+                    lrv1.setNoMore(true);
+                } else {
+                    page++;
+                    // On refresh the old items are replaced only when the new page has items.
+                    if (isRefresh) adapter.dataList.clear();
+                    adapter.dataList.addAll(list);
+                    adapter.notifyDataSetChanged();
+                }
+                super.onNext(list);
+            }
+
+        });
+    }
+}

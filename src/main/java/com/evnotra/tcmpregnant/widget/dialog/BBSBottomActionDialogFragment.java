@@ -1,0 +1,211 @@
+package com.evnotra.tcmpregnant.widget.dialog;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.evnotra.tcmpregnant.R;
+
+import d.j.a.c_2;
+import d.j.a.h_2;
+import d.s.l0;
+
+import common.util.DensityUtil;
+import app.dialog.BottomBaseDialogFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom dialog with three rows of icon buttons: share, action 1 and action 2. A row is hidden
+ * when its list is empty.
+ */
+public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment implements View.OnClickListener {
+
+  public LinearLayout llShareBox;
+  public LinearLayout llShare;
+
+  public LinearLayout llAction1Box;
+  public HorizontalScrollView hslAction1;
+
+  public LinearLayout llAction2Box;
+  public HorizontalScrollView hslAction2;
+
+  public ArrayList<ActionItem> shareList = new ArrayList<>();
+  public ArrayList<ActionItem> action1List = new ArrayList<>();
+  public ArrayList<ActionItem> action2List = new ArrayList<>();
+
+  public OnActionClickListener actionListener;
+
+  public Unbinder unbinder;
+
+  /**
+   * The lists travel in the arguments Bundle so they survive fragment recreation. The listener is
+   * a plain field and is lost on recreation. The l0.a call receives the fragment manager and a
+   * tag.
+   */
+  public static BBSBottomActionDialogFragment newInstance(h_2 fm,
+                                                          ArrayList<ActionItem> itemList,
+                                                          ArrayList<ActionItem> item1List,
+                                                          ArrayList<ActionItem> item2List,
+                                                          OnActionClickListener listener) {
+    BBSBottomActionDialogFragment fragment = new BBSBottomActionDialogFragment();
+    Bundle args = new Bundle();
+    args.putParcelableArrayList("mShareList", itemList);
+    args.putParcelableArrayList("mAction1List", item1List);
+    args.putParcelableArrayList("mAction2List", item2List);
+    fragment.setArguments(args);
+    fragment.actionListener = listener;
+    l0.a(fm, fragment, "BBSBottomActionDialogFragment");
+    return fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle b = getArguments();
+    // Null lists in the arguments leave the matching row empty.
+    if (b != null) {
+      ArrayList<ActionItem> itemList = b.getParcelableArrayList("mShareList");
+      if (itemList != null) {
+        shareList.addAll(itemList);
+      }
+      ArrayList<ActionItem> item1List = b.getParcelableArrayList("mAction1List");
+      if (item1List != null) {
+        action1List.addAll(item1List);
+      }
+      ArrayList<ActionItem> item2List = b.getParcelableArrayList("mAction2List");
+      if (item2List != null) {
+        action2List.addAll(item2List);
+      }
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.dialog_content_foru_bbs_bottom_action, container, false);
+    unbinder = ButterKnife.bind(this, view);
+    return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Clears the ButterKnife-bound view fields once the view is gone.
+    unbinder.unbind();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Must run after binding in onCreateView, because the containers are bound fields.
+    addActionButtons(llShare, llShareBox, shareList);
+    addActionButtons(hslAction1, llAction1Box, action1List);
+    addActionButtons(hslAction2, llAction2Box, action2List);
+  }
+
+  /**
+   * Hides the scroll parent when actions is empty; null entries make no button.
+   */
+  public final void addActionButtons(View scrollParent, LinearLayout container, ArrayList<ActionItem> actions) {
+    scrollParent.setVisibility(actions.isEmpty() ? View.GONE : View.VISIBLE);
+    for (ActionItem info : actions) {
+      Button actionButton = makeActionButton(info);
+      if (actionButton != null) {
+        // Every button is 68dp wide, so long rows scroll inside their HorizontalScrollView.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+          DensityUtil.dip2px(68f),
+          LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        container.addView(actionButton, lp);
+      }
+    }
+  }
+
+  private Button makeActionButton(ActionItem info) {
+    Button actionButton = null;
+    if (info != null) {
+      actionButton = new Button(getContext());
+      actionButton.setText(info.label);
+      actionButton.setTextSize(11.f);
+      actionButton.setTextColor(Color.parseColor("#333333"));
+      actionButton.setGravity(Gravity.CENTER_HORIZONTAL);//图标文字上下排列
+      actionButton.setCompoundDrawablePadding(DensityUtil.dip2px(4f));
+      // The icon is drawn above the text; an iconRes of 0 shows no icon.
+      actionButton.setCompoundDrawablesWithIntrinsicBounds(0, info.iconRes, 0, 0);
+      actionButton.setBackgroundResource(0);
+      // The item is stored in the tag, which is how onClick finds which action was tapped.
+      actionButton.setTag(info);
+      actionButton.setOnClickListener(this);
+      actionButton.setPadding(0, 0, 0, 0);
+    }
+    return actionButton;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ActionItem info = (ActionItem) v.getTag();
+    if (info != null && actionListener != null) {
+      actionListener.onActionClick(this, v, info);
+    }
+  }
+
+  public interface OnActionClickListener {
+    void onActionClick(c_2 dialog, View actionView, ActionItem info);
+  }
+
+  public static class ActionItem implements Parcelable {
+
+    public int iconRes;
+    public String label;
+
+    public ActionItem() {
+    }
+
+    /**
+     * Fields are read in the same order writeToParcel writes them: iconRes, then label.
+     */
+    public ActionItem(Parcel in) {
+      iconRes = in.readInt();
+      label = in.readString();
+    }
+
+    public static final Creator<ActionItem> CREATOR = new Creator<ActionItem>() {
+      @Override
+      public ActionItem createFromParcel(Parcel in) {
+        return new ActionItem(in);
+      }
+
+      @Override
+      public ActionItem[] newArray(int size) {
+        return new ActionItem[size];
+      }
+    };
+
+    @Override
+    public int describeContents() {
+      return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+      dest.writeInt(iconRes);
+      dest.writeString(label);
+    }
+
+    public ActionItem(int iconRes, String label) {
+      this.iconRes = iconRes;
+      this.label = label;
+    }
+  }
+}

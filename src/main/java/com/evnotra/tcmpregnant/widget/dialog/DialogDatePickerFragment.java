@@ -1,0 +1,72 @@
+package com.evnotra.tcmpregnant.widget.dialog;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.widget.picker.DatePicker;
+
+import d.j.a.c_2;
+
+import app.dialog.BaseDialogFragment;
+
+import java.util.Calendar;
+
+/**
+ * Has no no-argument constructor, so on recreation the framework cannot rebuild it and the title
+ * is not restored.
+ */
+@SuppressLint("ValidFragment")
+public class DialogDatePickerFragment extends BaseDialogFragment {
+
+  public TextView tvConform;
+  public TextView tvCancel;
+  public TextView tvTitle;
+  public DatePicker datePicker;
+
+  public int dayPickerVisibility = View.VISIBLE;
+  public Calendar calendar;
+  public int year = 0;
+  public int month = 0;
+  public String titleText;
+
+  public DialogDatePickerFragment(String titleText) {
+    this.titleText = titleText;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    tvTitle.setText(titleText);
+    datePicker.setDayPickerVisibility(dayPickerVisibility);
+    if (calendar != null) datePicker.setCalendar(calendar);
+    // A year range is applied only when both year and month are positive; with the default 0 the
+    // picker keeps its own range.
+    if (year > 0 && month > 0) {
+      datePicker.setYearRange(year, month);
+    }
+
+    tvConform.setOnClickListener(v -> {
+      // The picker's month is zero-based, so 1 is added before reporting; listeners receive months
+      // 1 to 12.
+      if (listener != null) listener.onDateSelected(this, datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDay());
+      this.dismiss();
+    });
+
+    tvCancel.setOnClickListener(v -> this.dismiss());
+  }
+
+  public DialogDatePickerFragment.OnDateSelectListener listener;
+
+  public interface OnDateSelectListener {
+    void onDateSelected(c_2 dialogFragment, int year, int month, int day);
+  }
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.listitem_content_date_picker;
+  }
+}

@@ -1,0 +1,308 @@
+package com.evnotra.tcmpregnant.widget.webview;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.evnotra.tcmpregnant.entity.BBSUserInfo;
+import com.evnotra.tcmpregnant.entity.ShareCallback;
+import com.evnotra.tcmpregnant.entity.ShareContent;
+import com.evnotra.tcmpregnant.entity.WeChatLoginOrRegisterParams;
+import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import common.tools.ImageLoader;
+
+import app.core.lib.common.utils.ActivityUtil;
+import app.core.lib.common.utils.NetworkUtil;
+import app.core.lib.common.utils.ToastUtils;
+import app.http.api.BbsApi;
+import app.http.api.NetSubscriber;
+import app.share.AppPrefs;
+
+import events.bus.core.NotificationHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JavascriptInterFace {
+  public CustomWebView webView;
+  public Context context;
+  public String[] imgs;
+  public static boolean isShowShareDialog = true;
+
+  public JavascriptInterFace(CustomWebView webView) {
+    this.context = webView.getContext();
+    this.webView = webView;
+  }
+
+  @JavascriptInterface
+  public String bzAppCallback() {
+    return "dsfdsfdsfsdf";
+  }
+
+  @JavascriptInterface
+  public void getJson(String jsonData, boolean debug) {
+    try {
+      jsonData = debug || jsonData == null ? jsonData : URLDecoder.decode(jsonData, "UTF-8");
+      if (!TextUtils.isEmpty(jsonData)) {
+        Gson gson = new Gson();
+        ShareContent mContent = gson.fromJson(jsonData, ShareContent.class);
+        NotificationHelper.getInstance().post(mContent);
+        if (mContent.getWeixinLogin() == 1 || mContent.getType().equals(ShareContent.WebType.weixinLogin.toString())) {
+          checkOauth(mContent);
+        } else if (isShowShareDialog) {
+          shareAction(mContent);
+        }
+        if (mContent.getDebug() == 1) {
+          new AlertDialog.Builder(context).setTitle(mContent.getTitle()).setMessage(jsonData)
+              .setPositiveButton(android.R.string.ok, null).setCancelable(false).create().show();
+        }
+      } else {
+        ToastUtils.show("分享出错，请刷新后再试");
+      }
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @SuppressWarnings("ConstantConditions")
+  private void checkOauth(ShareContent mShareContent) {
+    BbsApi.getApiService(context).getUserInfo().subscribe(new NetSubscriber<BBSUserInfo>() {
+      @Override
+      public void onError(int state, String des) {
+        if (state != -9998) {
+          super.onError(state, des);
+        }
+      }
+
+      @Override
+      public void onNext(BBSUserInfo bbsUserInfo) {
+        if (bbsUserInfo != null
+            && bbsUserInfo.getOauth() != null
+            && bbsUserInfo.getOauth().getWechat() != null
+            && bbsUserInfo.getOauth().getWechat().authorized == 0) {
+          // 如果本次未授权
+          loginWithWeChat((Activity) context);
+          return;
+        }
+        shareAction(mShareContent);
+        super.onNext(bbsUserInfo);
+      }
+    });
+  }
+
+  private void getAccessToken(Activity activity, String openid, String wechatToken) {
+    WeChatLoginOrRegisterParams params = new WeChatLoginOrRegisterParams();
+    params.setOpenid(openid);
+    params.setToken(wechatToken);
+    params.setType(1);
+    BbsApi.bindWeChat(activity, params).subscribe(new NetSubscriber<JsonElement>() {
+      @Override
+      public void onError(int state, String des) {
+        super.onError(state, des);
+        NotificationHelper.getInstance().post(new ShareCallback(4));
+      }
+
+      @Override
+      public void onNext(JsonElement jsonElement) {
+        NotificationHelper.getInstance().post(new ShareCallback(3));
+        super.onNext(jsonElement);
+      }
+    });
+  }
+
+  private void loginWithWeChat(Activity activity) {
+    Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+    platform.SSOSetting(false);
+    //判断之前有没有登录过
+    if (platform.isAuthValid()) {
+      //删除该平台的本地授权
+      ShareSDK.removeCookieOnAuthorize(true);
+      platform.removeAccount(true);
+    }
+    platform.setPlatformActionListener(new PlatformActionListener() {
+      @Override
+      public void onComplete(Platform completedPlatform, int action, HashMap<String, Object> arg2) {
+        //授权完成且账号信息获取成功后
+
+        String wechatToken = platform.getDb().getToken();
+        String openid = platform.getDb().getUserId();
+
+        getAccessToken(activity, openid, wechatToken);
+
+      }
+
+      @Override
+      public void onError(Platform platform, int action, Throwable t) {
+        //授权期间操作有错误
+        NotificationHelper.getInstance().post(new ShareCallback(4));
+      }
+
+      @Override
+      public void onCancel(Platform platform, int action) {
+        //授权要取消
+        NotificationHelper.getInstance().post(new ShareCallback(5));
+      }
+    });
+    platform.authorize();
+  }
+
+  @JavascriptInterface
+  public void uploadImage(String callbackName, String paramsJsonStr) {
+    WebViewUtil.uploadImage2Web((SimpleBaseActivity) (webView.getContext()), webView, paramsJsonStr);
+  }
+
+  @JavascriptInterface
+  public String getBZToken() {
+    return AppPrefs.getAccessToken();
+  }
+
+  @JavascriptInterface
+  public int getSchemeCanOpen(String scheme) {
+    if (!TextUtils.isEmpty(scheme) && scheme.contains("://")) {
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse(scheme + "ss"));
+      PackageManager pm = context.getPackageManager();
+      List<ResolveInfo> appList = pm.queryIntentActivities(intent, PackageManager.GET_META_DATA);
+
+      return appList.size() > 0 ? 1 : 0;
+    }
+    return 0;
+  }
+
+  @SuppressWarnings("deprecation")
+  @JavascriptInterface
+  public String getPhoneInfo() {
+    JSONObject jo = new JSONObject();
+    try {
+      jo.put("mobile", "Android");
+      jo.put("mobiletype", ActivityUtil.getMobileType());
+      jo.put("mobileversion", Build.VERSION.SDK_INT + "");
+      jo.put("appversion", ActivityUtil.getAppVersion(context));
+      jo.put("version", ActivityUtil.getVersionCode(context));
+      jo.put("network", NetworkUtil.isWifi(context) ? "WIFI" : "MOBILE");
+      String localInfo = AppPrefs.getConfigPrefs().getString("LocationInfo", "");
+      String[] arr = localInfo.contains("#") ? localInfo.split("#") : new String[] { "", "" };
+      jo.put("longitude", arr[0]);
+      jo.put("latitude", arr[1]);
+      jo.put("timezone", AppPrefs.getMachinePrefs().getInt("OrginTimeZone", 8));
+      String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+      jo.put("uuid", androidID != null ? androidID : "");
+      jo.put("pregnant", AppPrefs.getCurrentUserInfo().getStage() == 5 ? 1 : 0);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return jo.toString();
+  }
+
+  @JavascriptInterface
+  public String getUploadImage() {
+    return imgs != null ? Arrays.toString(imgs) : "";
+  }
+
+  @JavascriptInterface
+  public void openTouch() {
+    if (checkWebView()) {
+      webView.setCanScrollHor(false);
+    }
+  }
+
+  @JavascriptInterface
+  public void closeTouch() {
+    if (checkWebView()) {
+      webView.setCanScrollHor(true);
+    }
+  }
+
+  private boolean checkWebView() {
+    return webView != null;
+  }
+
+  private void shareAction(ShareContent mShareContent) {
+    webView.getHandler().post(() -> {
+      if (TextUtils.isEmpty(mShareContent.getTitle())) {
+        mShareContent.setTitle(webView.getTitle());
+      }
+      if (TextUtils.isEmpty(mShareContent.getContent())) {
+        mShareContent.setContent(webView.getTitle());
+      }
+      if (TextUtils.isEmpty(mShareContent.getImage())) {
+        mShareContent.setImage(
+            "https://img.example/sys/2019/09/25/a2848ac10667eadcfef464352e234100862708.jpg");
+      }
+      if (TextUtils.isEmpty(mShareContent.getUrl())) {
+        mShareContent.setUrl(webView.getUrl());
+      }
+
+      FragmentManager fm = null;
+      if (context instanceof Activity) {
+        fm = ((FragmentActivity) context).getSupportFragmentManager();
+      }
+      if (fm == null) return;
+
+      ImageLoader.showShareDialog(fm, mShareContent, true,
+          (dialog, view, item) -> {
+            final String[] shareChannel = new String[] { "" };
+            switch (item.label) {
+              case "微信好友":
+                shareChannel[0] = Wechat.NAME;
+                break;
+              case "朋友圈":
+                shareChannel[0] = WechatMoments.NAME;
+                break;
+              case "新浪微博":
+                shareChannel[0] = SinaWeibo.NAME;
+                break;
+              case "QQ好友":
+                shareChannel[0] = QQ.NAME;
+                break;
+              case "QQ空间":
+                shareChannel[0] = QZone.NAME;
+                break;
+              default:
+                break;
+            }
+            if (!TextUtils.isEmpty(shareChannel[0])) {
+              List<String> platforms = Collections.singletonList(shareChannel[0]);
+              ImageLoader.shareToPlatforms(context, platforms, mShareContent);
+            }
+
+            dialog.dismiss();
+          });
+    });
+  }
+
+  public void setImgs(String[] imgs) {
+    this.imgs = imgs;
+  }
+}

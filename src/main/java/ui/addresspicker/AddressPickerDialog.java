@@ -1,0 +1,185 @@
+package ui.addresspicker;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.evnotra.lib.utilandview.dialog.addresspicker.AddressBean;
+import com.evnotra.lib.utilandview.view.picker.NumberPicker;
+
+import ui.IdRes;
+import ui.LayoutRes;
+import ui.StyleRes;
+import ui.util.DensityUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 省市二级地址选择对话框
+ */
+public class AddressPickerDialog extends DialogFragment {
+    /**
+     * Configuration fields below must be set before the dialog is shown, since they are only read
+     * in onCreateView.
+     */
+    public AddressDatabase addressDb;
+    public ArrayList<AddressBean> provinces = new ArrayList<>();
+    public ArrayList<AddressBean> cities = new ArrayList<>();
+    public ArrayList<String> provinceNames = new ArrayList<>();
+    public ArrayList<String> cityNames = new ArrayList<>();
+
+    public OnAddressSelectedListener listener;
+
+    public List<AddressBean> extraAddresses;
+    public AddressBean initialAddress;
+    public String initialProvinceName;
+    public String initialCityName;
+    public int initialProvinceCode;
+    public int initialCityCode;
+
+    public boolean no_hk_aomen_tw = false;
+    public boolean no_fori = false;
+
+    public interface OnAddressSelectedListener {
+        void onAddressSelected(AddressBean province, AddressBean city);
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setStyle(STYLE_NO_FRAME, StyleRes.Dialog_NoTitle_Round);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.d_citypicker, container, false);
+        addressDb = new AddressDatabase(getContext());
+        // 删除旧版数据库，缺少时从raw资源复制新库，再以只读方式打开
+        File oldDbFile = addressDb.context.getDatabasePath("city5.db");
+        if (oldDbFile.exists()) {
+            oldDbFile.delete();
+        }
+        File dbFile = addressDb.context.getDatabasePath("city6.db");
+        // The database is copied only once; a failed copy leaves it unopened and the lists empty.
+        if (!dbFile.exists()) {
+            try {
+                addressDb.copyRawDatabase(dbFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (dbFile.exists()) {
+            addressDb.database = SQLiteDatabase.openDatabase(addressDb.context.getDatabasePath("city6.db").getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
+        }
+        // provinces stays empty if the database could not be opened, which breaks the index 0 read
+        // below.
+        provinces = addressDb.getProvinces(no_hk_aomen_tw, no_fori);
+        if (initialAddress != null) {
+            // initialAddress is appended as an extra last province entry.
+            provinces.add(initialAddress);
+        }
+        provinceNames = toNames(provinces);
+
+        NumberPicker cityPicker = view.findViewById(IdRes.cityPicker);
+        cityPicker.init();
+        NumberPicker provincePicker = view.findViewById(IdRes.provincePicker);
+        int provinceIndex = 0;
+        if (!TextUtils.isEmpty(initialProvinceName)) {
+            // An unknown name falls back to the first province.
+            provinceIndex = Math.max(provinceNames.indexOf(initialProvinceName), 0);
+        } else if (initialProvinceCode != 0) {
+            for (int i = 0; i < provinces.size(); i++) {
+                // When several provinces share the code the last match wins.
+                if (provinces.get(i).getCode() == initialProvinceCode) provinceIndex = i;
+            }
+        }
+        setupPicker(provincePicker, provinceNames, provinceIndex);
+        provincePicker.setOnValueChangedListener(new ProvinceChangeListener(this, cityPicker));
+
+        // Cities are queried by province ID, so the ID is resolved with the same matching rules
+        // used for provinceIndex.
+        int pCode = provinces.get(0).getId();
+        if (!TextUtils.isEmpty(initialProvinceName)) {
+            int i = provinceNames.indexOf(initialProvinceName);
+            if (i >= 0) pCode = provinces.get(i).getId();
+        } else if (initialProvinceCode != 0) {
+            for (int i = 0; i < provinces.size(); i++) {
+                if (provinces.get(i).getCode() == initialProvinceCode) pCode = provinces.get(i).getId();
+            }
+        }
+        // If the province has no cities, extraAddresses are used; if both are empty, setupPicker
+        // gets a max value of -1.
+        cities = loadCities(pCode);
+        cityNames = toNames(cities);
+        int cityIndex = 0;
+        if (!TextUtils.isEmpty(initialCityName)) {
+            cityIndex = Math.max(cityNames.indexOf(initialCityName), 0);
+        } else if (initialCityCode != 0) {
+            for (int i = 0; i < cities.size(); i++) {
+                if (cities.get(i).getCode() == initialCityCode) cityIndex = i;
+            }
+        }
+        setupPicker(cityPicker, cityNames, cityIndex);
+
+        TextView cancel = view.findViewById(IdRes.tv_cancel);
+        cancel.setOnClickListener(new CancelClickListener(this));
+
+        TextView config = view.findViewById(IdRes.tv_config);
+        config.setOnClickListener(new ConfirmClickListener(this, provincePicker, cityPicker));
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The window exists only once the dialog is created, so the width is set here rather than
+        // in onCreateView.
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            window.setLayout(DensityUtil.dp2px(280f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public final void setupPicker(NumberPicker picker, List<String> data, int defaultIndex) {
+        picker.setMinValue(0);
+        // An empty list gives a max value of -1, so callers must pass at least one entry.
+        picker.setMaxValue(data.size() - 1);
+        String[] values = data.toArray(new String[0]);
+        picker.setDisplayedValues(values);
+        // defaultIndex must lie in 0 to data.size() - 1.
+        picker.setValue(defaultIndex);
+    }
+
+    public static ArrayList<String> toNames(ArrayList<AddressBean> cities) {
+        ArrayList<String> res = new ArrayList<>();
+        for (AddressBean city : cities) {
+            res.add(city.getName());
+        }
+        return res;
+    }
+
+    @NonNull
+    public ArrayList<AddressBean> loadCities(int pCode) {
+        ArrayList<AddressBean> cities = addressDb.getCities(pCode);
+        if (cities.isEmpty()) {
+            if (extraAddresses != null) cities.addAll(extraAddresses);
+        }
+        return cities;
+    }
+}
