@@ -5,9 +5,9 @@ import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
 import d.s.l0;
 
-import common.http.ApiObserver;
+import app.net.ApiSubscriber;
 
-public class LocalPushObserver extends ApiObserver {
+public class LocalPushObserver extends ApiSubscriber {
     public final WelcomeActivity activity;
 
     public LocalPushObserver(WelcomeActivity activity) {

@@ -2,9 +2,9 @@ package app.callback;
 
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
-import common.http.ApiObserver;
+import app.net.ApiSubscriber;
 
-public class MainFlagObserver extends ApiObserver {
+public class MainFlagObserver extends ApiSubscriber {
     public final MainActivity activity;
 
     public MainFlagObserver(MainActivity activity) {

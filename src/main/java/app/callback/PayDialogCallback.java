@@ -3,7 +3,7 @@ package app.callback;
 import com.evnotra.tcmpregnant.ui.other.CommonPayActivity;
 import com.evnotra.tcmpregnant.util.pay.AlipayOrder;
 
-import common.util.ToastUtils;
+import ui.util.ToastUtils;
 import app.share.pay.AlipayHelper;
 
 /**

@@ -2,12 +2,13 @@ package app.callback;
 
 import com.evnotra.tcmpregnant.entity.AllPostTagBean;
 
-import common.http.ApiObserver;
+import app.net.ApiSubscriber;
+import app.support.text.helpers.StringBuilders;
 import app.share.AppPrefs;
 
-import i.a.a_2;
+import io.reactivex.Completable;
 
-public class PostTagObserver extends ApiObserver {
+public class PostTagObserver extends ApiSubscriber {
     public PostTagObserver(WelcomeTagObserver activity) {
 
     }
@@ -17,7 +18,7 @@ public class PostTagObserver extends ApiObserver {
         AllPostTagBean getTag = (AllPostTagBean) o;
         // An empty tag list is not saved, so earlier stored tags are kept.
         if (!getTag.getData().isEmpty()) {
-            f.a.a.a.a_2.a(a_2.a(() -> AppPrefs.saveAllPostTags(getTag)));
+            StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.saveAllPostTags(getTag)));
         }
 
         super.onNext(getTag);

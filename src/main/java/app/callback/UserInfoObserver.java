@@ -3,11 +3,11 @@ package app.callback;
 import com.evnotra.tcmpregnant.entity.UserInfo;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
-import common.http.ApiObserver;
+import app.net.ApiSubscriber;
 import app.share.AppPrefs;
 import app.leancloud.chat.ChatHelper;
 
-public class UserInfoObserver extends ApiObserver {
+public class UserInfoObserver extends ApiSubscriber {
     public UserInfoObserver(WelcomeActivity activity) {
 
     }
@@ -19,6 +19,6 @@ public class UserInfoObserver extends ApiObserver {
         super.onNext(userInfo);
 
         AppPrefs.saveUserInfo(userInfo);
-        ChatHelper.loginObservable().a(new ApiObserver());
+        ChatHelper.loginObservable().subscribe(new ApiSubscriber());
     }
 }

@@ -10,13 +10,15 @@ import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
 import d.s.l0;
 
-import common.http.ApiObserver;
-import common.util.JsonUtil;
+import app.net.ApiSubscriber;
+import lib.util.JsonUtil;
 import app.http.api.BbsApi;
 import app.share.DiskCacheStore;
 import app.share.AppPrefs;
 import app.share.SplashImageTarget;
-import app.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -24,7 +26,7 @@ import java.io.File;
  * Handles the startup config: caches it, preloads splash images and always tells the activity it
  * is done.
  */
-public class WelcomeConfigObserver extends ApiObserver {
+public class WelcomeConfigObserver extends ApiSubscriber {
     public final WelcomeActivity activity;
 
     public WelcomeConfigObserver(WelcomeActivity activity) {
@@ -42,7 +44,7 @@ public class WelcomeConfigObserver extends ApiObserver {
         Config config = (Config) o;
 
         // 保存到本地缓存
-        AppPrefs.putString(AppPrefs.getPrefs(), "Config2", JsonUtil.toJson(config));
+        AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "Config2", JsonUtil.toJson(config));
         // The config is read back from the application below, so it must be set first.
         TcmApplication.instance.setConfig(config);
 
@@ -70,11 +72,11 @@ public class WelcomeConfigObserver extends ApiObserver {
                     } else {
                         // A missing or unreadable file starts a download into SplashImageTarget,
                         // and the fetch is reported to the server.
-                        i_2 request = l0.f(helper.context).a().a_7(true).a_6(f.d.a.n.i.i_2.b);
-                        request.b(startEntity.getPic_url());
-                        request.a(new SplashImageTarget(helper, startEntity));
+                        RequestBuilder<Bitmap> request = Glide.with(helper.context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                        request = request.load(startEntity.getPic_url());
+                        request.into(new SplashImageTarget(helper, startEntity));
 
-                        BbsApi.getApiService(helper.context).reportStartAdvertise(startEntity.getId(), 1).a(new ApiObserver());
+                        BbsApi.getApiService(helper.context).reportStartAdvertise(startEntity.getId(), 1).subscribe(new ApiSubscriber());
                     }
                 }
             }

@@ -2,14 +2,16 @@ package app.callback;
 
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
-import common.http.ApiObserver;
+import app.net.ApiSubscriber;
+import app.support.text.helpers.StringBuilders;
+import com.evnotra.tcmpregnant.entity.BlockedUserInfo;
 import app.share.AppPrefs;
 
-import i.a.a_2;
+import io.reactivex.Completable;
 
 import java.util.List;
 
-public class WelcomeListObserver extends ApiObserver {
+public class WelcomeListObserver extends ApiSubscriber {
     public WelcomeListObserver(WelcomeActivity activity) {
 
     }
@@ -17,11 +19,11 @@ public class WelcomeListObserver extends ApiObserver {
     @Override
     public void onNext(Object o) {
         // The response is taken to be a list of blocked user ids.
-        List<Integer> rst = (List<Integer>) o;
+        List<BlockedUserInfo> rst = (List<BlockedUserInfo>) o;
 
         // The save runs inside a scheduled completable, so prefs writing stays off this callback's
         // path.
-        f.a.a.a.a_2.a(a_2.a(() -> AppPrefs.saveBlockedUsers(rst)));
+        StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.saveBlockedUsers(rst)));
 
         super.onNext(rst);
     }

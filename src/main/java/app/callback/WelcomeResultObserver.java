@@ -3,16 +3,16 @@ package app.callback;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
 import app.http.api.NetSubscriber;
-import f.n.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Acts only on completion, because no per-item value is used here.
  */
 public class WelcomeResultObserver extends NetSubscriber<Boolean> {
     public final WelcomeActivity activity;
-    public final d_2 dialog;
+    public final RxPermissions dialog;
 
-    public WelcomeResultObserver(WelcomeActivity activity, d_2  dialog) {
+    public WelcomeResultObserver(WelcomeActivity activity, RxPermissions  dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

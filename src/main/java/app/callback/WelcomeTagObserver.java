@@ -21,6 +21,6 @@ public class WelcomeTagObserver extends NetSubscriber {
     public void onNext(Object o) {
         AllPostTagBean haveTag = (AllPostTagBean) o;
         BbsApi.getApiService(activity.getApplicationContext()).getAllPostTags(haveTag.getVersion())
-                .a(new PostTagObserver(this));
+                .subscribe(new PostTagObserver(this));
     }
 }

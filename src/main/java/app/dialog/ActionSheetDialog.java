@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evnotra.tcmpregnant.R;
 
-import common.util.DensityUtil;
+import ui.util.DensityUtil;
 
 /**
  * 提示对话框，支持单按钮和双按钮风格

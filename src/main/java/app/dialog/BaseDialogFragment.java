@@ -12,14 +12,14 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import common.util.DensityUtil;
+import ui.util.DensityUtil;
 
-import d.j.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * 对话框基类
  */
-public abstract class BaseDialogFragment extends c_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     public Unbinder unbinder;
 
     /**

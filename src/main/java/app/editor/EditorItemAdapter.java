@@ -95,9 +95,9 @@ public class EditorItemAdapter extends BaseItemAdapter<EditorItem> {
             case 3:
                 final ImageEditorItem imageEditorItem = (ImageEditorItem) item;
                 l0.a(holder.itemView)
-                        .a_6(imageEditorItem.imageUrl)
-                        .a(R.drawable.image_default_loading)
-                        .a(holder.getImageView(R.id.ivImage));
+                        .load(imageEditorItem.imageUrl)
+                        .error(R.drawable.image_default_loading)
+                        .into(holder.getImageView(R.id.ivImage));
                 holder.itemView.setOnClickListener(v -> {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(v, imageEditorItem);

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.text.Editable;
 
-import common.util.text.SimpleTextWatcher;
+import ui.util.text.SimpleTextWatcher;
 
 /**
  * 子条目文字修改监听

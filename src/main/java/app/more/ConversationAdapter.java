@@ -50,7 +50,7 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
     public ArrayMap<String, Integer> widthCache = new ArrayMap<>();
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         return R.layout.ease_row_conversation;
     }
 
@@ -59,7 +59,7 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
     }
 
     @Override
-    public void onBindHolder(RecyclerHolder holder, int position) {
+    public void bindItem(RecyclerHolder holder, int position) {
         ImageView ivAvatar = (ImageView) holder.findView(R.id.avatar);
         final TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
         // Reset to the full budget first, because a recycled row may still hold another
@@ -84,11 +84,11 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
             @Override
             public void internalDone0(Object o, AVException e) {
                 String avatarPath = (String) o;
-                ((ImageRequestBuilder) l0.a(ivAvatar)
-                        .b()
-                        .a(avatarPath))
-                        .b(R.drawable.default_avatar)
-                        .a(ivAvatar);
+                ((ImageRequestBuilder<?>) l0.a(ivAvatar)
+                        .asBitmap()
+                        .load(avatarPath))
+                        .placeholder(R.drawable.default_avatar)
+                        .into(ivAvatar);
 
             }
         });
@@ -116,7 +116,7 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
             //用于判断是否是时间是否在今天
             DateTime dateTime = DateUtils.getDateTime(lastMessageDate.getTime() / 1000);
             // Today's messages show only the time; older ones also show month and day.
-            String pattern = DateUtils.today().b(dateTime) ? "HH:mm" : "MM-dd HH:mm";
+            String pattern = DateUtils.today().isSameDayAs(dateTime) ? "HH:mm" : "MM-dd HH:mm";
             // The shared formatter is repointed on every bind. It works only because binds run on
             // one thread.
             timeFormat.applyPattern(pattern);
@@ -126,7 +126,7 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
 
         //标签
         LinearLayout llUserTag = (LinearLayout) holder.findView(R.id.ll_user_tag);
-        UserInfoCache.INSTANCE.showUserTags(llUserTag, LCIMConversationUtils.getConversationPeerId(conversation), true);
+        UserInfoCache.instance.showUserTags(llUserTag, LCIMConversationUtils.getConversationPeerId(conversation), true);
 
         final String conversationId = conversation.getConversationId();
         if (widthCache.containsKey(conversationId)) {

@@ -19,7 +19,7 @@ import ui.adapter.BaseAdapter2;
  */
 public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         return R.layout.layout_item_favorite;
     }
 
@@ -29,13 +29,13 @@ public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
     }
 
     @Override
-    public void onBindHolder(RecyclerHolder holder, int position) {
+    public void bindItem(RecyclerHolder holder, int position) {
         final FavoriteBean favoriteBean = getItem(position);
         //头像
         ImageView ivAvatar = (ImageView) holder.findView(R.id.imageView);
         l0.a(holder.itemView)
-                .a_6(favoriteBean.getAvatar())
-                .a(ivAvatar);
+                .load(favoriteBean.getAvatar())
+                .into(ivAvatar);
         //名称
         TextView tvTitle = holder.getTextView(2131296963);
         // Blocked users show a fixed label in place of the name, and a tap on them does nothing.

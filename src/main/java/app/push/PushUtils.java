@@ -22,8 +22,8 @@ import app.share.ActivityStack;
 
 import d.s.l0;
 
-import lib.http.ApiSubscriber;
-import lib.util.DateUtils;
+import app.net.ApiSubscriber;
+import ui.util.DateUtils;
 
 import java.util.ArrayList;
 

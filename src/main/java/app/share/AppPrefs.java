@@ -21,15 +21,17 @@ import com.google.gson.reflect.TypeToken;
 
 import app.http.api.BbsApi;
 
-import core.util.ImageLoader;
+import support.res.ImageLoader;
 
-import base.helper.StringBuilders;
-import lib.net.ApiSubscriber;
-import lib.common.utils.DateUtils;
-import lib.common.utils.JsonUtil;
+import app.support.text.helpers.StringBuilders;
+import app.net.ApiSubscriber;
+import ui.util.DateUtils;
+import lib.util.JsonUtil;
 
-import i.a.b0.b;
-import i.a.r;
+import io.reactivex.Completable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -105,7 +107,7 @@ public class AppPrefs {
      */
     public static void saveLeanCloudInfo(final LeanCloudInfo leanCloudInfo) {
         if (leanCloudInfo == null) return;
-        StringBuilders.subscribe(i.a.a_2.a(() -> {
+        StringBuilders.subscribe(Completable.fromAction(() -> {
             String json = JsonUtil.toJson(leanCloudInfo);
             putStringPref(getConfigPrefs(), "LeanCloudInfo", json);
         }));
@@ -127,7 +129,7 @@ public class AppPrefs {
     }
 
     public static void savePostImageLimit(final PostImgLimit postImgLimit) {
-        StringBuilders.subscribe(i.a.a_2.a(() -> {
+        StringBuilders.subscribe(Completable.fromAction(() -> {
             String json = JsonUtil.toJson(postImgLimit);
             putStringPref(getConfigPrefs(), "post_image_limit2", json);
             // Removes the superseded key on every save; this is harmless once the key is already
@@ -173,7 +175,7 @@ public class AppPrefs {
     public static void saveUserInfo(final UserInfo userInfo) {
         // Runs asynchronously; the in-memory cache is updated last, so getCurrentUserInfo can
         // briefly return the older stored value.
-        StringBuilders.subscribe(i.a.a_2.a(() -> {
+        StringBuilders.subscribe(Completable.fromAction(() -> {
 
             UserInfo storedUserInfo = getStoredUserInfo();
             if (storedUserInfo.getStage() != userInfo.getStage()) {
@@ -189,7 +191,7 @@ public class AppPrefs {
             // 上传身份标识
             String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
             // Fires on every save, not only when the stage changes.
-            BbsApi.getJsonByParam(TcmApplication.instance, installationId).a(new ApiSubscriber());
+            BbsApi.getJsonByParam(TcmApplication.instance, installationId).subscribe(new ApiSubscriber());
 
             String userinfo = new Gson().toJson(userInfo);
             putStringPref(getConfigPrefs(), "userInfo", userinfo);
@@ -205,9 +207,9 @@ public class AppPrefs {
             AllPostTagBean allPostTags = JsonUtil.fromJson(getMachinePrefs().getString("AllPostTagBean", ""), AllPostTagBean.class);
             e.onNext(allPostTags);
         })
-                .a(new AllPostTagBean())
-                .b(b.b())
-                .a(i.a.w.a.a_2.a());
+                .onErrorReturnItem(new AllPostTagBean())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /* 保存标签数据*/
@@ -292,7 +294,7 @@ public class AppPrefs {
     }
 
     public static void setUserBlocked(final int uid, final boolean blocked) {
-        StringBuilders.subscribe(i.a.a_2.a(() -> {
+        StringBuilders.subscribe(Completable.fromAction(() -> {
             // The set is copied before editing for the same reason as in addClosedTid.
             Set<String> blockList = new HashSet<>(getConfigPrefs().getStringSet("BlockedUserList", new HashSet<>()));
             if (blocked) {
@@ -354,8 +356,8 @@ public class AppPrefs {
             List<HomeFeedBean> data = new Gson().fromJson(json, type);
             e.onNext(data);
         })
-                .b(b.b())
-                .a(i.a.w.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -376,8 +378,8 @@ public class AppPrefs {
                     LocalPushConfig bean = JsonUtil.fromJson(json, LocalPushConfig.class);
                     e.onNext(bean);
                 })
-                .d(LocalPushConfigOperator.INSTANCE)
-                .b(b.b());
+                .filter(LocalPushConfigOperator.INSTANCE)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -398,7 +400,7 @@ public class AppPrefs {
         putStringPref(getConfigPrefs(), "Avatar_params", json);
     }
 
-    public static void emitAvatarParams(r emitter) throws Exception {
+    public static void emitAvatarParams(SingleEmitter emitter) throws Exception {
         String json = getConfigPrefs().getString("Avatar_params", "");
         ImageUploadParams bean = JsonUtil.fromJson(json, ImageUploadParams.class);
         if (bean != null) {

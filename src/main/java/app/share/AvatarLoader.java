@@ -10,20 +10,21 @@ import com.evnotra.tcmpregnant.entity.UploadFile;
 
 import d.s.l0;
 
-import common.util.ToastUtils;
+import ui.util.ToastUtils;
 import app.image.ImageRequestBuilder;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
 import app.http.api.NetSubscriber;
-import f.d.a.n.i.i_2;
-import f.d.a.r.i.f_2;
-import f.d.a.r.j.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import i.a.a_2;
-import i.a.b0.b;
-import i.a.m_2;
-import i.a.q;
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -51,10 +52,10 @@ public class AvatarLoader {
     }
 
     public final void loadAvatar(String url) {
-        ((ImageRequestBuilder) l0.f(TcmApplication.instance).b().a(url)).a_7(true).a_6(i_2.b).
-                a(new f_2() {
+        ((ImageRequestBuilder<Drawable>) l0.f(TcmApplication.instance).asDrawable().load(url)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).
+                into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, d_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         for(Iterator<SoftReference<ImageView>> it = imageViewRefs.iterator(); it.hasNext(); ) {
                             ImageView imageView = it.next().get();
@@ -73,19 +74,19 @@ public class AvatarLoader {
     public void uploadAvatar(Activity activity, String filePath, boolean showToast) {
         // Reads the access token first, then fetches upload params, saves them in the background
         // and uploads the file.
-        q.a((t<?>) AppPrefs::getAccessToken)
-                .a(b.b())
-                .b()
-                .a(BbsApi.getApiService(activity).getImageUploadParams())
-                .a((i.a.y.e_2) ((i.a.y.e_2<ImageUploadParams, m_2>) imageUploadParams -> {
+        Single.create((SingleOnSubscribe<ImageUploadParams>) AppPrefs::emitAvatarParams)
+                .subscribeOn(Schedulers.io())
+                .toObservable()
+                .onErrorResumeNext(BbsApi.getApiService(activity).getImageUploadParams())
+                .flatMap((Function) ((Function<ImageUploadParams, ObservableSource>) imageUploadParams -> {
                     // The params save is fire-and-forget and does not delay the upload.
-                    a_2.a(() -> AppPrefs.saveAvatarParams(imageUploadParams))
-                            .a(b.b())
-                            .b();
+                    Completable.fromAction(() -> AppPrefs.saveAvatarParams(imageUploadParams))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe();
                     return BbsApi.uploadAvatar(activity, new File(filePath), imageUploadParams);
                 }))
-                .a(new DialogSubscriber(activity))
-                .a(new NetSubscriber() {
+                .compose(new DialogSubscriber(activity))
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int errorCode, String msg) {
                         super.onError(errorCode, msg);

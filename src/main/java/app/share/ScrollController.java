@@ -21,14 +21,14 @@ public class ScrollController extends RecyclerView.OnScrollListener {
     public void scrollToPosition(int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Puts the item at offset 0, the top edge of the list.
-        layoutManager.f(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     public void scrollIntoView(int position) {
-        View childAt = recyclerView.getLayoutManager().d(position);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(position);
         if (childAt == null) {
-            int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).O();
-            recyclerView.getLayoutManager().a(recyclerView, null, position);
+            int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, position);
             // When scrolling down to an item off screen, a finishing step is queued for when
             // scrolling stops.
             if (firstVisiblePosition < position) {
@@ -50,7 +50,7 @@ public class ScrollController extends RecyclerView.OnScrollListener {
     }
 
     public final void scrollToPendingPosition() {
-        View lastChildAt = recyclerView.getLayoutManager().d(lastPosition);
+        View lastChildAt = recyclerView.getLayoutManager().findViewByPosition(lastPosition);
         if (lastChildAt != null) {
             // Scrolling by the child's top offset brings that child to the list's top edge.
             int delta = lastChildAt.getTop();

@@ -5,7 +5,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.evnotra.tcmpregnant.entity.ShareCallback;
 
-import g.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -20,18 +20,18 @@ public class ShareResultListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform platform, int i) {
         // Status codes used by ShareCallback: 0 means complete, 1 means error and 2 means cancel.
-        // Each result is posted through c_2 together with the platform.
-        c_2.a().b(new ShareCallback(2, ShareCallback.getPlantformByName(platform.getName())));
+        // Each result is posted through EventBus together with the platform.
+        EventBus.getDefault().post(new ShareCallback(2, ShareCallback.getPlantformByName(platform.getName())));
     }
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        c_2.a().b(new ShareCallback(0, ShareCallback.getPlantformByName(platform.getName())));
+        EventBus.getDefault().post(new ShareCallback(0, ShareCallback.getPlantformByName(platform.getName())));
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        c_2.a().b(new ShareCallback(1, ShareCallback.getPlantformByName(platform.getName())));
+        EventBus.getDefault().post(new ShareCallback(1, ShareCallback.getPlantformByName(platform.getName())));
     }
 
 }

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
-import core.util.ImageLoader;
+import support.res.ImageLoader;
 
-import f.d.a.r.i.f_2;
-import f.d.a.r.j.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 闪屏图片加载完成后，按 startEntity 的 pic_url 缓存图片
  */
-public class SplashImageTarget extends f_2<Bitmap> {
+public class SplashImageTarget extends SimpleTarget<Bitmap> {
     /**
      * Uses the entity's pic_url as the cache key, so a lookup by that URL finds the image.
      */
@@ -25,8 +25,8 @@ public class SplashImageTarget extends f_2<Bitmap> {
 
 
     @Override
-    public void onResourceReady(Bitmap resource, d_2<? super Bitmap> transition) {
-        ((ImageCache) ImageLoader.getImageCache()).put(startEntity.getPic_url(), resource);
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        ((DiskCacheStore) ImageLoader.getImageCache()).put(startEntity.getPic_url(), resource);
     }
 
 

@@ -13,15 +13,18 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.UserSimpleInfo;
 
-import common.http.ApiObserver;
-import common.util.DensityUtil;
+import app.net.ApiSubscriber;
+import ui.util.DensityUtil;
 
 import app.http.api.BbsApi;
 
-import i.a.j_2;
-import i.a.l_2;
-import i.a.m_2;
-import i.a.y.e_2;
+import androidx.core.view.ViewCompat;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -85,7 +88,7 @@ public class UserStageLoader {
         // parseColor throws on a malformed rgb string.
         PaintDrawable paintDrawable = new PaintDrawable(Color.parseColor(rgb));
         paintDrawable.setCornerRadius(padding);
-        d.g.l.n_2.a(tv, paintDrawable);
+        ViewCompat.setBackground(tv, paintDrawable);
         tv.setText(text);
         return tv;
     }
@@ -104,7 +107,7 @@ public class UserStageLoader {
      * every waiting view.
      */
     public <T> void loadSimpleInfos(Iterable<T> uids, StringMapper<T> mapper) {
-        j_2.a((l_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
             ArrayList<String> result = new ArrayList<>();
             for (T uid : uids) {
                 // Null uids are skipped, not mapped.
@@ -119,9 +122,9 @@ public class UserStageLoader {
             }
             // Emits even when nothing is missing, so an empty string can still be sent.
             emitter.onNext(TextUtils.join(",", result));
-        }).b(i.a.b0.b.a())
-                .a((e_2) ((e_2<String, m_2>) s -> BbsApi.getUserSimpleInfos(TcmApplication.instance, s)))
-                .a(new ApiObserver() {
+        }).subscribeOn(Schedulers.computation())
+                .flatMap((Function<String, ObservableSource<?>>) s -> BbsApi.getUserSimpleInfos(TcmApplication.instance, s))
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         Map<String, UserSimpleInfo> result = (Map) o;

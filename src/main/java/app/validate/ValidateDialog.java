@@ -17,15 +17,17 @@ import com.google.gson.JsonElement;
 
 import app.net.ApiSubscriber;
 
-import d.j.a.c_2;
-import d.j.a.d_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import o.z;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ValidateDialog extends c_2 {
+public class ValidateDialog extends DialogFragment {
 
     public ValidateCallback callback;
 
@@ -102,31 +104,31 @@ public class ValidateDialog extends c_2 {
         return view;
     }
 
-    public static void showDialog(d_2 activity, final ValidateCallback callback) {
+    public static void showDialog(FragmentActivity activity, final ValidateCallback callback) {
         initEnvironment(activity);
         ValidateDialog dialog = new ValidateDialog();
         dialog.callback = callback;
         dialog.show(activity.getSupportFragmentManager(), "Validation");
     }
 
-    public static void validate(d_2 activity, String scene, final ValidateCallback callback) {
+    public static void validate(FragmentActivity activity, String scene, final ValidateCallback callback) {
         initEnvironment(activity);
         // With no scene there is no token check, and the dialog opens straight away.
         if (TextUtils.isEmpty(scene)) {
             showDialog(activity, callback);
             return;
         }
-        f.p.a.a_2 fragmentActivity;
-        if (activity instanceof f.p.a.a_2) {
-            fragmentActivity = (f.p.a.a_2) activity;
+        LifecycleProvider fragmentActivity;
+        if (activity instanceof LifecycleProvider) {
+            fragmentActivity = (LifecycleProvider) activity;
         } else {
             fragmentActivity = null;
         }
-        // A null activity is passed on when the host is not f.p.a.a_2; buildClient must accept
+        // A null activity is passed on when the host is not LifecycleProvider; buildClient must accept
         // that.
-        environmentProvider.buildClient(fragmentActivity).a(ValidationApi.class)
+        environmentProvider.buildClient(fragmentActivity).create(ValidationApi.class)
                 .requestToken(tokenUrl, scene)
-                .a(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         JsonElement je = (JsonElement) o;
@@ -193,7 +195,7 @@ public class ValidateDialog extends c_2 {
     public interface EnvironmentProvider {
         int getServerType();
 
-        z buildClient(f.p.a.a_2 activity);
+        Retrofit buildClient(LifecycleProvider activity);
 
     }
 }

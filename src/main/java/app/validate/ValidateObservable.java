@@ -2,27 +2,27 @@ package app.validate;
 
 import com.evnotra.lib.validatedialog2.ValidateBean;
 
-import d.j.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
-import i.a.k_2;
-import i.a.l_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Bridges validation into a stream. It emits one bean per successful validation and never
  * completes, so subscribers must dispose of it.
  */
-public final class ValidateObservable implements l_2<ValidateBean> {
+public final class ValidateObservable implements ObservableOnSubscribe<ValidateBean> {
 
     public final String scene;
-    public final d_2 activity;
+    public final FragmentActivity activity;
 
-    public ValidateObservable(d_2 activity, String scene) {
+    public ValidateObservable(FragmentActivity activity, String scene) {
         this.activity = activity;
         this.scene = scene;
     }
 
     @Override
-    public void a(final k_2<ValidateBean> emitter) throws Exception {
+    public void subscribe(final ObservableEmitter<ValidateBean> emitter) throws Exception {
         ValidateDialog.validate(activity, scene, new ValidateDialog.ValidateCallback() {
             @Override
             public void onValidated(ValidateBean validateBean) {

@@ -2,15 +2,15 @@ package app.validate;
 
 import com.google.gson.JsonElement;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 
-import o.g0.f_2;
-import o.g0.s;
-import o.g0.w;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ValidationApi {
 
-    @f_2
-    j_2<JsonElement> requestToken(@w String url, @s("type") String type);
+    @GET
+    Observable<JsonElement> requestToken(@Url String url, @Query("type") String type);
 
 }

@@ -12,7 +12,7 @@ import app.validate.ValidateDialog;
 import com.evnotra.tcmpregnant.entity.VerifyCodeParams;
 import com.google.gson.JsonElement;
 
-import d.j.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 验证码发送
@@ -47,8 +47,8 @@ public class VerifyCodeSender {
 
     public final void requestCode(VerifyCodeParams verifyCodeParams) {
         BbsApi.getApiService(getContext()).getVerifyCode(verifyCodeParams)
-                .a(new DialogSubscriber((Activity) getContext(), null))
-                .a(new NetSubscriber() {
+                .compose(new DialogSubscriber((Activity) getContext(), null))
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String msg) {
                         // Re-enables the button so the user can retry after a failed request.
@@ -68,7 +68,7 @@ public class VerifyCodeSender {
                             // Casts the view's context to d_2, so the view must live in such an
                             // activity. The dialog result is attached to the same params and the
                             // request is sent again.
-                            ValidateDialog.showDialog((d_2) VerifyCodeSender.this.getContext(), validateBean -> {
+                            ValidateDialog.showDialog((FragmentActivity) VerifyCodeSender.this.getContext(), validateBean -> {
                                 verifyCodeParams.setValidateBean(validateBean);
                                 VerifyCodeSender.this.requestCode(verifyCodeParams);
                             });

@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Alias for ViewPager.j_2 so callers can refer to it by this name.
  */
-public interface PageChangeListener extends ViewPager.j_2 {
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
 }

@@ -36,6 +36,7 @@ public class AddressDatabase {
     public final void copyRawDatabase(File file) throws IOException {
         InputStream is = context.getResources().openRawResource(RawRes.address);//打开raw资源
         BufferedInputStream bis = new BufferedInputStream(is);//转字节缓冲流
+        file.getParentFile().mkdirs();
         file.createNewFile();
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));//转字节缓冲流
         byte[] bs = new byte[4096];

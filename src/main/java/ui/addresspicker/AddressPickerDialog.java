@@ -56,6 +56,31 @@ public class AddressPickerDialog extends DialogFragment {
         void onAddressSelected(AddressBean province, AddressBean city);
     }
 
+    public AddressPickerDialog setOnAddressSelectedListener(OnAddressSelectedListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public AddressPickerDialog setInitialProvinceName(String initialProvinceName) {
+        this.initialProvinceName = initialProvinceName;
+        return this;
+    }
+
+    public AddressPickerDialog setInitialCityName(String initialCityName) {
+        this.initialCityName = initialCityName;
+        return this;
+    }
+
+    public AddressPickerDialog setExcludeHkMacauTaiwan(boolean exclude) {
+        this.no_hk_aomen_tw = exclude;
+        return this;
+    }
+
+    public AddressPickerDialog setExcludeOverseas(boolean exclude) {
+        this.no_fori = exclude;
+        return this;
+    }
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -3,12 +3,12 @@ package app.callback.pager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.v.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager over a fixed array of views; a page object is its own view.
  */
-public class ViewPagerAdapter extends a_2 {
+public class ViewPagerAdapter extends PagerAdapter {
 
     public View[] views;
 

@@ -6,7 +6,7 @@ import cn.leancloud.chatkit.utils.LCIMPathUtils;
 import com.evnotra.tcmpregnant.widget.chat.LCIMInputBottomBar;
 import com.evnotra.tcmpregnant.widget.chat.LCIMRecordButton;
 
-import g.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 录音操作回调
@@ -28,7 +28,7 @@ public class VoiceRecordListener implements LCIMRecordButton.RecordEventListener
         // A zero-length recording posts no send event. A fresh save path is still set, so the next
         // recording does not reuse this file.
         if (audioDuration > 0) {
-            c_2.a().a(new LCIMInputBottomBarRecordEvent(4,
+            EventBus.getDefault().post(new LCIMInputBottomBarRecordEvent(4,
                     audioPath, audioDuration, inputBar.getTag()));
         }
         // Runs on every finish, so each recording gets its own time-based path.

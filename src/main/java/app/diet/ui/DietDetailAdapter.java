@@ -13,7 +13,7 @@ import com.evnotra.tcmpregnant.ui.diet.bean.DietDetailItem;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.widget.AutoScrollADDisplayer;
 
-import util.ImageLoader;
+import support.res.ImageLoader;
 
 import ui.adapter.BaseItemAdapter;
 
@@ -82,8 +82,8 @@ public class DietDetailAdapter extends BaseItemAdapter<DietDetailItem.DietNode> 
             case 2: {
                 //推荐菜单
                 viewHolder.getTextView(R.id.tv_title).setText(dietNode.title);
-                ImageLoader.with(viewHolder.itemView).a_6(dietNode.pic)
-                        .a(viewHolder.getImageView(R.id.iv_img));
+                ImageLoader.with(viewHolder.itemView).load(dietNode.pic)
+                        .into(viewHolder.getImageView(R.id.iv_img));
                 // Only the arrow opens the menu URL, not the whole row.
                 viewHolder.findView(R.id.iv_arrow).setOnClickListener((v) -> {
                     CommonActivity.openUrl(v.getContext(), dietNode.url);

@@ -7,7 +7,7 @@ import com.evnotra.tcmpregnant.ui.diet.DietDetailActivity;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietDetailItem;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietItem;
 
-import util.ImageLoader;
+import support.res.ImageLoader;
 
 import app.http.api.NetSubscriber;
 

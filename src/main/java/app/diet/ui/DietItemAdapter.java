@@ -15,7 +15,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.diet.DietDetailActivity;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietItem;
 
-import util.ImageLoader;
+import support.res.ImageLoader;
 
 import ui.adapter.BaseAdapter2;
 
@@ -31,35 +31,35 @@ public class DietItemAdapter extends BaseAdapter2<DietItem> {
     }
 
     @Override
-    public int getLayoutResId(int position) {
+    public int getLayoutId(int position) {
         return 0;
     }
 
     @Override
-    public View createView(ViewGroup parent, int viewType) {
+    public View createCustomView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_diet_main, parent, false);
     }
 
     @Override
-    public void bindViewHolder(RecyclerHolder holder, int position) {
+    public void bindItem(RecyclerHolder holder, int position) {
         final DietItem item = getItem(position);
-        ImageLoader.with(holder.itemView).a_6(item.thumb)
-                .b(R.drawable.bz_icon_diet_wait)
-                .i().a((ImageView) holder.getView(R.id.iv_icon));
-        ((TextView) holder.getView(R.id.tv_title)).setText(item.title);
-        ((TextView) holder.getView(R.id.tv_sub_title)).setText(item.sub_title);
+        ImageLoader.with(holder.itemView).load(item.thumb)
+                .placeholder(R.drawable.bz_icon_diet_wait)
+                .centerCrop().into((ImageView) holder.findView(R.id.iv_icon));
+        ((TextView) holder.findView(R.id.tv_title)).setText(item.title);
+        ((TextView) holder.findView(R.id.tv_sub_title)).setText(item.sub_title);
 
         // A new horizontal layout manager and adapter are made on every bind, so a recycled row
         // never shows the statuses of its last item.
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.m(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
 
         NodeStatusAdapter nodeStatusAdapter = new NodeStatusAdapter(context);
         recyclerView.setAdapter(nodeStatusAdapter);
-        nodeStatusAdapter.setData(item.node_status);
+        nodeStatusAdapter.updateData(item.node_status == null ? Collections.emptyList() : item.node_status, true);
         // Touches on the inner list are forwarded to the row, so tapping the status strip still
         // opens the detail page.
         recyclerView.setOnTouchListener((v, event) -> holder.itemView.onTouchEvent(event));
@@ -76,7 +76,7 @@ public class DietItemAdapter extends BaseAdapter2<DietItem> {
         }
 
         @Override
-        public void bindViewHolder(RecyclerHolder holder, int position) {
+        public void bindItem(RecyclerHolder holder, int position) {
             TextView textView = (TextView) holder.itemView;
             final DietItem.NodeStatusBean item = getItem(position);
             textView.setText(item.name);
@@ -88,7 +88,7 @@ public class DietItemAdapter extends BaseAdapter2<DietItem> {
         }
 
         @Override
-        public int getLayoutResId(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_node_status;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evnotra.tcmpregnant.ui.diet.DietSearchActivity;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietItem;
 
-import net.ApiSubscriber;
+import app.net.ApiSubscriber;
 
 import java.util.List;
 

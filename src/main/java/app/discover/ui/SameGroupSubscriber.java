@@ -34,7 +34,7 @@ public class SameGroupSubscriber extends NetSubscriber<List<BBSMoreTabTag.ListBe
             // The choice is stored under "last_symptoms_id" so it is picked again next time; then
             // the list is reloaded.
             AppPrefs.putIntPref(AppPrefs.getConfigPrefs(), "last_symptoms_id", activity.bindId);
-            activity.lrv1.b();
+            activity.lrv1.refresh();
         };
 
         SinglePickerDialogFragment fragment = new SinglePickerDialogFragment();

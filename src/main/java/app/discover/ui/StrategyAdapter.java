@@ -24,12 +24,12 @@ public class StrategyAdapter extends BaseAdapter2<StrategyBean.StrategyChapterIt
     }
 
     @Override
-    public int getLayoutResId(int position) {
+    public int getLayoutId(int position) {
         return 0;
     }
 
     @Override
-    public View createView(ViewGroup parent, int viewType) {
+    public View createCustomView(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 // Type 1 is a chapter title row; any other type is a boxed chapter cell.
@@ -41,7 +41,7 @@ public class StrategyAdapter extends BaseAdapter2<StrategyBean.StrategyChapterIt
     }
 
     @Override
-    public void bindViewHolder(RecyclerHolder holder, int position) {
+    public void bindItem(RecyclerHolder holder, int position) {
         final StrategyBean.StrategyChapterItem chapter = getItem(position);
 
         switch (getItemViewType(position)) {

@@ -18,7 +18,7 @@ public class StrategyDetailSubscriber extends NetSubscriber<StrategyDetailBean> 
         activity.tcdContainer.setTypedContents(strategyDetail.getContent());
         // Share and menu handlers are set only after the detail arrives, since both need the
         // loaded bean.
-        activity.actionView.setOnClickListener((view) -> StrategyDetailActivity.share(activity, view, strategyDetail));
+        activity.titleView.setOnClickListener((view) -> StrategyDetailActivity.share(activity, view, strategyDetail));
 
         activity.ibMenu.setOnClickListener(new HospitalStrategyClickListener(strategyDetail));
 

@@ -14,7 +14,7 @@ public class StrategyItemDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         if (layoutManager != null) {
             final int position = parent.getChildAdapterPosition(view);
-            final int spanSize = layoutManager.Z().getSpanSize(position);
+            final int spanSize = layoutManager.getSpanSizeLookup().getSpanSize(position);
 
             // Title rows (span 2) get a larger top gap than cells, to set sections apart.
             switch (spanSize) {
@@ -35,8 +35,8 @@ public class StrategyItemDecoration extends RecyclerView.ItemDecoration {
                 final int span = DensityUtil.dp2px(10f);
 
                 //按所在列均分左右边距
-                int spanCount = layoutManager.Y();
-                int column = layoutManager.Z().c(position, spanCount); // item column
+                int spanCount = layoutManager.getSpanCount();
+                int column = layoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount); // item column
                 // Each column's left and right gaps add up to span*(spanCount-1)/spanCount, so
                 // every cell gets the same width. With 2 columns and 10px: column 0 gets 0 left
                 // and 5 right, column 1 gets 5 left and 0 right.

@@ -21,8 +21,8 @@ import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.LeanCloudInfo;
 import com.seedit.util.Crypt;
 
-import lib.ui.util.EncodeUtils;
-import lib.ui.util.NumberUtils;
+import ui.util.EncodeUtils;
+import ui.util.NumberUtils;
 import app.http.api.BbsApi;
 import app.share.AppPrefs;
 
@@ -81,7 +81,7 @@ public class ChatHelper {
     public static Observable<AVIMClient> loginObservable() {
         // Emits the stored info first, then the server copy, which is saved as it arrives;
         // concatWith keeps that order, so login2 may run twice.
-        return Observable.create(AppPrefs::emitLeanCloudInfo)
+        return Observable.<LeanCloudInfo>create(AppPrefs::emitLeanCloudInfo)
                 .subscribeOn(Schedulers.io())
                 .concatWith(BbsApi.getApiService(TcmApplication.instance).getLeanCloudInfo(1).doOnNext(AppPrefs::saveLeanCloudInfo))
                 .observeOn(AndroidSchedulers.mainThread())

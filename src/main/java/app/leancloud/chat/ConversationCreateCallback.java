@@ -8,7 +8,7 @@ import cn.leancloud.im.v2.callback.AVIMConversationCreatedCallback;
 
 import com.evnotra.tcmpregnant.ui.leancloud.ConversationActivity;
 
-import lib.ui.util.ToastUtils;
+import ui.util.ToastUtils;
 
 /**
  * Opens ConversationActivity for a newly created conversation, or toasts the error code and

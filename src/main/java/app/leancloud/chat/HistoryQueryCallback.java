@@ -7,7 +7,7 @@ import cn.leancloud.im.v2.callback.AVIMMessagesQueryCallback;
 
 import com.evnotra.tcmpregnant.ui.leancloud.ConversationActivity;
 
-import lib.ui.util.DateUtils;
+import ui.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,11 @@ public class HistoryQueryCallback extends AVIMMessagesQueryCallback {
             }
             // Clearing before addAll makes this a full replacement, not an append, so repeated
             // queries never duplicate rows.
-            this.activity.messageAdapter.dataList.clear();
-            this.activity.messageAdapter.dataList.addAll(avimMessageList);
+            this.activity.messageAdapter.items.clear();
+            this.activity.messageAdapter.items.addAll(avimMessageList);
             this.activity.messageAdapter.notifyDataSetChanged();
             activity.scrollToBottom();
-            activity.markAsRead();
+            activity.readMessages();
             // Local "system" message that the adapter renders as the consultation status row
             AVIMMessage statusMsg = new AVIMMessage();
             statusMsg.setFrom("system");

@@ -36,7 +36,7 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int viewType) {
+    public View createCustomView(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewType) {
             case 0:
@@ -53,13 +53,13 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
     }
 
     @Override
-    public int getViewTypeCount(int position) {
+    public int getLayoutId(int position) {
         return 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        String from = dataList.get(position).getFrom();
+        String from = items.get(position).getFrom();
         // A null sender is never treated as self, so it falls through to the "system" check and
         // then type 0.
         boolean isSelfMessage = from != null && from.equals(LCChatKit.getInstance().getCurrentUserId());
@@ -73,7 +73,7 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void bindItem(RecyclerHolder holder, int position) {
         int viewType = holder.getItemViewType();
         // The status row text is rebuilt from conversation attributes on every bind, so it
         // reflects the time of binding, not of creation.
@@ -138,8 +138,8 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
             if (position == 0) {
                 showTime = true;
             } else {
-                long beforeTime = dataList.get(position - 1).getTimestamp();
-                long currentTime = dataList.get(position).getTimestamp();
+                long beforeTime = items.get(position - 1).getTimestamp();
+                long currentTime = items.get(position).getTimestamp();
                 // show the time only when more than five minutes passed since the previous message
                 showTime = currentTime - beforeTime > 300000L;
             }
@@ -155,13 +155,13 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
         if (messages == null || messages.isEmpty()) {
             return;
         }
-        dataList.addAll(0, messages);
+        items.addAll(0, messages);
         notifyDataSetChanged();
     }
 
     public void addMessage(AVIMMessage message) {
         if (message != null) {
-            dataList.add(message);
+            items.add(message);
             notifyDataSetChanged();
         }
     }

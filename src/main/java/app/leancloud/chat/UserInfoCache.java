@@ -18,8 +18,8 @@ import cn.leancloud.convertor.ObserverBuilder;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.UserSimpleInfo;
 
-import lib.net.ApiSubscriber;
-import lib.ui.util.DensityUtil;
+import app.net.ApiSubscriber;
+import ui.util.DensityUtil;
 
 import app.share.StringMapper;
 

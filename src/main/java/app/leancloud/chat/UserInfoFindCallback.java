@@ -11,7 +11,7 @@ import com.evnotra.lib.bznettools.CustomerExection;
 import com.evnotra.tcmpregnant.entity.UserSimpleInfo;
 import com.google.gson.reflect.TypeToken;
 
-import lib.ui.util.JsonUtils;
+import lib.util.JsonUtils;
 
 import io.reactivex.ObservableEmitter;
 

@@ -10,11 +10,15 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.umeng.analytics.MobclickAgent;
 
-import f.p.a.a_2;
-import f.p.a.b;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +27,11 @@ import java.util.List;
  * Each lifecycle callback calls super and emits the matching event; creation events follow super,
  * teardown events come before it.
  */
-public abstract class BaseFragment extends Fragment implements Tagged, Finishable, a_2<FragmentEvent> {
+public abstract class BaseFragment extends Fragment implements Tagged, Finishable, LifecycleProvider<FragmentEvent> {
 
     public Context attachedContext;
 
-    public final i.a.c0.a_2<FragmentEvent> lifecycleSubject = i.a.c0.a_2.h();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     public List<VisibilityListener> listeners = new ArrayList<>();
 
     public boolean isBackEnabled() {
@@ -123,8 +127,18 @@ public abstract class BaseFragment extends Fragment implements Tagged, Finishabl
      * Binds a stream to end at the given event of this fragment.
      */
     @Override
-    public final b a(FragmentEvent untilEvent) {
-        return f.h.c.i.a.a_2.a(lifecycleSubject, untilEvent);
+    public final LifecycleTransformer bindUntilEvent(FragmentEvent untilEvent) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, untilEvent);
+    }
+
+    @Override
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     private void notifyAttach(Context context) {

@@ -3,18 +3,27 @@ package app.ui.base;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * 增加了RxJava2和RxLifecycle2绑定Activity生命周期的方法
  */
 @SuppressLint("Registered")
-public class BaseRxActivity extends d.a.k.m_2 implements f.p.a.a_2<ActivityEvent> {
+public class BaseRxActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
 
     /**
      * Receives events only from this class's callbacks.
      */
-    public final i.a.c0.a_2<ActivityEvent> lifecycleSubject = new i.a.c0.a_2<>();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +63,17 @@ public class BaseRxActivity extends d.a.k.m_2 implements f.p.a.a_2<ActivityEvent
     }
 
     @Override
-    public final <T> f.p.a.b<T> a(ActivityEvent untilEvent) {
-        return f.h.c.i.a.a_2.a(lifecycleSubject, untilEvent);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent untilEvent) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, untilEvent);
+    }
+
+    @Override
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 }

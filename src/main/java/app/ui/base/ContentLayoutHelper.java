@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cn.leancloud.R;
@@ -22,10 +23,9 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import app.dialog.ActionSheetDialog;
 import app.share.AppPrefs;
 
-import d.g.f.a_2;
 import d.s.l0;
 
-import lib.util.DensityUtil;
+import ui.util.DensityUtil;
 import lib.util.NotifyConfig;
 
 /**
@@ -77,7 +77,7 @@ public class ContentLayoutHelper {
         if (cycleBanner != null) {
             cycleBanner.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
         }
-        int color = a_2.a(this.context, 2131099726);
+        int color = ContextCompat.getColor(this.context, 2131099726);
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
             navigationIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

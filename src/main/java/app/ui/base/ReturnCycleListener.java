@@ -13,7 +13,7 @@ import app.http.api.NetSubscriber;
 import app.share.AppPrefs;
 
 import lib.util.NotifyConfig;
-import lib.util.ToastUtils;
+import ui.util.ToastUtils;
 
 /**
  * 退回到试管
@@ -40,7 +40,7 @@ public class ReturnCycleListener implements ActionSheetDialog.OptionClickListene
             int cid = info.getUser_cycle();
             BbsApi.getApiService(owner.context)
                     .editMyFeedback(null, cid, null, null)
-                    .a(new NetSubscriber() {
+                    .subscribe(new NetSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             // The server result replaces the saved user info before the banner

@@ -34,7 +34,7 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
 
     public ImageGridAdapter(Context activity) {
         super(activity, Collections.<PhotoItem>emptyList());
-        data.add(PhotoItem.createAddItem());
+        items.add(PhotoItem.createAddItem());
         selectedPaths = new ArrayList<>();
         imagePicker = new ImagePicker((SimpleBaseActivity) activity);
         imagePicker.pickListener = list -> {
@@ -43,17 +43,17 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
         };
     }
 
-    @Override public int getItemLayoutId(int type) { return R.layout.item_profile_photo; }
+    @Override public int getLayoutId(int type) { return R.layout.item_profile_photo; }
 
-    @Override public void onBindHolder(RecyclerHolder holder, int position) {
-        final PhotoItem item = data.get(position);
+    @Override public void bindItem(RecyclerHolder holder, int position) {
+        final PhotoItem item = items.get(position);
         ImageView albumView = (ImageView) holder.findView(R.id.iv_photo);
         ImageButton deleteButton = (ImageButton) holder.findView(R.id.ib_delete);
         switch (item.type) {
             case 1://图片类型
                 String path = item.path;
                 albumView.setScaleType(ScaleType.CENTER_CROP);
-                l0.f(context).a_6(path).b(R.drawable.img_zhanwei1).a(albumView);
+                l0.f(context).load(path).placeholder(R.drawable.img_zhanwei1).into(albumView);
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(v -> {
                     // Re-checks the type at click time, since the item object is captured when the
@@ -64,7 +64,7 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
                     updateAddButton();
                     // Relies on equals, so the first item with the same path, placeholder and type
                     // is the one removed.
-                    data.remove(item);
+                    items.remove(item);
                     notifyDataSetChanged();
                 });
                 albumView.setOnClickListener(v -> openImageBrowser(item, position, v));
@@ -91,10 +91,10 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
         }
         // PhotoItem equality compares path, placeholder and type, so a fresh createAddItem()
         // matches the add entry already in data; contains and remove rely on this.
-        if (selectedCount < maxCount && !data.contains(PhotoItem.createAddItem())) {
-            data.add(PhotoItem.createAddItem());
+        if (selectedCount < maxCount && !items.contains(PhotoItem.createAddItem())) {
+            items.add(PhotoItem.createAddItem());
         } else if (selectedCount >= maxCount) {
-            data.remove(PhotoItem.createAddItem());
+            items.remove(PhotoItem.createAddItem());
         }
     }
 
@@ -107,10 +107,9 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
             items.add(new PhotoItem(imagePaths.get(i), 0, 1));
         }
         // New images go to the front so the add entry stays last.
-        data.addAll(0, items);
-        // All picked paths are added here, not only the clamped ones, so selectedPaths can hold
-        // more entries than the grid shows.
-        selectedPaths.addAll(0, imagePaths);
+        this.items.addAll(0, items);
+        // Only the clamped paths are added, so selectedPaths matches the grid.
+        selectedPaths.addAll(0, imagePaths.subList(0, Math.max(size, 0)));
         // Must run after both lists change, because it reads selectedPaths.size() to decide
         // whether the add entry stays.
         updateAddButton();
@@ -126,8 +125,8 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
         // Indexed by layout position, so image entries are assumed to occupy positions 0 to size
         // minus 1, ahead of the add entry.
         ImageView[] imageViews = new ImageView[selectedPaths.size()];
-        for (int i = 0; i < recyclerView.getLayoutManager().e(); i++) {
-            View childAt = recyclerView.getLayoutManager().e(i);
+        for (int i = 0; i < recyclerView.getLayoutManager().getChildCount(); i++) {
+            View childAt = recyclerView.getLayoutManager().getChildAt(i);
             int viewPosition = recyclerView.getChildLayoutPosition(childAt);
             // Skips the add entry and any position past the selected list; slots for children not
             // attached stay null.

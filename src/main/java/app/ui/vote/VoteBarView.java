@@ -13,9 +13,9 @@ import androidx.annotation.ColorInt;
 
 import com.evnotra.tcmpregnant.R;
 
-import d.g.l.n_2;
+import androidx.core.view.ViewCompat;
 
-import app.util.DensityUtil;
+import ui.util.DensityUtil;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -43,7 +43,7 @@ public class VoteBarView extends RelativeLayout {
         barDrawable.setCornerRadius(DensityUtil.dpToPx(3f));
         barDrawable.setIntrinsicHeight(DensityUtil.dpToPx(15f));
         barDrawable.setIntrinsicWidth(DensityUtil.dpToPx(2f));
-        n_2.a(barContainer, barDrawable);
+        ViewCompat.setBackground(barContainer, barDrawable);
     }
 
 

@@ -13,13 +13,14 @@ import app.share.AppPrefs;
 import app.validate.ValidateDialog;
 import app.validate.ValidateObservable;
 
-import d.j.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import d.s.l0;
 
-import i.a.j_2;
-import i.a.m_2;
-import i.a.w.a.a_2;
-import i.a.y.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +28,7 @@ import java.util.List;
 
 public class PostSender {
 
-    public d_2 context;
+    public FragmentActivity context;
     /**
      * Default board parameters for every post this sender creates.
      */
@@ -35,7 +36,7 @@ public class PostSender {
     public String content;
     public List<String> images;
 
-    public PostSender(d_2 context, String content, List<String> images, boolean isUnComfort) {
+    public PostSender(FragmentActivity context, String content, List<String> images, boolean isUnComfort) {
         postParam.setIsUnComfort(isUnComfort);
         postParam.setSpecial(3);
         this.context = context;
@@ -48,17 +49,17 @@ public class PostSender {
      * be null.
      */
     public void send(SendListener listener) {
-        d_2 context = this.context;
+        FragmentActivity context = this.context;
         ValidateDialog.initEnvironment(context);
 
-        j_2.a(new ValidateObservable(context, "forum_post_newthread"))
-                .a((e_2<ValidateBean, m_2>) bean -> {
+        Observable.create(new ValidateObservable(context, "forum_post_newthread"))
+                .flatMap((Function<ValidateBean, ObservableSource<ArrayList<String>>>) bean -> {
                     postParam.setValidate(bean);
                     // A null image list is uploaded as an empty list, so the next step still runs.
                     return l0.d(images == null ? Collections.emptyList() : images);
                 })
-                .a(i.a.b0.b.b())
-                .a((e_2<ArrayList, m_2>) list -> {
+                .observeOn(Schedulers.io())
+                .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) list -> {
                     // swap each local image path in the message for its uploaded address
                     if (images != null) {
                         for (int i = 0; i < images.size(); i++) {
@@ -78,14 +79,14 @@ public class PostSender {
                     UserInfo currentUserInfo = AppPrefs.getCurrentUserInfo();
                     postParam.setTransplant_date(currentUserInfo.getTransplant_date());
 
-                    m_2 observable = BbsApi.getApiService(context)
+                    ObservableSource<JsonElement> observable = BbsApi.getApiService(context)
                             .sendNewThread(postParam);
 
                     return observable;
                 })
-                .a(a_2.a())
-                .a(new DialogSubscriber(context))
-                .a(new NetSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new DialogSubscriber(context))
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);

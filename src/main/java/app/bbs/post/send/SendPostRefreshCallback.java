@@ -32,7 +32,7 @@ public class SendPostRefreshCallback implements PostSender.SendListener {
             activity.setResult(Activity.RESULT_OK);
             ToastUtils.show("编辑成功");
         } else {
-            activity.draftManager.clear();
+            activity.draftManager.clearDraftAsync();
 
             Context context = activity.asDelegate();
             context.startActivity(PostDetailFragment.createIntent(context, tid, false, 0, 0, false));

@@ -4,7 +4,7 @@ import com.evnotra.tcmpregnant.ui.bbs.detail.SendGiftBottomDialog;
 import com.evnotra.tcmpregnant.util.pay.AlipayOrder;
 
 import app.share.pay.AlipayHelper;
-import net.ApiSubscriber;
+import app.net.ApiSubscriber;
 
 /**
  * Turns the server's Alipay order into a payment; results reach the dialog through

@@ -18,8 +18,8 @@ public class DeleteReplyCallback extends NetSubscriber {
      */
     @Override public void onNext(Object o) {
         ToastUtils.show("删除成功!");
-        if (ReplyItemView.getDelReplyListener(replyView) != null) {
-            ReplyItemView.getDelReplyListener(replyView).onReplyDeleted();
+        if (replyView.delReplyListener != null) {
+            replyView.delReplyListener.onDelete();
         }
         super.onNext(o);
     }

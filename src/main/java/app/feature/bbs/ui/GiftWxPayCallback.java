@@ -4,7 +4,7 @@ import com.evnotra.tcmpregnant.ui.bbs.detail.SendGiftBottomDialog;
 import com.evnotra.tcmpregnant.util.pay.WXPreOrder;
 
 import app.share.pay.WxPayHelper;
-import net.ApiSubscriber;
+import app.net.ApiSubscriber;
 
 public class GiftWxPayCallback extends ApiSubscriber {
     public final SendGiftBottomDialog dialog;

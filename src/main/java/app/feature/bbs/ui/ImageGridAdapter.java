@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 
-import image.ImageLoader;
+import support.res.ImageLoader;
 
 import ui.adapter.BaseAdapter2;
 

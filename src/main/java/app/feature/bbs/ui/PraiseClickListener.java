@@ -33,7 +33,7 @@ public class PraiseClickListener implements View.OnClickListener {
         String accessToken = AppPrefs.getAccessToken();
         if (accessToken.isEmpty()) {
             ToastUtils.show(R.string.not_login_hint);
-            LoginCheckPhoneActivity.b(view.getContext(), true);
+            LoginCheckPhoneActivity.start(view.getContext(), true);
             return;
         }
 
@@ -46,18 +46,18 @@ public class PraiseClickListener implements View.OnClickListener {
             if (floor.hasPraised()) {   // 取消点赞
                 floor.setMy_like(0);
                 floor.setLike(floor.getLike() - 1);
-                PostDetailFragment.bindMainFloor(fragment, floor);
+                fragment.updateLikeView(floor);
 
                 BbsApi
                     .getApiService(fragment.getContext())
-                    .cancelPraise(floor.getTid(), floor.getPid(), fragment.detailSource)
+                    .cancelPraise(floor.getTid(), floor.getPid(), fragment.mDetailSource)
                     .subscribe(new NetSubscriber<JsonElement>() {
                         @Override public void onError(int code, String error) {
                             super.onError(code, error);
                             // 取消点赞失败, 恢复之前
                             floor.setMy_like(1);
                             floor.setLike(floor.getLike() + 1);
-                            PostDetailFragment.bindMainFloor(fragment, floor);
+                            fragment.updateLikeView(floor);
                         }
                     });
             } else {                    // 点赞
@@ -68,18 +68,18 @@ public class PraiseClickListener implements View.OnClickListener {
                 } else {
                     floor.setMy_like(1);
                     floor.setLike(floor.getLike() + 1);
-                    PostDetailFragment.bindMainFloor(fragment, floor);
+                    fragment.updateLikeView(floor);
 
                     BbsApi
                         .getApiService(fragment.getContext())
-                        .praise(floor.getTid(), floor.getPid(), fragment.detailSource)
+                        .praise(floor.getTid(), floor.getPid(), fragment.mDetailSource)
                         .subscribe(new NetSubscriber<JsonElement>() {
                             @Override public void onError(int code, String error) {
                                 super.onError(code, error);
                                 // 点赞失败
                                 floor.setMy_like(0);
                                 floor.setLike(floor.getLike() - 1);
-                                PostDetailFragment.bindMainFloor(fragment, floor);
+                                fragment.updateLikeView(floor);
                             }
                         });
                 }

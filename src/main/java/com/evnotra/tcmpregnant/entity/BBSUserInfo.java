@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.entity;
 
-import lib.common.core.data.json.JsonUtil;
+import lib.util.JsonUtil;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.entity;
 
-import app.common.util.json.parser.JsonUtils;
+import lib.util.JsonUtils;
 
 import java.io.Serializable;
 

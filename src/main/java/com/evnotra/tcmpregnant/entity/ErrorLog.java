@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.share.AppPrefs;
-import base.common.lib.core.device.ActivityUtil;
+import ui.util.ActivityUtil;
 
 /**
  * 错误日志实体类

@@ -8,7 +8,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import lib.core.base.common.json.JsonUtils;
+import lib.util.JsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.entity;
 
-import base.core.app.common.util.DateUtils;
+import ui.util.DateUtils;
 
 /**
  * 用户资料

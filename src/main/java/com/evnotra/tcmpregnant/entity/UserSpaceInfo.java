@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.entity;
 
-import base.core.app.common.util.NotifyLayoutHolder;
+import ui.util.NotifyLayoutHolder;
 
 /**
  * 用户个人空间资料

@@ -98,8 +98,8 @@ public class VerifyCodeParams implements JsonTag {
     public void setValidateBean(ValidateBean bean) {
         setToken(bean.token);
         setGeetest_challenge(bean.challenge);
-        setGeetest_seccode(bean.validate);
-        setGeetest_validate(bean.seccode);
+        setGeetest_seccode(bean.seccode);
+        setGeetest_validate(bean.validate);
     }
 
     @Override

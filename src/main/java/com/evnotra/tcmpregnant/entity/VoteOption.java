@@ -1,11 +1,9 @@
 package com.evnotra.tcmpregnant.entity;
 
-import app.ui.vote.VoteOption2;
-
 /**
  * 投票选项bean
  */
-public class VoteOption implements JsonTag, VoteOption2 {
+public class VoteOption implements JsonTag, app.ui.vote.VoteOption {
 
     public int id;
     public String polloption;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.share.AppPrefs;
 
-import outline.StringBuilders;
+import app.support.text.helpers.StringBuilders;
 
 import i.a.a_2;
 

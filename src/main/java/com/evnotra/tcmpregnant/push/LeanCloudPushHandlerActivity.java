@@ -8,7 +8,7 @@ import app.push.PushUtils;
 
 import d.j.a.d_2;
 
-import outline.StringBuilders;
+import app.support.text.helpers.StringBuilders;
 import lib.util.JsonUtil;
 import f.k.a.e_2;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.evnotra.tcmpregnant.ui.leancloud.ConversationActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
-import lib.util.ActivityUtil;
+import ui.util.ActivityUtil;
 
 import java.util.ArrayList;
 

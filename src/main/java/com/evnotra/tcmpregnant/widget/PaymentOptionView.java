@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.evnotra.tcmpregnant.R;
 
-import support.util.ImageLoader;
+import support.res.ImageLoader;
 
 /**
  * 付款方式选择控件

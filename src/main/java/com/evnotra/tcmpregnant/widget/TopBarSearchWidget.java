@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.evnotra.tcmpregnant.R;
 
-import lib.common.base.core.util.text.SimpleTextWatcher;
+import ui.util.text.SimpleTextWatcher;
 
 /**
  * A search top bar. tvFront is shown until the user taps it or starts typing, and then llContent

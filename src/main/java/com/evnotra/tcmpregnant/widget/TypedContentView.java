@@ -28,10 +28,10 @@ import com.evnotra.tcmpregnant.ui.dorvilor.DorviLorItemDetailActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 
-import support.util.ImageLoader;
+import support.res.ImageLoader;
 
-import lib.common.base.core.util.DensityUtil;
-import lib.common.base.core.util.SpanUtil;
+import ui.util.DensityUtil;
+import core.common.lib.kit.utils.SpanUtil;
 import app.share.TagClickSpan;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
-import d.a.k.a_2;
-import d.a.k.m_2;
-import d.a.o.y0;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Base activity: it inflates getLayoutId(), binds views, tracks itself in ActivityStack, and
@@ -28,7 +28,7 @@ public abstract class SimpleBaseActivity extends BaseRxActivity {
     public ActivityResultListener resultListener;
 
     static {
-        y0.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public abstract int getLayoutId();
@@ -70,9 +70,9 @@ public abstract class SimpleBaseActivity extends BaseRxActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         TcmApplication application = TcmApplication.instance;
-        a_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.e();
+            supportActionBar.hide();
         }
         // Pushed on create and removed in onDestroy, so the stack holds only live instances.
         ActivityStack.getInstance().activityStack.push(this);
@@ -85,7 +85,7 @@ public abstract class SimpleBaseActivity extends BaseRxActivity {
         ActivityStack.getInstance().activityStack.remove(this);
     }
 
-    public m_2 asDelegate() {
+    public AppCompatActivity asDelegate() {
         return this;
     }
 

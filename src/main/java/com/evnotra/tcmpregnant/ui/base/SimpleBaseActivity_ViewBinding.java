@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * View binding for SimpleBaseActivity. The back button is optional, so a layout without it still
@@ -26,9 +26,9 @@ public class SimpleBaseActivity_ViewBinding implements Unbinder {
         view = source.findViewById(R.id.backButton);
         if (view != null) {
             backButton = view;
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onBackClick();
                 }
             });

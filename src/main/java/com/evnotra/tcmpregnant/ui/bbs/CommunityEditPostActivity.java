@@ -14,6 +14,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.EditPostParams;
 import com.evnotra.tcmpregnant.entity.MessageEntity;
 import com.evnotra.tcmpregnant.widget.imageselector.ImageSelectView;
+import com.google.gson.JsonElement;
 
 import d.s.l0;
 
@@ -24,9 +25,12 @@ import app.share.MyTextWatcher;
 import app.ui.base.BaseToolbarActivity;
 import app.validate.ValidateDialog;
 
-import lib.util.ToastUtils;
+import ui.util.ToastUtils;
 
-import i.a.m_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,8 +103,8 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
 
         toolbar.setTitle("编辑");
-        toolbarHelper.tvRight.setText("发表");
-        toolbarHelper.tvRight.setOnClickListener((v -> {
+        toolbarHelper.titleView.setText("发表");
+        toolbarHelper.titleView.setOnClickListener((v -> {
             // 发布
             String title = null;
             // The title is checked only when its row is visible, which happens only if the
@@ -129,9 +133,9 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
                 // thread, their markup is appended to the content, and then the edit request is
                 // sent. The result is observed on the main thread.
                 ValidateDialog.showDialog(this, (validateBean) -> {
-                    return l0.d(imgSelect.getImages())
-                            .a(i.a.b0.b.b())
-                            .a((i.a.y.e_2<ArrayList, m_2>) messageList -> {
+                    l0.d(imgSelect.getImages())
+                            .observeOn(Schedulers.io())
+                            .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) messageList -> {
                                 EditPostParams params = new EditPostParams();
                                 params.setTid(tid);
                                 params.setSubject(subject);
@@ -144,9 +148,9 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
                                 params.setMessage(content + l0.a(messageList));
                                 return BbsApi.editPost(asDelegate(), params);
                             })
-                            .a(i.a.w.a.a_2.a())
-                            .a(new DialogSubscriber(this, "提交中..."))
-                            .a(new EditPostCallback(this));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(new DialogSubscriber(this, "提交中..."))
+                            .subscribe(new EditPostCallback(this));
                 });
             }
         }));

@@ -8,8 +8,8 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 import com.evnotra.tcmpregnant.widget.imageselector.ImageSelectView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Extends the base binding, so the back button is bound too. super.unbind is called last.
@@ -27,12 +27,12 @@ public class CommunityEditPostActivity_ViewBinding extends SimpleBaseActivity_Vi
         View view;
         // Both edit fields are required views. Each one gets a click listener and a focus
         // listener, and both close the image panel.
-        view = c_2.a(source, R.id.etPostTitle, "field 'etPostTitle', method 'doClickEt', and method 'doOnFocusChanged'");
-        target.etPostTitle = c_2.a(view, R.id.etPostTitle, "field 'etPostTitle'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.etPostTitle, "field 'etPostTitle', method 'doClickEt', and method 'doOnFocusChanged'");
+        target.etPostTitle = Utils.castView(view, R.id.etPostTitle, "field 'etPostTitle'", EditText.class);
         etPostTitleView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.doClickEt();
             }
         });
@@ -42,12 +42,12 @@ public class CommunityEditPostActivity_ViewBinding extends SimpleBaseActivity_Vi
                 target.doOnFocusChanged(p1);
             }
         });
-        view = c_2.a(source, R.id.etPostContent, "field 'etPostContent', method 'doClickEt', and method 'doOnFocusChanged'");
-        target.etPostContent = c_2.a(view, R.id.etPostContent, "field 'etPostContent'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.etPostContent, "field 'etPostContent', method 'doClickEt', and method 'doOnFocusChanged'");
+        target.etPostContent = Utils.castView(view, R.id.etPostContent, "field 'etPostContent'", EditText.class);
         etPostContentView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.doClickEt();
             }
         });
@@ -57,12 +57,12 @@ public class CommunityEditPostActivity_ViewBinding extends SimpleBaseActivity_Vi
                 target.doOnFocusChanged(p1);
             }
         });
-        target.tvQuote = c_2.b(source, R.id.tvQuote, "field 'tvQuote'", TextView.class);
-        target.tvPostContentReminder = c_2.b(source, R.id.tvPostContentReminder, "field 'tvPostContentReminder'", TextView.class);
-        target.imgSelect = c_2.b(source, R.id.imgSelect, "field 'imgSelect'", ImageSelectView.class);
+        target.tvQuote = Utils.findRequiredViewAsType(source, R.id.tvQuote, "field 'tvQuote'", TextView.class);
+        target.tvPostContentReminder = Utils.findRequiredViewAsType(source, R.id.tvPostContentReminder, "field 'tvPostContentReminder'", TextView.class);
+        target.imgSelect = Utils.findRequiredViewAsType(source, R.id.imgSelect, "field 'imgSelect'", ImageSelectView.class);
         // llTitle is bound as a plain View because only its visibility is used.
-        target.llTitle = c_2.a(source, R.id.llTitle, "field 'llTitle'");
-        target.tvPostTitleReminder = c_2.b(source, R.id.tvPostTitleReminder, "field 'tvPostTitleReminder'", TextView.class);
+        target.llTitle = Utils.findRequiredView(source, R.id.llTitle, "field 'llTitle'");
+        target.tvPostTitleReminder = Utils.findRequiredViewAsType(source, R.id.tvPostTitleReminder, "field 'tvPostTitleReminder'", TextView.class);
     }
 
     @Override

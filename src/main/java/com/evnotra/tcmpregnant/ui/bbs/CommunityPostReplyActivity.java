@@ -21,9 +21,9 @@ import com.google.gson.JsonElement;
 
 import d.s.l0;
 
-import core.common.lib.kit.utils.KeyboardUtils;
+import ui.util.KeyboardUtils;
 import core.common.lib.kit.utils.SpanUtils;
-import core.common.lib.kit.utils.ToastUtils;
+import ui.util.ToastUtils;
 import app.validate.ValidateDialog;
 import app.http.api.DialogSubscriber;
 import app.http.api.NetSubscriber;
@@ -31,7 +31,10 @@ import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
 import app.share.AppPrefs;
 
-import i.a.m_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +77,7 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     public void initViews() {
-        TextView submitButton = toolbarHelper.rightButton;
+        TextView submitButton = toolbarHelper.titleView;
         submitButton.setOnClickListener(view -> {
             // Both checks use trimmed text, so leading and trailing spaces count neither as
             // content nor toward the 10-character minimum.
@@ -133,8 +136,8 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
      */
     public final void submitReply(ValidateBean validateBean) {
         l0.d(img_select.getImages())
-                .a(i.a.b0.b.b())
-                .a((i.a.y.e_2<ArrayList<String>, m_2>) uploadImgUrl -> {
+                .observeOn(Schedulers.io())
+                .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) uploadImgUrl -> {
                     CommunityPostReplyActivity.this.selectedImages = uploadImgUrl;
                     String uploadUrl = l0.a(uploadImgUrl);
 
@@ -153,9 +156,9 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
 
                     return BbsApi.getApiService(asDelegate()).replyPost(params);
                 })
-                .a(i.a.w.a.a_2.a())
-                .a(new DialogSubscriber(this))
-                .a(new NetSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new DialogSubscriber(this))
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         super.onError(errorCode, errorMsg);

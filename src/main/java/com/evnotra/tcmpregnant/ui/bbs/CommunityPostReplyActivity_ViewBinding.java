@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 import com.evnotra.tcmpregnant.widget.imageselector.ImageSelectView;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class CommunityPostReplyActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
     public CommunityPostReplyActivity target;
@@ -22,9 +22,9 @@ public class CommunityPostReplyActivity_ViewBinding extends SimpleBaseActivity_V
 
         this.target = target;
 
-        target.mQuoteTextView = c_2.b(source, R.id.tv_reply_quote, "field 'mQuoteTextView'", TextView.class);
-        target.img_select = c_2.b(source, R.id.img_select, "field 'img_select'", ImageSelectView.class);
-        target.mContentEdt = c_2.b(source, R.id.content_edt, "field 'mContentEdt'", EditText.class);
+        target.mQuoteTextView = Utils.findRequiredViewAsType(source, R.id.tv_reply_quote, "field 'mQuoteTextView'", TextView.class);
+        target.img_select = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'img_select'", ImageSelectView.class);
+        target.mContentEdt = Utils.findRequiredViewAsType(source, R.id.content_edt, "field 'mContentEdt'", EditText.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.evnotra.tcmpregnant.R;
 
 import d.s.l0;
 
-import core.common.lib.kit.utils.ToastUtils;
+import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
@@ -70,8 +70,8 @@ public class CommunityPostReportActivity extends BaseToolbarActivity {
 
 					BbsApi.getApiService(this)
 							.report("post", pid, tid, fid, reason)
-							.a(new DialogSubscriber(this))
-							.a(new ReportPostCallback(this));
+							.compose(new DialogSubscriber(this))
+							.subscribe(new ReportPostCallback(this));
 				} else {
 					ToastUtils.showToast(R.string.please_choose_report_content);
 				}

@@ -24,7 +24,7 @@ import app.ui.base.BaseToolbarActivity;
 import app.home.ui.HomeFeedAdapter;
 import app.share.UserStageLoader;
 
-import lib.util.DensityUtil;
+import ui.util.DensityUtil;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class EssenceActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toolbar.setTitle("精华内容");
 
@@ -81,7 +81,7 @@ public class EssenceActivity extends BaseToolbarActivity {
         lrv1.setOnRefreshListener(() -> loadData(true));
 
         // Starts the first refresh at once, which in turn calls loadData(true).
-        lrv1.b();
+        lrv1.refresh();
     }
 
 
@@ -102,7 +102,7 @@ public class EssenceActivity extends BaseToolbarActivity {
                     public void onError(int errCode, String errString) {
                         super.onError(errCode, errString);
                         // Reports zero new items so the list stops its refresh or load spinner.
-                        lrv1.a(0);
+                        lrv1.refreshComplete(0);
                     }
 
                     @Override
@@ -115,14 +115,14 @@ public class EssenceActivity extends BaseToolbarActivity {
                             if (refresh) {
                                 // The old rows are cleared only on refresh and only once new data
                                 // has arrived, so a failed or empty refresh keeps the old list.
-                                adapter.data.clear();
+                                adapter.items.clear();
                             }
-                            adapter.data.addAll(list);
+                            adapter.items.addAll(list);
                             adapter.notifyDataSetChanged();
-                            lrv1.a(list.size());
+                            lrv1.refreshComplete(list.size());
                             page++;
                         } else {
-                            lrv1.a(0);
+                            lrv1.refreshComplete(0);
                         }
                         super.onNext(list);
                     }

@@ -24,10 +24,10 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import d.s.l0;
 
-import app.util.StringBuilders;
+import app.support.text.helpers.StringBuilders;
 import ui.addresspicker.AddressPickerDialog;
-import lib.util.DateUtils;
-import lib.util.DensityUtil;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
 
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
@@ -35,7 +35,7 @@ import app.share.AppPrefs;
 import app.share.UserStageLoader;
 import app.home.ui.HomeFeedAdapter;
 import app.ui.base.BaseToolbarActivity;
-import app.discover.ui.ActivityObserver;
+import app.discover.ui.SameGroupSubscriber;
 
 import hirondelle.date4j.DateTime;
 
@@ -56,7 +56,7 @@ import java.util.List;
 public class SameGroupActivity extends BaseToolbarActivity {
 
     @BindView(R.id.lrv1)
-    LRecyclerView lrv1;
+    public LRecyclerView lrv1;
     @BindView(R.id.llOnCity)
     View llOnCity;
     @BindView(R.id.tv1)
@@ -66,8 +66,8 @@ public class SameGroupActivity extends BaseToolbarActivity {
 
     private HomeFeedAdapter adapter;
     private String moduleName;
-    private Integer bindId;
-    private TextView titleView2;
+    public Integer bindId;
+    public TextView titleView2;
 
     /**
      * Provinces for which the title uses the province name instead of the city name.
@@ -96,19 +96,19 @@ public class SameGroupActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getToolbarLayoutResId() {
         return R.layout.activity_same_group;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         moduleName = getIntent().getStringExtra("TAB_MOUDLE");
         // A missing module falls back to city.
         moduleName = moduleName == null ? "city" : moduleName;
         bindId = (Integer) getIntent().getSerializableExtra("TAB_bindId");
         String tabName = getIntent().getStringExtra("TAB_TITLE");
-        titleView2 = (TextView) toolbarHelper.findViewById(R.id.tvTitle);
+        titleView2 = (TextView) toolbarHelper.findChildView(R.id.tvTitle);
         if ("city".equals(moduleName)) {
             titleView2.setText(tabName);
             titleView2.setOnClickListener(v -> {
@@ -123,7 +123,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
                     // Saves the choice so that the next opening with no bindId restores this city.
                     AppPrefs.putIntPref(AppPrefs.getConfigPrefs(), "CityBindId", bindId);
                     // Refreshes after a delay, which gives the dialog time to close first.
-                    lrv1.postDelayed(() -> lrv1.b(), 500);
+                    lrv1.postDelayed(() -> lrv1.refresh(), 500);
                 };
                 new AddressPickerDialog()
                         .setOnAddressSelectedListener(listener)
@@ -144,13 +144,13 @@ public class SameGroupActivity extends BaseToolbarActivity {
                     // Choosing the date that is already shown does not trigger a reload.
                     boolean isEqualsToday
                             = today != null
-                            && today.n() == year
-                            && today.i() == monthOfYear
-                            && today.e() == dayOfMonth;
+                            && today.getYear() == year
+                            && today.getMonth() == monthOfYear
+                            && today.getDay() == dayOfMonth;
                     if (!isEqualsToday) {
                         DateTime date = DateTime.forDateOnly(year, monthOfYear, dayOfMonth);
                         bindId = DateUtils.toTimestamp(date);
-                        lrv1.b();
+                        lrv1.refresh();
                     }
                 };
                 new DialogDatePickerFragment("同移植日")
@@ -162,10 +162,10 @@ public class SameGroupActivity extends BaseToolbarActivity {
         } else if ("sickness".equals(moduleName)) {
             titleView2.setText(tabName);
             titleView2.setOnClickListener(v -> {
-                final Function<List<BBSMoreTabTag.Data>, ObservableSource<List<BBSMoreTabTag.Data>>> func = new Function<List<BBSMoreTabTag.Data>, ObservableSource<List<BBSMoreTabTag.Data>>>() {
+                final Function<List<BBSMoreTabTag.ListBean>, ObservableSource<List<BBSMoreTabTag.ListBean>>> func = new Function<List<BBSMoreTabTag.ListBean>, ObservableSource<List<BBSMoreTabTag.ListBean>>>() {
                     @Override
-                    public ObservableSource<List<BBSMoreTabTag.Data>> apply(
-                            List<BBSMoreTabTag.Data> dataList) {
+                    public ObservableSource<List<BBSMoreTabTag.ListBean>> apply(
+                            List<BBSMoreTabTag.ListBean> dataList) {
                         // With no cached symptoms, they are fetched from the server; a non-empty
                         // result is saved in the background for next time.
                         if (dataList.isEmpty()) {
@@ -186,12 +186,12 @@ public class SameGroupActivity extends BaseToolbarActivity {
                         return Observable.just(dataList);
                     }
                 };
-                Observable.create(AppPrefs::emitBbsTabSymptoms)
-                        .a(Collections.<BBSMoreTabTag.Data>emptyList())
+                Observable.<List<BBSMoreTabTag.ListBean>>create(AppPrefs::emitBbsTabSymptoms)
+                        .onErrorReturnItem(Collections.<BBSMoreTabTag.ListBean>emptyList())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(func)
-                        .subscribe(new ActivityObserver(this));
+                        .subscribe(new SameGroupSubscriber(this));
             });
         }
 
@@ -224,7 +224,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
         if (moduleName.equals("city") && bindId == null
                 && -1 != AppPrefs.getConfigPrefs().getInt("CityBindId", -1)) {
             bindId = AppPrefs.getConfigPrefs().getInt("CityBindId", -1);
-            lrv1.b();
+            lrv1.refresh();
         } else {
             titleView2.setText("点击选择");
             llOnCity.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
             @Override
             public void onError(int errCode, String errString) {
                 super.onError(errCode, errString);
-                lrv1.a(0);
+                lrv1.refreshComplete(0);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
                 adapter.addData(resultList, refresh);
                 UserStageLoader.INSTANCE.loadSimpleInfos(resultList, data -> String.valueOf(data.getAuthorid()));
                 // The number of new items tells the list whether more pages may follow.
-                lrv1.a(resultList.size());
+                lrv1.refreshComplete(resultList.size());
                 pageIndex++;
                 super.onNext(list);
             }

@@ -23,14 +23,14 @@ import com.evnotra.tcmpregnant.entity.StrategyBean;
 
 import d.s.l0;
 
-import com.sample.lib.common.util.ToastUtils;
+import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
-import com.sample.app.ui.discover.ItemSpacingDecoration;
-import com.sample.app.ui.discover.SpanSizeProvider;
-import com.sample.app.ui.discover.StrategyAdapter;
-import com.sample.app.ui.discover.StrategyListSubscriber;
-import f.k.a.e_2;
+import app.discover.ui.StrategyItemDecoration;
+import app.discover.ui.GridSpanSizeLookup;
+import app.discover.ui.StrategyAdapter;
+import app.discover.ui.StrategySubscriber;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class StrategyActivity extends BaseToolbarActivity {
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("IS_NEWBIE_STRATEGY", true);
+        intent.putExtra("IS_NEWBIE_STRATEGY", hospitalId <= 0);
         intent.putExtra("hospital_id", hospitalId);
         intent.putExtra("hospital_Name", hospitalName);
         ctx.startActivity(intent);
@@ -91,7 +91,7 @@ public class StrategyActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarHelper.setup();
+        toolbarHelper.hideToolbar();
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         Window window = this.getWindow();
@@ -115,35 +115,35 @@ public class StrategyActivity extends BaseToolbarActivity {
         isNewbie = intent.getBooleanExtra("IS_NEWBIE_STRATEGY", true);//默认为新人攻略
         ivHead.setImageResource(isNewbie ? R.drawable.ic_news_strategy : R.drawable.ic_request_strategy);
         hospitalId = getIntent().getIntExtra("hospital_id", 0);
-        getIntent().getStringExtra("hospital_Name");
+        tvTitle.setText(getIntent().getStringExtra("hospital_Name"));
         // Must run after isNewbie is read, since it picks the title text from it.
         setupScrollListener();
         adapter = new StrategyAdapter(this, isNewbie, null);
         rlContent.setAdapter(adapter);
         // Two spans per row; SpanSizeProvider decides which items take the full width.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.a(new SpanSizeProvider(this));
-        layoutManager.Z().a(true);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+        layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
         rlContent.setLayoutManager(layoutManager);
-        rlContent.addItemDecoration(new ItemSpacingDecoration());
+        rlContent.addItemDecoration(new StrategyItemDecoration());
         // The list lives inside nsv1, so the outer scroll view drives scrolling and the header
         // fade.
         rlContent.setNestedScrollingEnabled(false);
 
         //章节标题和章节条目平铺成一个列表
-        BbsApi.getApiService(getHostActivity())
+        BbsApi.getApiService(this)
                 .getStrategy(isNewbie ? 1 : 2, isNewbie ? 0 : hospitalId)
-                .b(strategyBean -> {
+                .map(strategyBean -> {
                     // Each chapter becomes a title item followed by its entries, e.g. chapters of
                     // 3 and 2 entries give 7 items.
-                    List<Object> allItems = new ArrayList<>();
+                    List<StrategyBean.StrategyChapterItem> allItems = new ArrayList<>();
                     for (StrategyBean.StrategyChapter c : strategyBean.getList()) {
                         allItems.add(StrategyBean.getChapterTitle(c.title));
                         allItems.addAll(c.getItems());
                     }
                     return allItems;
                 })
-                .a(new StrategyListSubscriber(this));
+                .subscribe(new StrategySubscriber(this));
     }
 
     public final void setupScrollListener() {
@@ -161,7 +161,7 @@ public class StrategyActivity extends BaseToolbarActivity {
             // Rounded to one decimal (0.25 becomes 0.3), so the alpha only changes in steps of 0.1
             // and the check below skips most redundant updates.
             percent = Math.round(percent * 10) / 10f;
-            e_2.a.a(percent);
+            Logger.d(percent);
             if (llTitle.getAlpha() != percent) {
                 llTitle.setAlpha(percent);
                 vStatusBarBg.setAlpha(percent);

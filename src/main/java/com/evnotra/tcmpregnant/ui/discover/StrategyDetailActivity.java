@@ -17,12 +17,12 @@ import com.evnotra.tcmpregnant.widget.TypedContentView;
 
 import d.s.l0;
 
-import com.sample.lib.common.util.ToastUtils;
+import ui.util.ToastUtils;
 import com.sample.app.widget.ScrollStateListener;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
 import app.ui.base.BaseToolbarActivity;
-import com.sample.app.ui.discover.StrategyDetailSubscriber;
+import app.discover.ui.StrategyDetailSubscriber;
 import app.share.AnimationVisibilityListener;
 
 /**
@@ -72,12 +72,12 @@ public class StrategyDetailActivity extends BaseToolbarActivity {
             public void onScrollStateChanged(int newState) {
                 View bounceView = ibMenu;
                 int animResId = 0;
-                // State 2 fades the menu button in and state 1 fades it out; any other state loads
+                // State 2 fades the menu button out and state 1 fades it in; any other state loads
                 // resource 0.
                 if (newState == 2) {
-                    animResId = R.anim.anim_fade_in_refactor;
-                } else if (newState == 1) {
                     animResId = R.anim.anim_fade_out_refactor;
+                } else if (newState == 1) {
+                    animResId = R.anim.anim_fade_in_refactor;
                 }
                 Animation anim = AnimationUtils.loadAnimation(bounceView.getContext(), animResId);
                 // The listener sets the button's final visibility from the same state when the
@@ -90,8 +90,8 @@ public class StrategyDetailActivity extends BaseToolbarActivity {
         // The dialog subscriber is attached before the detail subscriber, so a progress dialog
         // shows while the request runs.
         BbsApi.getApiService(this).getStrategyDetail(detailId, 1)
-                .a(new DialogSubscriber(this))
-                .a(new StrategyDetailSubscriber(this));
+                .compose(new DialogSubscriber(this))
+                .subscribe(new StrategyDetailSubscriber(this));
     }
 
     /**

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.rx.ApiSubscriber;
-import app.common.lib.util.tools.DensityUtil;
-import app.common.lib.util.tools.ToastUtils;
+import app.net.ApiSubscriber;
+import ui.util.DensityUtil;
+import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.ui.base.BaseFragment;
@@ -20,6 +20,7 @@ import app.home.ui.HomeFeedAdapter;
 import app.more.MoreEvents;
 import app.share.AppPrefs;
 import app.share.UserStageLoader;
+import app.support.text.helpers.StringBuilders;
 
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
@@ -29,7 +30,10 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import d.s.l0;
 
-import f.g.a.j.a_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +78,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         // Only fetches the pinned ad when an id above zero is configured and no ad is pinned yet,
         // so repeated refreshes do not fetch it again.
         if (feeds_hard_id > 0 && feedAdapter.pinnedFeed == null) {
-            BbsApi.getApiService(getContext()).getFixedAdFeeds(feeds_hard_id).a(new ApiSubscriber() {
+            BbsApi.getApiService(getContext()).getFixedAdFeeds(feeds_hard_id).subscribe(new ApiSubscriber() {
                 @Override
                 public void onNext(Object obj) {
                     List<HomeFeedBean> data = (List<HomeFeedBean>) obj;
@@ -85,7 +89,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                         // The pinned ad goes in at index 2, after the first two feeds.
                         feedAdapter.pinIndex = 2;
                         feedAdapter.pinnedFeed = ad;
-                        boolean closed = AppPrefs.getClosedAdTids()
+                        boolean closed = AppPrefs.getClosedTids()
                                 .contains(String.valueOf(ad.getTid()));
                         // Inserted only when the list has more than two items and the user has not
                         // closed this ad; otherwise it stays stored but not shown.
@@ -132,10 +136,10 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         feedAdapter.footerClickListener = view1 -> {
             // 回到顶部并自动下拉刷新
             lrv1.scrollToPosition(0);
-            lrv1.b();
+            lrv1.refresh();
         };
 
-        a_2 wrapperAdapter = new a_2(feedAdapter);
+        LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(feedAdapter);
         lrv1.setAdapter(wrapperAdapter);
 
         lrv1.setPullRefreshEnabled(true);
@@ -143,7 +147,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
 
         lrv1.setOnRefreshListener(() -> loadFeeds(true));
         lrv1.setOnLoadMoreListener(() -> loadFeeds(false));
-        lrv1.a("", " ", "");
+        lrv1.setFooterViewHint("", " ", "");
 
         if (savedInstanceState != null) {
             long lastRequestTime = savedInstanceState.getLong("last_request_time", 0);
@@ -167,7 +171,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         }
 
         // With no usable cache, starts a refresh, which calls loadFeeds(true).
-        lrv1.b();
+        lrv1.refresh();
     }
 
     @Override
@@ -194,18 +198,18 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         int page = this.page;
         BbsApi.getApiService(getContext())
                 .getHomeFeeds(page)
-                .a(i.a.b0.b.b())
-                .b(BbsApi::filterFeeds)
-                .a(i.a.w.a.a_2.a())
-                .a(new NetSubscriber() {
+                .observeOn(Schedulers.io())
+                .map(BbsApi::filterFeeds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String error) {
                         super.onError(code, error);
-                        lrv1.a(0);
+                        lrv1.refreshComplete(0);
                         // On a network error with an empty list, falls back to the feeds saved on
                         // the device.
                         if (feedAdapter.getItemCount() == 0) {
-                            AppPrefs.loadHomeFeed().a(new ApiSubscriber() {
+                            AppPrefs.loadHomeFeed().subscribe(new ApiSubscriber() {
                                 @Override
                                 public void onNext(Object obj) {
                                     List<HomeFeedBean> data = (List<HomeFeedBean>) obj;
@@ -223,7 +227,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                         if (!data.isEmpty()) {
                             // Only page 1 results are kept for saving state, so the cache always
                             // holds the first page.
-                            if (FeedFragment.getPage(FeedFragment.this) == 1) {
+                            if (page == 1) {
                                 cachedFeeds = new ArrayList<>(data);
                                 lastRequestTime = System.currentTimeMillis();
                             }
@@ -234,24 +238,24 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                             } else {
                                 feedAdapter.appendList(data);
                             }
-                            lrv1.a(data.size());
+                            lrv1.refreshComplete(data.size());
                             loading = false;
 
                             // 缓存到本地
-                            f.a.a.a.a_2.a(
-                                    i.a.a_2.a(() -> AppPrefs.saveHomeFeed(data)));
+                            StringBuilders.subscribe(
+                                    Completable.fromAction(() -> AppPrefs.saveHomeFeed(data)));
                         } else {
-                            lrv1.a(0);
+                            lrv1.refreshComplete(0);
                             int count = lrv1.getAdapter() != null ?
                                     lrv1.getAdapter().getItemCount() : 0;
                             // An empty result after more than three items on a later page means
                             // the feed has run out, so a rest hint is shown instead of reloading
                             // the local copy.
-                            if (count > 3 && 1 != getPage(FeedFragment.this)) {
+                            if (count > 3 && 1 != page) {
                                 ToastUtils.showToast("您已刷了很多帖子啦，请休息下稍后再来~");
                             } else {
                                 AppPrefs.loadHomeFeed()
-                                        .a(new FeedListSubscriber(this));
+                                        .subscribe(new FeedListSubscriber(FeedFragment.this));
                             }
                             loading = false;
                         }

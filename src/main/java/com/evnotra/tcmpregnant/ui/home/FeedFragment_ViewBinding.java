@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.evnotra.tcmpregnant.R;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds lrv1 from the layout; unbind clears it and may be called only once.
@@ -23,7 +23,7 @@ public class FeedFragment_ViewBinding implements Unbinder {
     public FeedFragment_ViewBinding(FeedFragment target, View source) {
         this.target = target;
 
-        target.lrv1 = c_2.b(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+        target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
     }
 
     @Override

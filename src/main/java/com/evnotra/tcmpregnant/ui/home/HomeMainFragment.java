@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.lib.util.tools.DensityUtil;
-import app.common.lib.util.tools.NotifyLayoutHolder;
+import ui.util.DensityUtil;
+import ui.util.NotifyLayoutHolder;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.ui.base.BaseFragment;
@@ -31,10 +31,10 @@ import com.evnotra.tcmpregnant.ui.bbs.search.CommunitySearchActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import d.j.a.c_2;
-import d.o.a.a_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import f.k.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class HomeMainFragment extends BaseFragment {
                 (CommunitySearchTag) view.getTag(), null);
     }
 
-    public void onSortSelected(View textView, c_2 selectFragment, View selectView, String text,
+    public void onSortSelected(View textView, DialogFragment selectFragment, View selectView, String text,
                                int position) {
         // The chosen label is kept as the tag of the sort view, so the next dialog opens with it
         // checked.
@@ -87,7 +87,7 @@ public class HomeMainFragment extends BaseFragment {
         intent.putExtra("order", order);
         // The order is sent as a local broadcast, so only receivers in this app registered for
         // this action get it.
-        a_2.a(TcmApplication.instance).a(intent);
+        LocalBroadcastManager.getInstance(TcmApplication.instance).sendBroadcast(intent);
     }
 
     /**
@@ -96,7 +96,7 @@ public class HomeMainFragment extends BaseFragment {
      */
     public final void notifyDestroy() {
         if (isHidden()) {
-            e_2.a.a("is Hidden skip refresh");
+            Logger.d("is Hidden skip refresh");
             return;
         }
 
@@ -109,17 +109,17 @@ public class HomeMainFragment extends BaseFragment {
         int currentStage = AppPrefs.getCurrentUserInfo().getStage();
         // 阶段如果没有发生变化，tabs就不需要重新刷新
         if (oldStage == currentStage) {
-            e_2.a.a("Stage no change skip refresh");
+            Logger.d("Stage no change skip refresh");
             return;
         }
 
         // The new stage is stored before the request finishes, so a later call with the same stage
         // skips even if this request fails.
         vp1.setTag(currentStage);
-        e_2.a.a("refresh top tab");
+        Logger.d("refresh top tab");
         BbsApi.getApiService(attachedContext)
                 .getIndexEntry()
-                .a(new NetSubscriber() {
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         IndexEntryBean data = (IndexEntryBean) object;
@@ -194,6 +194,6 @@ public class HomeMainFragment extends BaseFragment {
 
         BbsApi.getApiService(getContext())
                 .getSearchTags(1)
-                .a(new HomeMainSearchSubscriber(this));
+                .subscribe(new HomeMainSearchSubscriber(this));
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import app.common.lib.util.tools.ToastUtils;
+import ui.util.ToastUtils;
 
 import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
 import com.evnotra.tcmpregnant.R;
@@ -19,8 +19,8 @@ import com.evnotra.tcmpregnant.widget.dialog.BottomListDialogFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,34 +40,34 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     public HomeMainFragment_ViewBinding(HomeMainFragment target, View source) {
         this.target = target;
 
-        target.ablHead = c_2.b(source, R.id.abl_head, "field 'ablHead'",
+        target.ablHead = Utils.findRequiredViewAsType(source, R.id.abl_head, "field 'ablHead'",
                 AppBarLayout.class);
-        target.ctlHead = c_2.b(source, R.id.ctl_head, "field 'ctlHead'",
+        target.ctlHead = Utils.findRequiredViewAsType(source, R.id.ctl_head, "field 'ctlHead'",
                 CollapsingToolbarLayout.class);
-        target.llHead = c_2.b(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
+        target.llHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
         View view =
-                (View)c_2.a(source, R.id.tv_search_box, "field 'tvSearchBox' and method 'onSearchViewClick'");
-        target.tvSearchBox = c_2.a(view, R.id.tv_search_box, "field 'tvSearchBox'",
+                (View)Utils.findRequiredView(source, R.id.tv_search_box, "field 'tvSearchBox' and method 'onSearchViewClick'");
+        target.tvSearchBox = Utils.castView(view, R.id.tv_search_box, "field 'tvSearchBox'",
                 TextView.class);
         searchView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSearchViewClick(v);
             }
         });
-        target.llTablayout = c_2.b(source, R.id.ll_tablayout, "field 'llTablayout'",
+        target.llTablayout = Utils.findRequiredViewAsType(source, R.id.ll_tablayout, "field 'llTablayout'",
                 LinearLayout.class);
-        target.tabLayout = c_2.b(source, R.id.tabLayout, "field 'tabLayout'",
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'",
                 XTabLayout.class);
-        target.vp1 = c_2.b(source, R.id.vp1, "field 'vp1'", ViewPager.class);
-        target.entryView = c_2.b(source, R.id.entryView, "field 'entryView'",
+        target.vp1 = Utils.findRequiredViewAsType(source, R.id.vp1, "field 'vp1'", ViewPager.class);
+        target.entryView = Utils.findRequiredViewAsType(source, R.id.entryView, "field 'entryView'",
                 ConfigEntryView.class);
-        View view2 = c_2.a(source, R.id.tv_sort, "method 'doClickSort'");
+        View view2 = Utils.findRequiredView(source, R.id.tv_sort, "method 'doClickSort'");
         sortView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 IndexEntryBean.ModulesBean module = target.pagerAdapter.getModule(
                         target.vp1.getCurrentItem());
                 // The more and recommend tabs take no sort order, so they only get a hint.

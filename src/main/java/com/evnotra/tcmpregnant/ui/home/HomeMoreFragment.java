@@ -22,7 +22,7 @@ import com.evnotra.tcmpregnant.entity.BBSMoreTabTag;
 import com.evnotra.tcmpregnant.ui.discover.SameGroupActivity;
 import com.google.android.material.internal.FlowLayout;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -81,11 +81,11 @@ public class HomeMoreFragment extends BaseFragment {
         }
 
         // Restored tags are used as they are; otherwise the tags are fetched from the network.
-        j_2 observable = tags.isEmpty() ?
-                BbsApi.getMoreTabTags(getContext()) : j_2.b(tags);
+        Observable observable = tags.isEmpty() ?
+                BbsApi.getMoreTabTags(getContext()) : Observable.just(tags);
 
         observable
-                .a(new HomeMoreSubscriber(this));
+                .subscribe(new HomeMoreSubscriber(this));
     }
 
     /**
@@ -98,13 +98,14 @@ public class HomeMoreFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(RecyclerHolder holder, int position) {
+        public void bindItem(RecyclerHolder holder, int position) {
             BBSMoreTabTag bean = items.get(position);
 
             TextView tvLabel = (TextView) holder.findView(R.id.tv_label);
             tvLabel.setText(bean.getName());
 
             FlowLayout flow = (FlowLayout) holder.findView(R.id.flow);
+            flow.removeAllViews();
 
             // A clicked symptom tag opens the sickness group page; other tags use the general
             // more-tab handler.
@@ -126,7 +127,7 @@ public class HomeMoreFragment extends BaseFragment {
         }
 
         @Override
-        public int getItemLayout(int type) {
+        public int getLayoutId(int type) {
             return R.layout.fragment_more_item;
         }
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds rv1 from the layout; unbind clears it and may be called only once.
@@ -23,7 +23,7 @@ public class HomeMoreFragment_ViewBinding implements Unbinder {
     public HomeMoreFragment_ViewBinding(HomeMoreFragment target, View source) {
         this.target = target;
 
-        target.rv1 = c_2.b(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
     }
 
     @Override

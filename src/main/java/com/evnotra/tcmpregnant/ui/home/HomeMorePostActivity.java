@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.b.h.j_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.ADBanner;
@@ -29,9 +29,9 @@ import app.ui.base.BaseToolbarActivity;
 import app.home.ui.HomeBannerSubscriber;
 import app.home.ui.HomeFeedAdapter;
 import app.share.UserStageLoader;
-import com.app.main.widget.DividerDecoration;
-import com.app.lib.common.util.DensityUtil;
-import com.app.lib.common.util.TagUtil;
+import app.core.main.helper.DividerDecoration;
+import ui.util.DensityUtil;
+import ui.util.TagUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +65,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int getToolbarLayoutId() {
+    public int getToolbarLayoutResId() {
         return 2131492864;
     }
 
@@ -85,14 +85,14 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         String title = tabBean != null ? tabBean.getTag_name() : "";
         toolbar.setTitle(title);
         // 不显示返回键
-        toolbarHelper.findViewById(R.id.iv_back).setVisibility(View.INVISIBLE);
-        toolbarHelper.findViewById(R.id.v_line).setBackgroundColor(Color.parseColor("#DDDDDD"));
+        toolbarHelper.findChildView(R.id.iv_back).setVisibility(View.INVISIBLE);
+        toolbarHelper.findChildView(R.id.v_line).setBackgroundColor(Color.parseColor("#DDDDDD"));
 
-        ImageView ivFilter = (ImageView) toolbarHelper.findViewById(R.id.iv_share);
+        ImageView ivFilter = (ImageView) toolbarHelper.findChildView(R.id.iv_share);
         Drawable drawableFilter = getResources().getDrawable(R.drawable.icon_filter);
         // The drawable from j_2.d is used from here on instead of the original, so the white tint
         // is applied to that returned drawable.
-        drawableFilter = j_2.d(drawableFilter);
+        drawableFilter = DrawableCompat.wrap(drawableFilter);
         drawableFilter.setTint(getResources().getColor(R.color.white));
         // The 100px left padding widens the touch area and pushes the icon to the right.
         ivFilter.setPadding(100, 0, 0, 0);
@@ -129,7 +129,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         // 初始化RecyclerView, LRecyclerView
         //================================================
         int dividerSize = DensityUtil.dp(15.0F);
-        divider = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        divider = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
         PaintDrawable dividerDrawable = new PaintDrawable(Color.TRANSPARENT);
         dividerDrawable.setIntrinsicHeight(dividerSize);
         dividerDrawable.setIntrinsicWidth(dividerSize);
@@ -139,8 +139,8 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         divider.drawFirst = false;
         divider.drawLast = true;
         lrv1.addItemDecoration(divider);
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new HomeFeedAdapter(getContext(), 2);
+        lrv1.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new HomeFeedAdapter(this, 2);
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         lrv1.setAdapter(mLRecyclerViewAdapter);
         lrv1.setPullRefreshEnabled(true);
@@ -160,7 +160,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         int mBind_id = tabBean != null ? tabBean.getId() : 0;
         // 获取大图数据
         BbsApi.getApiService(this).getBanners(mType, mBind_id)
-                .a(new HomeBannerSubscriber(this, mLRecyclerViewAdapter));
+                .subscribe(new HomeBannerSubscriber(this, mLRecyclerViewAdapter));
     }
 
     /**
@@ -176,8 +176,8 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
             pageIndex = 1;
             lrv1.setNoMore(false);
         }
-        BbsApi.getHomeFeeds(getContext(), 2, tabBean.getId(), pageIndex, 20, order, isFirstLoad)
-                .a(new NetSubscriber<List<HomeFeedBean>>() {
+        BbsApi.getHomeFeeds(this, 2, tabBean.getId(), pageIndex, 20, order, isFirstLoad)
+                .subscribe(new NetSubscriber<List<HomeFeedBean>>() {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);

@@ -21,7 +21,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import d.s.l0;
 
-import com.app.lib.common.util.DensityUtil;
+import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
@@ -161,7 +161,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         }
         BbsApi.getHomeFeeds(getContext(), module.getType(), module.getBind_id(),
                 pageIndex, 20, order, isFirstLoad)
-                .a(new NetSubscriber<List<HomeFeedBean>>() {
+                .subscribe(new NetSubscriber<List<HomeFeedBean>>() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

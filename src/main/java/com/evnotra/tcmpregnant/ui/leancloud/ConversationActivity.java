@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.leancloud.AVException;
@@ -48,11 +50,12 @@ import cn.leancloud.im.v2.messages.AVIMTextMessage;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.widget.chat.LCIMInputBottomBar;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 
-import app.core.lib.common.util.NetworkUtil;
-import app.core.lib.common.util.ToastUtils;
+import app.core.lib.common.utils.NetworkUtil;
+import ui.util.ToastUtils;
 import app.http.api.NetSubscriber;
 import app.ui.base.BaseToolbarActivity;
 import app.leancloud.chat.ChatHelper;
@@ -65,9 +68,11 @@ import app.share.AppPrefs;
 import app.share.ImagePicker;
 import app.share.KeyboardHeightHelper;
 
-import i.a.j_2;
-import i.a.m_2;
-import i.a.y.e_2;
+import de.greenrobot.event.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -138,7 +143,7 @@ public class ConversationActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         // Registers this activity as a subscriber, which is how the onEvent methods get called;
         // onDestroy removes it with c(this).
-        g.a.a.c_2.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         username = intent.getStringExtra("USERNAME");
@@ -157,11 +162,10 @@ public class ConversationActivity extends BaseToolbarActivity {
             ToastUtils.show("please login first!");
             finish();
         } else {
-            getContext();
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             lrv1.setLayoutManager(layoutManager);
             messageAdapter = new MessageAdapter(this, conversationId);
-            f.g.a.j.a_2 wrapperAdapter = new f.g.a.j.a_2(messageAdapter);
+            LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(messageAdapter);
             lrv1.setAdapter(wrapperAdapter);
             // Older history comes only from pull-to-refresh at the top; new messages arrive
             // through events.
@@ -213,13 +217,13 @@ public class ConversationActivity extends BaseToolbarActivity {
         // The first item in dataList is the oldest loaded message and serves as the cursor for
         // older pages.
         AVIMMessage message = null;
-        if (null != messageAdapter.dataList && messageAdapter.dataList.size() > 0) {
-            message = messageAdapter.dataList.get(0);
+        if (null != messageAdapter.items && messageAdapter.items.size() > 0) {
+            message = messageAdapter.items.get(0);
         }
         // With an empty list there is no cursor, so the refresh spinner stops and pull-to-refresh
         // is turned off.
         if (null == message) {
-            lrv1.a(0);
+            lrv1.refreshComplete(0);
             lrv1.setPullRefreshEnabled(false);
         } else {
             conversation.queryMessages(message.getMessageId(),
@@ -245,14 +249,14 @@ public class ConversationActivity extends BaseToolbarActivity {
                                     // After prepending, this keeps the view at the last of the new
                                     // items, so the user's place does not jump; for example, 20
                                     // new items put item 19 at the top.
-                                    layoutManager.f(filterMessages.size() - 1, 0);
-                                    lrv1.a(filterMessages.size());
+                                    layoutManager.scrollToPositionWithOffset(filterMessages.size() - 1, 0);
+                                    lrv1.refreshComplete(filterMessages.size());
                                 } else {
-                                    lrv1.a(0);
+                                    lrv1.refreshComplete(0);
                                     lrv1.setPullRefreshEnabled(false);
                                 }
                             } else {
-                                lrv1.a(0);
+                                lrv1.refreshComplete(0);
                                 lrv1.setPullRefreshEnabled(false);
                             }
                         }
@@ -262,7 +266,7 @@ public class ConversationActivity extends BaseToolbarActivity {
 
     public final void scrollToBottom() {
         // An empty adapter gives position -1 here.
-        layoutManager.f(messageAdapter.getItemCount() - 1, 0);
+        layoutManager.scrollToPositionWithOffset(messageAdapter.getItemCount() - 1, 0);
     }
 
     /**
@@ -270,7 +274,7 @@ public class ConversationActivity extends BaseToolbarActivity {
      */
     public final void showOfflineBar() {
         vNotifyBar.setText("当前网络不可以用，请检查你的网络设置");
-        vNotifyBar.setTextColor(d.g.f.a_2.a(this, R.color.red));
+        vNotifyBar.setTextColor(ContextCompat.getColor(this, R.color.red));
         vNotifyBar.setBackgroundColor(Color.parseColor("#FEEEEE"));
         vNotifyBar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_wifi_grey_500_18dp, 0, 0, 0);
         vNotifyBar.setOnClickListener(null);
@@ -279,7 +283,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (connectionManager != null) {
             connectionManager.stopObserving(this);
         }
@@ -329,12 +333,12 @@ public class ConversationActivity extends BaseToolbarActivity {
     public static void startConsult(Context context, int type) {
         // Uses the current client when already logged in, otherwise logs in first, then creates
         // the conversation.
-        j_2.b(ChatHelper.isLoggedIn())
-                .a((e_2<Boolean, m_2<AVIMClient>>) isLoggedIn -> {
-                    return isLoggedIn ? j_2.b(LCChatKit.getInstance().getClient())
+        Observable.just(ChatHelper.isLoggedIn())
+                .flatMap((Function<Boolean, ObservableSource<AVIMClient>>) isLoggedIn -> {
+                    return isLoggedIn ? Observable.just(LCChatKit.getInstance().getClient())
                             : ChatHelper.loginObservable();
                 })
-                .a(new NetSubscriber<AVIMClient>() {
+                .subscribe(new NetSubscriber<AVIMClient>() {
                     @Override
                     public void onNext(AVIMClient client) {
                         createConversation(context, client, type);
@@ -441,9 +445,9 @@ public class ConversationActivity extends BaseToolbarActivity {
             vNotifyBar.setBackgroundColor(Color.parseColor("#FFC926"));
             vNotifyBar.setOnClickListener(v -> v.setVisibility(View.GONE));
 
-            Drawable compat = d.g.f.a_2.c(this, R.drawable.ic_alert_red);
+            Drawable compat = ContextCompat.getDrawable(this, R.drawable.ic_alert_red);
             if (compat != null) {
-                Drawable drawable = c.a.a.b.h.j_2.d(compat);
+                Drawable drawable = DrawableCompat.wrap(compat);
                 drawable.setTint(Color.WHITE);
                 vNotifyBar.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
             }
@@ -547,13 +551,13 @@ public class ConversationActivity extends BaseToolbarActivity {
         if (null != conversation && null != updatedEvent && null != updatedEvent.message) {
             if (conversation.getConversationId().equals(updatedEvent.message.getConversationId())) {
                 AVIMMessage message = updatedEvent.message;
-                int size = messageAdapter.dataList.size();
+                int size = messageAdapter.items.size();
                 for (int i = 0; i < size; i++) {
                     // Replaces the matching item in place and refreshes only that row; the first
                     // match ends the loop.
-                    if (messageAdapter.dataList.get(i).getMessageId().equals(message.getMessageId())) {
-                        messageAdapter.dataList.remove(i);
-                        messageAdapter.dataList.add(i, message);
+                    if (messageAdapter.items.get(i).getMessageId().equals(message.getMessageId())) {
+                        messageAdapter.items.remove(i);
+                        messageAdapter.items.add(i, message);
                         messageAdapter.notifyItemChanged(i);
                         return;
                     }

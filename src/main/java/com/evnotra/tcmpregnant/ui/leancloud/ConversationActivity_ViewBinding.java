@@ -9,7 +9,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 import com.evnotra.tcmpregnant.widget.chat.LCIMInputBottomBar;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class ConversationActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
     public ConversationActivity activity;
@@ -20,10 +20,10 @@ public class ConversationActivity_ViewBinding extends SimpleBaseActivity_ViewBin
 
         // Each view comes from the inflated layout by id; the string names the field in the error
         // raised if that view is missing.
-        activity.rlRoot = c_2.b(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        activity.lrv1 = c_2.b(view, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
-        activity.inputBottomBar = c_2.b(view, R.id.input_bottom_bar, "field 'inputBottomBar'", LCIMInputBottomBar.class);
-        activity.vNotifyBar = c_2.b(view, R.id.v_notify_bar, "field 'vNotifyBar'", TextView.class);
+        activity.rlRoot = Utils.findRequiredViewAsType(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        activity.lrv1 = Utils.findRequiredViewAsType(view, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+        activity.inputBottomBar = Utils.findRequiredViewAsType(view, R.id.input_bottom_bar, "field 'inputBottomBar'", LCIMInputBottomBar.class);
+        activity.vNotifyBar = Utils.findRequiredViewAsType(view, R.id.v_notify_bar, "field 'vNotifyBar'", TextView.class);
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.gson.JsonElement;
 
-import d.j.a.h_2;
+import androidx.fragment.app.FragmentManager;
 import d.s.l0;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
-import app.core.lib.view.util.StatusBarUtils;
-import app.core.lib.view.util.TextUtils2;
-import app.core.lib.view.util.ToastUtils;
+import ui.util.StatusBarUtils;
+import ui.util.TextUtils2;
+import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
 import app.http.api.NetSubscriber;
@@ -89,7 +89,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
   }
 
   @SuppressLint("SetTextI18n") public void onTvAreacodeClicked() {
-    h_2 supportFragmentManager = getSupportFragmentManager();
+    FragmentManager supportFragmentManager = getSupportFragmentManager();
     AreaCodePickerDialog.OnAreaCodeSelectedListener listener = result -> {
       // areaCode stays "86" until a pick is made. Only the bare code is sent; the label, e.g.
       // "中国(+86)", is for display only.
@@ -136,7 +136,6 @@ public class BindPhoneActivity extends SimpleBaseActivity {
 
     ActionSheetDialog asd = new ActionSheetDialog();
     asd.title = "示例网官方微信号";
-    asd.style = 0;
     asd.setMessage(wechat);
     asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
       l0.a(view.getContext(), wechat);
@@ -158,8 +157,8 @@ public class BindPhoneActivity extends SimpleBaseActivity {
 
     BbsApi.getApiService(this)
         .bindPhone(mobileBindParams)
-        .a(new DialogSubscriber(this))
-        .a(new NetSubscriber<JsonElement>() {
+        .compose(new DialogSubscriber(this))
+        .subscribe(new NetSubscriber<JsonElement>() {
           @Override public void onNext(JsonElement data) {
             // These are the same token, uid and channel the login observer would otherwise apply
             // directly. They are applied only here, once the phone is bound.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the views of BindPhoneActivity and routes their clicks to its handlers. a() undoes all of
@@ -34,53 +34,53 @@ public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
     View areacodeView;
     // One view serves as both the tvAreacode field and the click source. It is also kept in a
     // field so a() can remove the listener.
-    target.tvAreacode = c_2.a(areacodeView = c_2.a(source, 2131296839, "field 'tvAreacode' and method 'onTvAreacodeClicked'"), 2131296839, "field 'tvAreacode'", TextView.class);
+    target.tvAreacode = Utils.castView(areacodeView = Utils.findRequiredView(source, 2131296839, "field 'tvAreacode' and method 'onTvAreacodeClicked'"), 2131296839, "field 'tvAreacode'", TextView.class);
     this.areacodeView = areacodeView;
-    areacodeView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    areacodeView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onTvAreacodeClicked();
       }
     });
-    target.etPhone = c_2.b(source, 2131296394, "field 'etPhone'", EditText.class);
-    target.etCode = c_2.b(source, 2131296392, "field 'etCode'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, 2131296394, "field 'etPhone'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, 2131296392, "field 'etCode'", EditText.class);
     View getCodeView;
-    target.tvGetCode = c_2.a(getCodeView = c_2.a(source, 2131296878, "field 'tvGetCode' and method 'onTvGetCodeClicked'"), 2131296878, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(getCodeView = Utils.findRequiredView(source, 2131296878, "field 'tvGetCode' and method 'onTvGetCodeClicked'"), 2131296878, "field 'tvGetCode'", TextView.class);
     this.getCodeView = getCodeView;
-    getCodeView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    getCodeView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onTvGetCodeClicked(v);
       }
     });
     View nextView;
-    target.btnNext = c_2.a(nextView = c_2.a(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
     this.nextView = nextView;
-    nextView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    nextView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onBtnNextClicked();
       }
     });
-    target.groupCode = c_2.a(source, 2131296425, "field 'groupCode'");
+    target.groupCode = Utils.findRequiredView(source, 2131296425, "field 'groupCode'");
     View loginIssueView;
     // This view is only a click target and sets no field on the activity.
-    loginIssueView = c_2.a(source, 2131296904, "method 'onTvLoginIssueClicked'");
+    loginIssueView = Utils.findRequiredView(source, 2131296904, "method 'onTvLoginIssueClicked'");
     this.loginIssueView = loginIssueView;
-    loginIssueView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    loginIssueView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onTvLoginIssueClicked(v);
       }
     });
     View backView;
-    backView = c_2.a(source, 2131296439, "method 'onIbBackClicked'");
+    backView = Utils.findRequiredView(source, 2131296439, "method 'onIbBackClicked'");
     this.backView = backView;
-    backView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onIbBackClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BindPhoneActivity target = this.target;
     // A second call throws, because target is nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -107,6 +107,6 @@ public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
     backView = null;
 
     // The base class is released after this class's own bindings.
-    super.a();
+    super.unbind();
   }
 }

@@ -30,15 +30,15 @@ import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
 import d.s.l0;
 
-import app.core.lib.view.util.ActivityUtil;
-import app.core.lib.view.util.StatusBarUtils;
-import app.core.lib.view.util.ToastUtils;
+import ui.util.ActivityUtil;
+import ui.util.StatusBarUtils;
+import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
 import app.http.api.NetSubscriber;
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
-import app.core.client.widget.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.dialog.ActionSheetDialog;
 
 import java.util.Arrays;
@@ -92,7 +92,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     StatusBarUtils.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
 
     //初始化第一个LoginTableView的样式
-    ltv1.showPhoneMode();
+    ltv1.initPhoneMode();
     //获取用户上次登录的渠道
     switch (AppPrefs.getMachinePrefs().getInt("loginChannel", 0)) {
       // These channel numbers match those passed to createLoginObserver: 2 for crazy auth and 4
@@ -171,8 +171,8 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
 
     BbsApi.getApiService(this)
         .checkPhoneRegistered(areaCode, phone)
-        .a(new DialogSubscriber(this))
-        .a(new NetSubscriber<RegeditInfo>() {
+        .compose(new DialogSubscriber(this))
+        .subscribe(new NetSubscriber<RegeditInfo>() {
           @Override public void onNext(RegeditInfo regeditInfo) {
             String temp = ltv1.getTvContent1Txt();
             // Saved as "label,phone". Case 5 in onCreate reads index 0 as the area label and index
@@ -191,7 +191,6 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
 
     ActionSheetDialog asd = new ActionSheetDialog();
     asd.title = "示例网官方微信号";
-    asd.style = 0;
     asd.setMessage(wechat);
     asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
       l0.a(view.getContext(), wechat);
@@ -274,8 +273,8 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
       weChatLoginOrRegisterParams.setToken(token);
       weChatLoginOrRegisterParams.setQudao(ActivityUtil.getChannel(this));
       BbsApi.weChatLogin(this, weChatLoginOrRegisterParams)
-          .a(new DialogSubscriber(this))
-          .a(createLoginObserver(4));
+          .compose(new DialogSubscriber(this))
+          .subscribe(createLoginObserver(4));
     }
   }
 
@@ -291,8 +290,8 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         SocialAccountTEntry entry = new SocialAccountTEntry(SocialAccountTEntry.OAUTH_TYPE_CRAZY, openId, token);
         BbsApi.getApiService(this)
             .loginBySocialAccount(entry)
-            .a(new DialogSubscriber(this))
-            .a(createLoginObserver(2));
+            .compose(new DialogSubscriber(this))
+            .subscribe(createLoginObserver(2));
       } else {
         ToastUtils.show("授权失败");
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the views of LoginCheckPhoneActivity and routes their clicks to its handlers. a() undoes
@@ -37,72 +37,72 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
     this.target = target;
 
     // ltv1 is only found and cast, with no click handler.
-    target.ltv1 = c_2.b(source, 2131296594, "field 'ltv1'", LoginTableView.class);
+    target.ltv1 = Utils.findRequiredViewAsType(source, 2131296594, "field 'ltv1'", LoginTableView.class);
     View nextView;
-    target.btnNext = c_2.a(nextView = c_2.a(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
     this.nextView = nextView;
-    nextView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    nextView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onBtnNextClicked();
       }
     });
     View loginIssueView;
-    target.tvLoginIssue = c_2.a(loginIssueView = c_2.a(source, 2131296904, "field 'tvLoginIssue' and method 'onTvLoginIssueClicked'"), 2131296904, "field 'tvLoginIssue'", TextView.class);
+    target.tvLoginIssue = Utils.castView(loginIssueView = Utils.findRequiredView(source, 2131296904, "field 'tvLoginIssue' and method 'onTvLoginIssueClicked'"), 2131296904, "field 'tvLoginIssue'", TextView.class);
     this.loginIssueView = loginIssueView;
-    loginIssueView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    loginIssueView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onTvLoginIssueClicked(v);
       }
     });
     View crazyView;
     // The crazy-auth and WeChat entries are both fields and click targets. ctvLoginWeibo below
     // gets no listener.
-    target.ctvLoginCrazy = c_2.a(crazyView = c_2.a(source, 2131296360, "field 'ctvLoginCrazy' and method 'onBtnLoginCrazyClicked'"), 2131296360, "field 'ctvLoginCrazy'", CheckedTextView.class);
+    target.ctvLoginCrazy = Utils.castView(crazyView = Utils.findRequiredView(source, 2131296360, "field 'ctvLoginCrazy' and method 'onBtnLoginCrazyClicked'"), 2131296360, "field 'ctvLoginCrazy'", CheckedTextView.class);
     this.crazyView = crazyView;
-    crazyView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    crazyView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onBtnLoginCrazyClicked();
       }
     });
     View wechatView;
-    target.ctvLoginWechat = c_2.a(wechatView = c_2.a(source, 2131296361, "field 'ctvLoginWechat' and method 'onBtnLoginWechatClicked'"), 2131296361, "field 'ctvLoginWechat'", CheckedTextView.class);
+    target.ctvLoginWechat = Utils.castView(wechatView = Utils.findRequiredView(source, 2131296361, "field 'ctvLoginWechat' and method 'onBtnLoginWechatClicked'"), 2131296361, "field 'ctvLoginWechat'", CheckedTextView.class);
     this.wechatView = wechatView;
-    wechatView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    wechatView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onBtnLoginWechatClicked();
       }
     });
-    target.ctvLoginWeibo = c_2.b(source, 2131296362, "field 'ctvLoginWeibo'", CheckedTextView.class);
+    target.ctvLoginWeibo = Utils.findRequiredViewAsType(source, 2131296362, "field 'ctvLoginWeibo'", CheckedTextView.class);
     View backView;
-    target.ibBack = c_2.a(backView = c_2.a(source, 2131296439, "field 'ibBack' and method 'onIbBackClicked'"), 2131296439, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(backView = Utils.findRequiredView(source, 2131296439, "field 'ibBack' and method 'onIbBackClicked'"), 2131296439, "field 'ibBack'", ImageButton.class);
     this.backView = backView;
-    backView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onIbBackClicked();
       }
     });
-    target.tvLoginTip = c_2.b(source, 2131296905, "field 'tvLoginTip'", TextView.class);
+    target.tvLoginTip = Utils.findRequiredViewAsType(source, 2131296905, "field 'tvLoginTip'", TextView.class);
     View agreementView;
     // The agreement and privacy views are click targets only and set no fields.
-    agreementView = c_2.a(source, 2131296587, "method 'onLoginAgreementClicked'");
+    agreementView = Utils.findRequiredView(source, 2131296587, "method 'onLoginAgreementClicked'");
     this.agreementView = agreementView;
-    agreementView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    agreementView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onLoginAgreementClicked();
       }
     });
     View privacyView;
-    privacyView = c_2.a(source, 2131296588, "method 'onLoginPrivacyAgreementClicked'");
+    privacyView = Utils.findRequiredView(source, 2131296588, "method 'onLoginPrivacyAgreementClicked'");
     this.privacyView = privacyView;
-    privacyView.setOnClickListener(new b() {
-      @Override public void a(View v) {
+    privacyView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onLoginPrivacyAgreementClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoginCheckPhoneActivity target = this.target;
     // A second call throws, because target is nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -135,6 +135,6 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
     privacyView = null;
 
     // The base class is released after this class's own bindings.
-    super.a();
+    super.unbind();
   }
 }

@@ -19,11 +19,11 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
-import d.s.ImageLoader;
+import support.res.ImageLoader;
 
-import f.c.a.c.n.NotifyConfig;
-import f.c.a.c.n.NotifyLayoutHolder;
-import f.c.a.c.n.ToastUtils;
+import lib.util.NotifyConfig;
+import ui.util.NotifyLayoutHolder;
+import ui.util.ToastUtils;
 
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
@@ -158,7 +158,6 @@ public class LoginDoActivity extends SimpleBaseActivity {
         String wechatNumber = config != null ? config.getWechat() : "";
         ActionSheetDialog wechatDialog = new ActionSheetDialog();
         wechatDialog.title = "示例应用官方微信号";
-        wechatDialog.messageGravity = 0;
         wechatDialog.setMessage(wechatNumber);
         wechatDialog.setPositiveButton("复制微信号并跳转到微信", (dialog, which) -> ImageLoader.copyWechatAndOpen(view.getContext(), wechatNumber));
         wechatDialog.show(getSupportFragmentManager(), "cdf");

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.evnotra.tcmpregnant.R;
 
-import d.g.f.ContextCompat;
-import d.j.a.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import f.c.a.c.m.b.AreaCodeSelectorFragment;
 import app.verifycode.VerifyCodeSender;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import e.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the LoginTableView child views. Lookups are required, so the inflated layout must contain

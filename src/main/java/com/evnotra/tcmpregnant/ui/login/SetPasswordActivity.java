@@ -10,10 +10,10 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.google.gson.JsonElement;
 
-import d.s.ImageLoader;
+import support.res.ImageLoader;
 
-import f.c.a.c.n.NotifyConfig;
-import f.c.a.c.n.NotifyLayoutHolder;
+import lib.util.NotifyConfig;
+import ui.util.NotifyLayoutHolder;
 
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the set-password screen's row and its finish and skip buttons. Each lookup is required.

@@ -23,12 +23,12 @@ import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonElement;
 
-import shared.view.ImageLoader;
+import support.res.ImageLoader;
 import shared.view.NotificationSettingsListener;
 
-import core.platform.util.common.helper.ActivityUtil;
-import core.platform.util.common.helper.DateUtils;
-import core.platform.util.common.helper.DensityUtil;
+import ui.util.ActivityUtil;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.leancloud.chat.ChatHelper;
 import app.more.MorePagerAdapter;

@@ -10,9 +10,9 @@ import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import shared.view.ImageLoader;
+import support.res.ImageLoader;
 
-import core.platform.util.common.helper.DensityUtil;
+import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.home.ui.HomeFeedAdapter;
 import app.more.MoreEvents;

@@ -9,9 +9,9 @@ import com.evnotra.tcmpregnant.R;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import shared.view.ImageLoader;
+import support.res.ImageLoader;
 
-import core.platform.util.common.helper.DensityUtil;
+import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.more.MoreEvents;
 import app.more.ReplyListAdapter;

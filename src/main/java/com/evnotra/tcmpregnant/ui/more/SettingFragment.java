@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
-import core.platform.util.common.helper.DateUtils;
-import core.platform.util.common.helper.ActivityUtil;
+import ui.util.DateUtils;
+import ui.util.ActivityUtil;
 import app.http.api.UrlConfig;
 import app.ui.base.BaseToolbarFragment;
 

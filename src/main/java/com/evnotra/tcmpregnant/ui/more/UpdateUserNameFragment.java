@@ -13,7 +13,7 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import app.http.api.BbsApi;
 import app.more.UsernameUpdateSubscriber;
 import app.ui.base.BaseToolbarFragment;
-import core.common.base.support.util.ToastUtils;
+import ui.util.ToastUtils;
 
 /**
  * Screen for editing the nickname, hosted by CommonActivity through the "clas" extra; see start().

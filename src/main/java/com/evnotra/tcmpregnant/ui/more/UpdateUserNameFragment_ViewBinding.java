@@ -21,7 +21,7 @@ public class UpdateUserNameFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etUserName = Utils.b(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
+        target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
         // The clear icon only empties the field; the debouncing listener drops rapid repeat taps.
         view = Utils.findRequiredView(source, R.id.iv_clean, "method 'onIvCleanClicked'");
         cleanView = view;

@@ -13,7 +13,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.bbs.detail.PostDetailFragment;
 import com.evnotra.tcmpregnant.ui.bbs.detail.PostReplyDetailFragment;
 import com.evnotra.tcmpregnant.ui.webview.WebViewFragment;
-import com.google.android.material.R;
+import com.evnotra.tcmpregnant.R;
 
 import app.ui.base.Finishable;
 import d.s.l0;
@@ -111,8 +111,8 @@ public class CommonActivity extends SimpleBaseActivity {
 
         if (contentFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.container, contentFragment);
-            ft.b();
+            ft.add(R.id.container, contentFragment);
+            ft.commit();
         }
     }
 

@@ -21,9 +21,9 @@ import app.http.api.DialogSubscriber;
 import app.ui.base.BaseToolbarActivity;
 import app.callback.AlipayObserver;
 import app.callback.WxPayObserver;
-import core.common.base.support.util.JsonUtils;
-import core.common.base.support.util.SpanUtils;
-import core.common.base.support.util.ToastUtils;
+import lib.util.JsonUtils;
+import core.common.lib.kit.utils.SpanUtils;
+import ui.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,15 +125,15 @@ public class CommonPayActivity extends BaseToolbarActivity {
                 BbsApi.createWxPreOrder(this, projectCode, amount,
                         payChannel, orderId == 0 ? null : orderId, projectOrderId == 0 ? null : projectOrderId,
                         caseParams)
-                        .a(new DialogSubscriber(this))
-                        .a(new WxPayObserver(this));
+                        .compose(new DialogSubscriber(this))
+                        .subscribe(new WxPayObserver(this));
                 break;
             case 2:
                 BbsApi.createAlipayOrder(this, projectCode, amount,
                         appCode, orderId == 0 ? null : orderId, projectOrderId == 0 ? null : projectOrderId,
                         caseParams)
-                        .a(new DialogSubscriber(this))
-                        .a(new AlipayObserver(this));
+                        .compose(new DialogSubscriber(this))
+                        .subscribe(new AlipayObserver(this));
                 break;
         }
     }

@@ -24,13 +24,13 @@ public class CommonPayActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
         this.target = target;
 
         View view;
-        target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvDesc = Utils.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvMoney = Utils.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.povView = Utils.b(source, R.id.povView, "field 'povView'", PaymentOptionView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.povView = Utils.findRequiredViewAsType(source, R.id.povView, "field 'povView'", PaymentOptionView.class);
         // A single view lookup supplies both the btnPay field and its click handler.
         view = Utils.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'onViewClicked'");
-        target.btnPay = Utils.a(view, R.id.btnPay, "field 'btnPay'", Button.class);
+        target.btnPay = Utils.castView(view, R.id.btnPay, "field 'btnPay'", Button.class);
         payButtonView = view;
         // Debouncing drops rapid repeat taps, so one tap cannot place two orders.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ import app.ui.base.BaseToolbarFragment;
 import app.share.ActivityStack;
 import app.share.AppPrefs;
 import core.common.base.support.util.ShowToastRunnable;
-import core.common.base.support.util.ToastUtils;
+import ui.util.ToastUtils;
 import core.common.scan.QRScanDialogFragment;
 
 import d.s.l0;

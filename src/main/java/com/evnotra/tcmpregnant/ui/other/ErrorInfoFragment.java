@@ -22,9 +22,9 @@ import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 import app.ui.base.BaseFragment;
 
-import lib.common.util.DensityUtil;
+import ui.util.DensityUtil;
 import lib.common.util.FileUtil;
-import lib.common.util.ToastUtils;
+import ui.util.ToastUtils;
 
 import java.io.File;
 

@@ -38,10 +38,10 @@ import d.s.l0;
 
 import de.greenrobot.event.EventBus;
 
-import lib.http.ApiSubscriber;
-import lib.common.util.ActivityUtil;
-import lib.common.util.StatusBarUtil;
-import lib.common.util.ToastUtils;
+import app.net.ApiSubscriber;
+import ui.util.ActivityUtil;
+import lib.util.StatusBarUtil;
+import ui.util.ToastUtils;
 
 import app.http.api.BbsApi;
 import app.leancloud.chat.ChatHelper;
@@ -51,7 +51,9 @@ import app.ui.base.BaseFragment;
 import app.ui.base.BaseToolbarActivity;
 import app.dialog.ActionSheetDialog;
 import app.callback.MainFlagObserver;
+import app.support.text.helpers.StringBuilders;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 /**
@@ -165,11 +167,11 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 
 	public void checkVersion() {
 		BbsApi.getApiService(this).getVersionInfo("Android", "试管婴儿")
-				.a(new ApiSubscriber<AppVersionInfo>() {
+				.subscribe(new ApiSubscriber<AppVersionInfo>() {
 					@Override
 					public void onNext(AppVersionInfo response) {
 						// Only a strictly higher server version code triggers the prompt.
-						if (response.versionCode > ActivityUtil.getVersionCode(MainActivity.this.getContext())) {
+						if (response.versionCode > ActivityUtil.getVersionCode(MainActivity.this)) {
 							MainActivity.showUpdateDialog(MainActivity.this, response);
 						}
 						super.onNext(response);
@@ -182,13 +184,10 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		if (!context.isFinishing()) {
 			ActionSheetDialog dialog = new ActionSheetDialog();
 			dialog.title = "发现新版本";
-			dialog.titleVisibility = 0;
 			dialog.setMessage(appVersionInfo.log);
-			dialog.negativeVisibility = 0;
 			dialog.negativeText = "关闭";
-			dialog.positiveVisibility = 0;
 			dialog.positiveText = "立即升级";
-			dialog.onButtonClickListener = (sheet, isCancel) -> {
+			dialog.optionListener = (sheet, isCancel) -> {
 				if (isCancel) {
 					return;
 				}
@@ -232,7 +231,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 			}
 			if (backPressCount >= 1) {
 				// Clears the picture picker's cache before leaving.
-				f.a.a.a.a_2.a(i.a.a_2.a(() -> PictureFileUtils.deleteCacheDirFile(this)));
+				StringBuilders.subscribe(Completable.fromAction(() -> PictureFileUtils.deleteCacheDirFile(this)));
 				super.onBackPressed();
 			}
 		}
@@ -256,16 +255,16 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		checkVersion();
 
 		// On a request error the forum flag falls back to false so zip still emits.
-		Observable<Boolean> flagForum = BbsApi.getApiService(this).getNewCount().a(res -> {
+		Observable<Boolean> flagForum = BbsApi.getApiService(this).getNewCount().flatMap(res -> {
 			TcmApplication.noticeCache.update(res);
 			final int threadCount = res.getAsJsonObject().get("thread_count").getAsInt();
 			final int replyCount = res.getAsJsonObject().get("reply_count").getAsInt();
 			return Observable.just(threadCount > 0 || replyCount > 0);
-		}).a(Observable.just(false));
+		}).onErrorResumeNext(Observable.just(false));
 
 		// Without a chat login no conversations are fetched and the flag is false.
 		Observable<Boolean> flagChat = !ChatHelper.isLoggedIn() ? Observable.just(false) :
-				ChatHelper.fetchConversations().a(conversations -> {
+				ChatHelper.fetchConversations().flatMap(conversations -> {
 					boolean hasUnread = false;
 					for (AVIMConversation conv : conversations) {
 						if (conv.getUnreadMessagesCount() > 0) {
@@ -273,13 +272,13 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 							break;
 						}
 					}
-					ChatHelper.hasUnreadMessage = hasUnread;
+					ChatHelper.initialized = hasUnread;
 					return Observable.just(hasUnread);
-				}).a(Observable.just(false));
+				}).onErrorResumeNext(Observable.just(false));
 
 		// The main flag is set when either the forum counts or chat has something unread.
 		Observable.zip(flagForum, flagChat, (isNew, isChat) -> isNew || isChat)
-				.a(new MainFlagObserver(this));
+				.subscribe(new MainFlagObserver(this));
 
 		redPointReceiver = new RedPointBrocastReceiver();
 		IntentFilter filter = new IntentFilter("com.evnotra.ivfassist.ACTION_RED_POINT");
@@ -293,7 +292,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		// Must pair with the registrations in onCreate, or the receiver and event bus keep a
 		// reference to the finished activity.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(redPointReceiver);
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -305,7 +304,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 			// the forum tab.
 			if (accessToken.isEmpty()) {
 				ToastUtils.show(R.string.msg_unlogin);
-				LoginCheckPhoneActivity.launch(getContext(), true);
+				LoginCheckPhoneActivity.start(this, true);
 				rgTab.check(R.id.rb_bbs);
 				return;
 			}
@@ -321,7 +320,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 	public void onEvent(LCIMIMTypeMessageEvent event) {
 		Intent transferIntent = new Intent("com.evnotra.ivfassist.ACTION_RED_POINT");
 		transferIntent.putExtra("transfer_type", 100);
-		LocalBroadcastManager.getInstance(this).a(transferIntent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(transferIntent);
 	}
 
 	@Override
@@ -340,8 +339,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 	@Override
 	public void onResume() {
 		super.onResume();
-		toolbarHelper.reset();
-		toolbarHelper.setTransparent(true);
+		toolbarHelper.hideToolbar();
 
 		((ViewGroup) findViewById(android.R.id.content)).setPadding(0, 0, 0, 0);
 		// 设置状态栏透明
@@ -371,7 +369,6 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		toolbarHelper.bind();
 	}
 
 	/**
@@ -403,11 +400,11 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		}
 
 		if (!f.isAdded()) {
-			ft.a(R.id.fragment_root_view, f);
+			ft.add(R.id.fragment_root_view, f);
 		}
 		ft.show(f);
 
-		ft.b();
+		ft.commit();
 		currentFragment = f;
 	}
 }

@@ -14,7 +14,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 
 import d.s.l0;
 
-import lib.common.util.StatusBarUtil;
+import lib.util.StatusBarUtil;
 
 /**
  * Explains how to enable notifications and opens this app's system settings when the picture is

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import support.helper.ImageLoader;
+import support.res.ImageLoader;
 
-import app.main.lib.common.util.DensityUtil;
+import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.home.ui.HomeFeedAdapter;
 import app.share.UserStageLoader;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
-import app.widget.recycler.adapter.RecyclerAdapterWrapper;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class UserPostListFragment extends BaseFragment {
         lrv1.addItemDecoration(divider);
         lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new HomeFeedAdapter(getContext(), 6);
-        RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(adapter);
+        LRecyclerViewAdapter wrapper = new LRecyclerViewAdapter(adapter);
         lrv1.setAdapter(wrapper);
 
         lrv1.setLoadMoreEnabled(true);

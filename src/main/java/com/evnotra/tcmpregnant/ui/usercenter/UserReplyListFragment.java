@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import support.helper.ImageLoader;
+import support.res.ImageLoader;
 
-import app.main.lib.common.util.DensityUtil;
+import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
 import app.more.ReplyListAdapter;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
-import app.widget.recycler.adapter.RecyclerAdapterWrapper;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class UserReplyListFragment extends BaseFragment {
         lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new ReplyListAdapter(getContext(), 2);
 
-        RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(adapter);
+        LRecyclerViewAdapter wrapper = new LRecyclerViewAdapter(adapter);
         lrv1.setAdapter(wrapper);
 
         lrv1.setLoadMoreEnabled(true);

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
 import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 
-import support.helper.ImageLoader;
+import support.res.ImageLoader;
 
-import app.main.lib.common.util.ToastUtils;
+import ui.util.ToastUtils;
 import app.ui.base.BaseToolbarActivity;
 import app.userspace.UserSpaceObserver;
 import app.userspace.UserPagerAdapter;

@@ -35,9 +35,9 @@ import com.orhanobut.logger.Logger;
 
 import app.share.AppPrefs;
 import app.ui.base.BaseToolbarFragment;
-import core.common.kit.view.toast.ToastUtils;
+import ui.util.ToastUtils;
 import de.greenrobot.event.EventBus;
-import support.share.ImageLoader;
+import support.res.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.Collections;

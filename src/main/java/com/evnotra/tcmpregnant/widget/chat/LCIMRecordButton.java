@@ -23,20 +23,21 @@ import cn.leancloud.chatkit.utils.LCIMLogUtils;
 import cn.leancloud.chatkit.utils.LCIMPathUtils;
 import cn.leancloud.im.v2.audio.AVIMAudioRecorder;
 
-import d.a.o.f_2;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentActivity;
 
 import app.chat.input.AudioRecordListener;
 import app.chat.input.VoiceRecordListener;
-import f.n.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
 /**
  * 录音的button,处理一系列录音的事件
  */
-public class LCIMRecordButton extends f_2 {
+public class LCIMRecordButton extends AppCompatButton {
   /**
    * 录音保存路径
    */
@@ -282,11 +283,11 @@ public class LCIMRecordButton extends f_2 {
           }
           recordDialog.show();
         } else {
-          d_2 configHolder = new d_2((d.j.a.d_2) getContext());
+          RxPermissions configHolder = new RxPermissions((FragmentActivity) getContext());
           String[] permissions = {Manifest.permission.RECORD_AUDIO};
-          j_2.b(d_2.b)
-            .a(new f.n.a.c_2(configHolder, permissions))
-            .d(granted -> {
+          Observable.just(RxPermissions.TRIGGER)
+            .compose(configHolder.ensure(permissions))
+            .subscribe(granted -> {
               if (!granted) {
                 Toast.makeText(getContext(), "发送语音需要系统录制音频权限!", Toast.LENGTH_SHORT).show();
               }
@@ -358,5 +359,8 @@ public class LCIMRecordButton extends f_2 {
   }
 
   public interface RecordEventListener {
+    void onRecordStart();
+
+    void onRecordFinished(String audioPath, int audioDuration);
   }
 }

@@ -17,11 +17,11 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import d.j.a.c_2;
-import d.j.a.h_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import d.s.l0;
 
-import common.util.DensityUtil;
+import ui.util.DensityUtil;
 import app.dialog.BottomBaseDialogFragment;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
    * a plain field and is lost on recreation. The l0.a call receives the fragment manager and a
    * tag.
    */
-  public static BBSBottomActionDialogFragment newInstance(h_2 fm,
+  public static BBSBottomActionDialogFragment newInstance(FragmentManager fm,
                                                           ArrayList<ActionItem> itemList,
                                                           ArrayList<ActionItem> item1List,
                                                           ArrayList<ActionItem> item2List,
@@ -161,7 +161,7 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
   }
 
   public interface OnActionClickListener {
-    void onActionClick(c_2 dialog, View actionView, ActionItem info);
+    void onActionClick(DialogFragment dialog, View actionView, ActionItem info);
   }
 
   public static class ActionItem implements Parcelable {

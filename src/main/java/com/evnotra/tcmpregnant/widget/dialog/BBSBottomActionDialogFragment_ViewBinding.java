@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views by id. The cancel button only dismisses the dialog.
@@ -24,18 +24,18 @@ public class BBSBottomActionDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llShareBox = c_2.b(source, R.id.llShareBox, "field 'llShareBox'", LinearLayout.class);
-    target.llShare = c_2.b(source, R.id.llShare, "field 'llShare'", LinearLayout.class);
-    target.llAction1Box = c_2.b(source, R.id.llAction1Box, "field 'llAction1Box'", LinearLayout.class);
-    target.hslAction1 = c_2.b(source, R.id.hslAction1, "field 'hslAction1'", HorizontalScrollView.class);
-    target.llAction2Box = c_2.b(source, R.id.llAction2Box, "field 'llAction2Box'", LinearLayout.class);
-    target.hslAction2 = c_2.b(source, R.id.hslAction2, "field 'hslAction2'", HorizontalScrollView.class);
+    target.llShareBox = Utils.findRequiredViewAsType(source, R.id.llShareBox, "field 'llShareBox'", LinearLayout.class);
+    target.llShare = Utils.findRequiredViewAsType(source, R.id.llShare, "field 'llShare'", LinearLayout.class);
+    target.llAction1Box = Utils.findRequiredViewAsType(source, R.id.llAction1Box, "field 'llAction1Box'", LinearLayout.class);
+    target.hslAction1 = Utils.findRequiredViewAsType(source, R.id.hslAction1, "field 'hslAction1'", HorizontalScrollView.class);
+    target.llAction2Box = Utils.findRequiredViewAsType(source, R.id.llAction2Box, "field 'llAction2Box'", LinearLayout.class);
+    target.hslAction2 = Utils.findRequiredViewAsType(source, R.id.hslAction2, "field 'hslAction2'", HorizontalScrollView.class);
     // A missing btnCancel in the layout makes binding fail here.
-    view = c_2.a(source, R.id.btnCancel, "method 'doClickCancel'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'doClickCancel'");
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.dismiss();
       }
     });

@@ -15,11 +15,11 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import d.j.a.c_2;
-import d.j.a.h_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import d.s.l0;
 
-import common.util.NotifyLayoutHolder;
+import ui.util.NotifyLayoutHolder;
 import app.dialog.BottomBaseDialogFragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BottomListDialogFragment extends BottomBaseDialogFragment {
 
-  public static BottomListDialogFragment newInstance(h_2 fm, String title,
+  public static BottomListDialogFragment newInstance(FragmentManager fm, String title,
                                                      List<String> items,
                                                      OnItemSelectListener listener) {
     return newInstanceChecked(fm, title, items, null, 0, listener);
@@ -40,7 +40,7 @@ public class BottomListDialogFragment extends BottomBaseDialogFragment {
    * style 1 selects the word item layout; any other value selects the default layout. checkedItem
    * may be null, meaning nothing is checked.
    */
-  public static BottomListDialogFragment newInstanceChecked(h_2 fm,
+  public static BottomListDialogFragment newInstanceChecked(FragmentManager fm,
                                                             String title,
                                                             List<String> items,
                                                             String checkedItem,
@@ -144,6 +144,6 @@ public class BottomListDialogFragment extends BottomBaseDialogFragment {
   }
 
   public interface OnItemSelectListener {
-    void onItemSelected(c_2 dialog, View itemView, String data, int position);
+    void onItemSelected(DialogFragment dialog, View itemView, String data, int position);
   }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds title and list views, and routes btnCancel to doClickCancel.
@@ -22,15 +22,15 @@ public class BottomListDialogFragment_ViewBinding implements Unbinder {
   public BottomListDialogFragment_ViewBinding(final BottomListDialogFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.lvItemBox = c_2.b(source, R.id.lvItemBox, "field 'lvItemBox'", ListView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.lvItemBox = Utils.findRequiredViewAsType(source, R.id.lvItemBox, "field 'lvItemBox'", ListView.class);
 
     View view;
-    view = c_2.a(source, R.id.btnCancel, "method 'doClickCancel'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'doClickCancel'");
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.doClickCancel();
       }
     });

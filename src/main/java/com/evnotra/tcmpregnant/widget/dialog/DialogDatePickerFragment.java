@@ -8,9 +8,11 @@ import android.widget.TextView;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.widget.picker.DatePicker;
 
-import d.j.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.dialog.BaseDialogFragment;
+
+import hirondelle.date4j.DateTime;
 
 import java.util.Calendar;
 
@@ -61,8 +63,28 @@ public class DialogDatePickerFragment extends BaseDialogFragment {
 
   public DialogDatePickerFragment.OnDateSelectListener listener;
 
+  public DialogDatePickerFragment setDayPickerVisibility(int dayPickerVisibility) {
+    this.dayPickerVisibility = dayPickerVisibility;
+    return this;
+  }
+
+  public DialogDatePickerFragment setOnDateSelectListener(OnDateSelectListener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  /** A null date leaves the picker on today. */
+  public DialogDatePickerFragment setDate(DateTime date) {
+    if (date != null) {
+      calendar = Calendar.getInstance();
+      calendar.clear();
+      calendar.set(date.getYear(), date.getMonth() - 1, date.getDay());
+    }
+    return this;
+  }
+
   public interface OnDateSelectListener {
-    void onDateSelected(c_2 dialogFragment, int year, int month, int day);
+    void onDateSelected(DialogFragment dialogFragment, int year, int month, int day);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.widget.picker.DatePicker;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the date dialog's views; it sets no click listeners, since the fragment sets them itself.
@@ -19,10 +19,10 @@ public class DialogDatePickerFragment_ViewBinding implements Unbinder {
   public DialogDatePickerFragment_ViewBinding(DialogDatePickerFragment target, View source) {
     this.target = target;
 
-    target.tvConform = c_2.b(source, R.id.tvConform, "field 'tvConform'", TextView.class);
-    target.tvCancel = c_2.b(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.datePicker = c_2.b(source, R.id.datePicker, "field 'datePicker'", DatePicker.class);
+    target.tvConform = Utils.findRequiredViewAsType(source, R.id.tvConform, "field 'tvConform'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.datePicker = Utils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", DatePicker.class);
   }
 
   @Override

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.evnotra.lib.utilandview.view.CircleImageView;
 import com.evnotra.tcmpregnant.R;
 
-import support.core.view.ViewBackgroundHelper;
+import androidx.core.view.ViewCompat;
 
-import vendor.base.lib.common.util.DensityUtil;
-import vendor.media.loader.GlideApp;
+import ui.util.DensityUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class CommonItemHeaderView extends RelativeLayout {
     }
 
     public void setAvater(String url) {
-        GlideApp.with(getContext()).load(url).into(civHead);
+        Glide.with(getContext()).load(url).into(civHead);
     }
 
     public void setName(String name) {
@@ -133,7 +133,7 @@ public class CommonItemHeaderView extends RelativeLayout {
             tv.setPadding(hpadding, 0, hpadding, 0);
             PaintDrawable drawable = new PaintDrawable(color);
             drawable.setCornerRadius(h4p);
-            ViewBackgroundHelper.setBackground(tv, drawable);
+            ViewCompat.setBackground(tv, drawable);
             tv.setText(name);
             llTags.addView(tv);
         }

@@ -36,12 +36,12 @@ import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.dialog.BottomListDialogFragment;
 import com.evnotra.tcmpregnant.widget.vote.VoteView;
 
-import support.fragment.app.BaseActivity;
-import support.kit.ImageLoader;
+import core.ui.BaseActivity;
+import support.res.ImageLoader;
 
-import vendor.base.lib.common.util.DateUtils;
-import vendor.base.lib.common.util.DensityUtil;
-import vendor.base.lib.common.util.ToastUtils;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
+import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.share.AppPrefs;
@@ -167,16 +167,16 @@ public class CommonListItemView extends ConstraintLayout {
      */
     public void doClickRight() {
         if (feed.isFixedAD()) {
-            BottomListDialogFragment.showDialog(((BaseActivity) getContext()).getSupportFragmentManager(), null,
+            BottomListDialogFragment.newInstance(((BaseActivity) getContext()).getSupportFragmentManager(), null,
                     Collections.singletonList("屏蔽该广告"), (dialog, v, item, position) -> {
                         ToastUtils.show("已为您屏蔽该内容");
-                        AppPrefs.addBlockedThread(feed.getTid());
+                        AppPrefs.addClosedTid(feed.getTid());
                         if (adCloseListener != null) {
                             adCloseListener.onADClose(feed);
                         }
                     });
         } else if (feed.isAD()) {
-            BottomListDialogFragment.showDialog(((BaseActivity) getContext()).getSupportFragmentManager(), null,
+            BottomListDialogFragment.newInstance(((BaseActivity) getContext()).getSupportFragmentManager(), null,
                     Collections.singletonList("屏蔽该广告"), (dialog, v, item, position) -> {
                         // The toast's message view is looked up to centre the two-line text; it
                         // may be absent, hence the null check.
@@ -189,9 +189,9 @@ public class CommonListItemView extends ConstraintLayout {
                         toast.show();
                         int tid = feed.getTid();
                         // 记录关闭的广告，格式为 时间戳@tid
-                        ArrayList<String> closedAds = AppPrefs.getStringList(AppPrefs.getConfigPrefs(), "Closed_ADs", ",");
+                        ArrayList<String> closedAds = AppPrefs.getSplitStrings(AppPrefs.getConfigPrefs(), "Closed_ADs", ",");
                         closedAds.add(System.currentTimeMillis() + "@" + tid);
-                        AppPrefs.putStringList(AppPrefs.getConfigPrefs(), "Closed_ADs", closedAds, ",");
+                        AppPrefs.putJoinedPref(AppPrefs.getConfigPrefs(), "Closed_ADs", closedAds, ",");
                         if (adCloseListener != null) {
                             adCloseListener.onADClose(feed);
                         }
@@ -201,7 +201,7 @@ public class CommonListItemView extends ConstraintLayout {
             // posts.
             List<String> items = feed.getAuthorid() == AppPrefs.getUid() ? Collections.singletonList("屏蔽该主题")
                     : Arrays.asList("屏蔽该主题", "拉黑该用户");
-            BottomListDialogFragment.showDialog(((BaseActivity) getContext()).getSupportFragmentManager(), null, items,
+            BottomListDialogFragment.newInstance(((BaseActivity) getContext()).getSupportFragmentManager(), null, items,
                     (dialog, v, item, position) -> {
                         // Both actions require login, so this check runs before either branch.
                         if (AppPrefs.getAccessToken().isEmpty()) {
@@ -223,7 +223,7 @@ public class CommonListItemView extends ConstraintLayout {
                                     });
                         } else if ("屏蔽该主题".equals(item)) {
                             ToastUtils.show("已为您屏蔽该主题");
-                            AppPrefs.addBlockedThread(feed.getTid());
+                            AppPrefs.addClosedTid(feed.getTid());
                             if (adCloseListener != null) {
                                 adCloseListener.onADClose(feed);
                             }
@@ -379,7 +379,7 @@ public class CommonListItemView extends ConstraintLayout {
             vvVote.setOnVoteListener((v, optionList) -> {
 
                 // Only the first chosen option is submitted.
-                VoteOption voteOption = optionList.get(0);
+                VoteOption voteOption = (VoteOption) optionList.get(0);
 
                 BbsApi.submitVote(v.getContext(),
                         poll.getTid(), Collections.singletonList(voteOption))

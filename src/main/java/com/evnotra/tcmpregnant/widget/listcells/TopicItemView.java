@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.ThreadTopic;
 
-import support.graphics.ImageLoader;
+import support.res.ImageLoader;
 
-import base.common.lib.ui.util.DensityUtil;
+import ui.util.DensityUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,9 +54,9 @@ public class TopicItemView extends LinearLayout {
         rlTitle.setOnClickListener(view -> {
         });
 
-        LinearLayoutManager manager = new LinearLayoutManager(VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(context, VERTICAL, false);
         // Switches the list to horizontal scrolling after it is built vertical.
-        manager.m(HORIZONTAL);
+        manager.setOrientation(HORIZONTAL);
         rcvTopic.setLayoutManager(manager);
         adapter = new TopicAdapter(context);
         rcvTopic.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class TopicItemView extends LinearLayout {
         }
 
         @Override
-        public void bindViewHolder(RecyclerHolder holder, int position) {
+        public void bindItem(RecyclerHolder holder, int position) {
             TextView tvName = (TextView) holder.findView(2131296958);
             ThreadTopic data = getItem(position);
             if (data != null) {
@@ -133,7 +133,7 @@ public class TopicItemView extends LinearLayout {
         }
 
         @Override
-        public int getItemLayoutId(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.view_list_topic_item;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 import com.evnotra.tcmpregnant.R;
 
-import base.common.lib.ui.util.DateUtils;
+import ui.util.DateUtils;
 
 import hirondelle.date4j.DateTime;
 

@@ -16,11 +16,11 @@ import com.evnotra.tcmpregnant.R;
 
 import app.ui.vote.VoteBarView;
 import app.ui.vote.VoteListener;
-import app.ui.vote.VoteOption2;
+import app.ui.vote.VoteOption;
 
 import d.s.l0;
 
-import modules.common.lib.core.util.DensityUtil;
+import ui.util.DensityUtil;
 
 import ui.adapter.BaseAdapter2;
 
@@ -53,7 +53,7 @@ public class VoteView extends RecyclerView {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(layoutManager);
 
         addItemDecoration(l0.a(context, ContextCompat.getColor(context, R.color.color_divider), 1, 1));
@@ -74,19 +74,19 @@ public class VoteView extends RecyclerView {
         adapter.setViewType(type);
     }
 
-    public void setVotes(List<? extends VoteOption2> options, int voteCount, int votedId) {
+    public void setVotes(List<? extends VoteOption> options, int voteCount, int votedId) {
         if (options != null) {
             List<VoteItem> voteItems = new ArrayList<>();
             int size = options.size();
             for (int i = 0; i < size; i++) {
-                VoteOption2 option = options.get(i);
+                VoteOption option = options.get(i);
                 int color = VOTE_COLORS[i % VOTE_COLORS.length];
                 double percent = voteCount > 0 ? option.getCount() / (1.0 * voteCount) : 0;
                 VoteItem voteItem = new VoteItem(option.getName(), color, option.getCount(), percent, option.getId() == votedId, option);
                 voteItems.add(voteItem);
             }
-            adapter.dataList.clear();
-            adapter.dataList.addAll(voteItems);
+            adapter.items.clear();
+            adapter.items.addAll(voteItems);
             adapter.notifyDataSetChanged();
             requestLayout();
         }
@@ -103,7 +103,7 @@ public class VoteView extends RecyclerView {
         }
 
         @Override
-        public View onCreateViewHolder2(ViewGroup parent, int viewType) {
+        public View createCustomView(ViewGroup parent, int viewType) {
             if (viewType == 1) {
                 return new VoteBarView(context);
             } else {
@@ -117,17 +117,17 @@ public class VoteView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder2(RecyclerHolder holder, int position) {
-            VoteItem voteItem = dataList.get(position);
+        public void bindItem(RecyclerHolder holder, int position) {
+            VoteItem voteItem = items.get(position);
             if (viewType == 2) {
                 ((TextView) holder.itemView).setText(voteItem.text);
                 holder.itemView.setOnClickListener(v -> {
                     voteItem.count++;
                     int voteCount = 0;
-                    for (VoteItem item : dataList) {
+                    for (VoteItem item : items) {
                         voteCount += item.getCount();
                     }
-                    for (VoteItem item : dataList) {
+                    for (VoteItem item : items) {
                         item.percent = voteCount > 0 ? item.count / (1.0 * voteCount) : 0;
                     }
                     setViewType(1);
@@ -171,9 +171,9 @@ public class VoteView extends RecyclerView {
         public int count;
         public double percent;
         public boolean selected;
-        public VoteOption2 source;
+        public VoteOption source;
 
-        public VoteItem(String text, int color, int count, double percent, boolean selected, VoteOption2 source) {
+        public VoteItem(String text, int color, int count, double percent, boolean selected, VoteOption source) {
             this.text = text;
             this.color = color;
             this.count = count;

@@ -18,7 +18,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.share.ImagePicker;
 
-import modules.common.lib.core.util.FileUtil;
+import lib.common.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

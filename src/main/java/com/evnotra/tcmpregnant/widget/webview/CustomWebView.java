@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import d.s.l0;
 
-import modules.common.lib.core.util.NetworkUtil;
+import app.core.lib.common.utils.NetworkUtil;
 
 import java.util.Map;
 

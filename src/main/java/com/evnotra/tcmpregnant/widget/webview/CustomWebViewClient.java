@@ -15,7 +15,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import modules.common.lib.core.util.ToastUtils;
+import ui.util.ToastUtils;
 
 import java.util.ArrayList;
 

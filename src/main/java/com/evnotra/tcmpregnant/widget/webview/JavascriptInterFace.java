@@ -32,11 +32,11 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import common.tools.ImageLoader;
+import support.res.ImageLoader;
 
-import app.core.lib.common.utils.ActivityUtil;
+import ui.util.ActivityUtil;
 import app.core.lib.common.utils.NetworkUtil;
-import app.core.lib.common.utils.ToastUtils;
+import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.share.AppPrefs;

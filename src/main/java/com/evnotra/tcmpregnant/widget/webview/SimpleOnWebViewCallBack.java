@@ -10,9 +10,9 @@ import android.webkit.WebView;
 
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
-import common.tools.ImageLoader;
+import support.res.ImageLoader;
 
-import app.core.lib.common.utils.NotifyLayoutHolder;
+import ui.util.NotifyLayoutHolder;
 
 import org.json.JSONException;
 

@@ -17,12 +17,12 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import common.tools.ImageLoader;
+import support.res.ImageLoader;
 
-import app.core.lib.common.utils.ActivityUtil;
+import ui.util.ActivityUtil;
 import app.core.lib.common.utils.NetworkUtil;
-import app.core.lib.common.utils.ToastUtils;
-import app.core.main.image.ImageRequestBuilder;
+import ui.util.ToastUtils;
+import app.image.ImageRequestBuilder;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.share.AppPrefs;

@@ -26,11 +26,11 @@ import com.evnotra.tcmpregnant.widget.TypedContentView;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 import com.evnotra.tcmpregnant.widget.vote.VoteView;
 
-import d.g.f.a_2;
+import androidx.core.content.ContextCompat;
 import d.s.l0;
 
-import core.common.lib.kit.utils.DateUtils;
-import core.common.lib.kit.utils.DensityUtil;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
 import core.common.lib.kit.utils.SpanUtils;
 import core.common.app.callback.ItemClickListener;
 import app.http.api.BbsApi;
@@ -67,7 +67,7 @@ public class MainPostView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
         setShowDividers(SHOW_DIVIDER_END);
-        setDividerDrawable(a_2.c(context, R.drawable.divider_horizontal_line));
+        setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.divider_horizontal_line));
     }
 
     public View llAsk;
@@ -85,10 +85,15 @@ public class MainPostView extends LinearLayout {
 
     public TypedContentView tcvMain;
 
+    public ItemClickListener<PostGiftsInfo.GiftBean> onSendGiftClickListener;
+    public PostGiftsInfo giftsEntity;
+
     public void setOnSendGiftClickListener(ItemClickListener<PostGiftsInfo.GiftBean> onSendGiftClickListener) {
+        this.onSendGiftClickListener = onSendGiftClickListener;
     }
 
     public void setGiftInfo(PostGiftsInfo giftsEntity) {
+        this.giftsEntity = giftsEntity;
     }
 
     public PostMainFloorBean post;
@@ -123,7 +128,7 @@ public class MainPostView extends LinearLayout {
             TextView mTvTagTitle = itemView.findViewById(R.id.tv_tag_title);
             TextView mTvTagValue = itemView.findViewById(R.id.tv_tag_content);
 
-            int colorMain = a_2.a(getContext(), R.color.colorAccent);
+            int colorMain = ContextCompat.getColor(getContext(), R.color.colorAccent);
             SpannableStringBuilder builder =
                     SpanUtils.buildColored(
                             new int[]{colorMain, Color.BLACK},
@@ -250,9 +255,9 @@ public class MainPostView extends LinearLayout {
             vv1.setVisibility(VISIBLE);
             vv1.setOnVoteListener((v, options) -> {
                 // Only the first chosen option is submitted.
-                VoteOption voteOption = options.get(0);
+                VoteOption voteOption = (VoteOption) options.get(0);
                 BbsApi.submitVote(v.getContext(), tid, Collections.singletonList(voteOption))
-                        .a(new NetSubscriber());
+                        .subscribe(new NetSubscriber());
             });
         }
 
@@ -265,7 +270,7 @@ public class MainPostView extends LinearLayout {
         if (isMineTopic) {
             ptv1.setTid(bean.getTid());
 
-            ptv1.setClosedData(bean.getThread_tags());
+            ptv1.setClosedData(new ArrayList<>(bean.getThread_tags()));
             ptv1.setOpenStatus(!bean.hasTagEdited());
 
             ptv1.setVisibility(VISIBLE);

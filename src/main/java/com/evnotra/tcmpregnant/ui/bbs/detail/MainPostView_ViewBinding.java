@@ -12,8 +12,8 @@ import com.evnotra.tcmpregnant.widget.TypedContentView;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 import com.evnotra.tcmpregnant.widget.vote.VoteView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainPostView_ViewBinding implements Unbinder {
   public MainPostView target;
@@ -28,26 +28,26 @@ public class MainPostView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llAsk = c_2.a(source, R.id.ll_ask, "field 'llAsk' and method '" + "doClickAskDoctor'");
+    target.llAsk = Utils.findRequiredView(source, R.id.ll_ask, "field 'llAsk' and method '" + "doClickAskDoctor'");
     view = target.llAsk;
     this.view = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doClickAskDoctor();
       }
     });
-    target.ibClose = c_2.b(source, R.id.ib_close, "field 'ibClose'", ImageButton.class);
-    target.civ1 = c_2.b(source, R.id.civ_1, "field 'civ1'", CommonItemHeaderView.class);
-    target.tvSubject = c_2.b(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvBrownNum = c_2.b(source, R.id.tv_brown_num, "field 'tvBrownNum'", TextView.class);
-    target.vv1 = c_2.b(source, R.id.vv_1, "field 'vv1'", VoteView.class);
-    target.llSort = c_2.b(source, R.id.ll_sort, "field 'llSort'", LinearLayout.class);
-    target.ptv1 = c_2.b(source, R.id.ptv_1, "field 'ptv1'", PostTagsView.class);
-    target.tvTopicTitle = c_2.b(source, R.id.tv_topic_title, "field 'tvTopicTitle'", TextView.class);
-    target.tvTopicDesc = c_2.b(source, R.id.tv_topic_desc, "field 'tvTopicDesc'", TextView.class);
-    target.tcvMain = c_2.b(source, R.id.tcv_main, "field 'tcvMain'", TypedContentView.class);
+    target.ibClose = Utils.findRequiredViewAsType(source, R.id.ib_close, "field 'ibClose'", ImageButton.class);
+    target.civ1 = Utils.findRequiredViewAsType(source, R.id.civ_1, "field 'civ1'", CommonItemHeaderView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvBrownNum = Utils.findRequiredViewAsType(source, R.id.tv_brown_num, "field 'tvBrownNum'", TextView.class);
+    target.vv1 = Utils.findRequiredViewAsType(source, R.id.vv_1, "field 'vv1'", VoteView.class);
+    target.llSort = Utils.findRequiredViewAsType(source, R.id.ll_sort, "field 'llSort'", LinearLayout.class);
+    target.ptv1 = Utils.findRequiredViewAsType(source, R.id.ptv_1, "field 'ptv1'", PostTagsView.class);
+    target.tvTopicTitle = Utils.findRequiredViewAsType(source, R.id.tv_topic_title, "field 'tvTopicTitle'", TextView.class);
+    target.tvTopicDesc = Utils.findRequiredViewAsType(source, R.id.tv_topic_desc, "field 'tvTopicDesc'", TextView.class);
+    target.tcvMain = Utils.findRequiredViewAsType(source, R.id.tcv_main, "field 'tcvMain'", TypedContentView.class);
   }
 
   /**

@@ -22,9 +22,9 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evnotra.lib.network.ApiSubscriber;
-import com.evnotra.lib.utilities.ui.NotifyConfig;
-import com.evnotra.lib.utilities.ui.ToastUtils;
+import app.net.ApiSubscriber;
+import lib.util.NotifyConfig;
+import ui.util.ToastUtils;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
@@ -48,6 +48,7 @@ import com.evnotra.tcmpregnant.widget.alert.ConfirmDialogFragment;
 import com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment;
 import com.evnotra.tcmpregnant.widget.dialog.BottomListDialogFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import d.s.l0;
 
@@ -142,8 +143,8 @@ public class PostDetailFragment extends BaseToolbarFragment {
         mOpenReplyActivity = getActivity().getIntent().getBooleanExtra("open_reply_activity", false);
 
         Context context = view.getContext();
-        tvTitle = (TextView) toolbarHelper.findView(R.id.tv_title);
-        toolbarHelper.findView(R.id.btn_more).setOnClickListener(v -> {
+        tvTitle = (TextView) toolbarHelper.findChildView(R.id.tv_title);
+        toolbarHelper.findChildView(R.id.btn_more).setOnClickListener(v -> {
             boolean isSelf = (mPostMainFloor != null && mPostMainFloor.getAuthorid() == AppPrefs.getUid());
             boolean isBlock = (mPostMainFloor != null && AppPrefs.isUserBlocked(mPostMainFloor.getAuthorid()));
             showActionDialog(isSelf, isBlock);
@@ -152,33 +153,32 @@ public class PostDetailFragment extends BaseToolbarFragment {
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mScrollController = new ScrollController(lrv1);
-        lrv1.addOnScrollListener(mScrollController);
 
         mAdapter = new ReplyAdapter(context, threadId);
-        f.g.a.j.a_2 headerAdapter = new f.g.a.j.a_2(mAdapter);
+        LRecyclerViewAdapter headerAdapter = new LRecyclerViewAdapter(mAdapter);
 
         mMainPostView = new MainPostView(context);
         mMainPostView.setOnSendGiftClickListener(this::sendGift);
-        headerAdapter.b(mMainPostView);
+        headerAdapter.addHeaderView(mMainPostView);
 
         header = LayoutInflater.from(context).inflate(2131492974, lrv1, false);
         header.findViewById(R.id.btn_sort_options).setOnClickListener(v -> {
             setSortOptions((TextView) v);
         });
-        headerAdapter.b(header);
+        headerAdapter.addHeaderView(header);
         lrv1.setAdapter(headerAdapter);
 
         lrv1.setLoadMoreEnabled(true);
         lrv1.setOnRefreshListener(this::notifyPause);
         lrv1.setOnLoadMoreListener(() -> loadReplies(false));
-        lrv1.b();
+        lrv1.refresh();
     }
 
-    private void sendGift(PostGiftsInfo postGiftsInfo) {
+    private void sendGift(PostGiftsInfo.GiftBean gift) {
         SendGiftBottomDialog dialog = new SendGiftBottomDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("", threadId);
-        bundle.putSerializable("key_gift", postGiftsInfo);
+        bundle.putSerializable("key_gift", gift);
         dialog.setArguments(bundle);
         l0.a(getChildFragmentManager(), dialog, "sendGift");
     }
@@ -211,6 +211,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
     }
 
     private void showActionDialog(boolean isSelf, boolean isBlock) {
+        Context context = attachedContext;
         BBSBottomActionDialogFragment.OnActionClickListener onActionClickListener = (dialog, view, actionItem) -> {
             switch (actionItem.label) {
                 case "微信好友":
@@ -250,7 +251,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                 case "举报":
                     if (AppPrefs.getAccessToken().isEmpty()) {
                         ToastUtils.show(2131755097);
-                        LoginCheckPhoneActivity.launch(context, true);
+                        LoginCheckPhoneActivity.start(context, true);
                         return;
                     }
                     CommunityPostReportActivity.start(context, threadId, mPostMainFloor.getFid(), mPostMainFloor.getPid());
@@ -258,7 +259,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                 case "拉黑该用户":
                     if (AppPrefs.getAccessToken().isEmpty()) {
                         ToastUtils.show(2131755097);
-                        LoginCheckPhoneActivity.launch(context, true);
+                        LoginCheckPhoneActivity.start(context, true);
                         return;
                     }
                     l0.a(getChildFragmentManager(), mPostMainFloor.getAuthor(), mPostMainFloor.getAuthorid(), null);
@@ -300,7 +301,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
     }
 
     private void deleteFloor(int threadId, int pid) {
-        Context context = this.context;
+        Context context = attachedContext;
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.messageColor = 0;
         dialog.message = "确认删除此帖子?";
@@ -312,8 +313,8 @@ public class PostDetailFragment extends BaseToolbarFragment {
             if (!isCancel) {
                 BbsApi.getApiService(context)
                         .delete("thread", threadId, pid)
-                        .a(new DialogTransformer((Activity) context))
-                        .a(new DeletePostCallback(this, context));
+                        .compose(new DialogTransformer((Activity) context))
+                        .subscribe(new DeletePostCallback(this, context));
             }
         };
         l0.a((FragmentActivity) context, dialog, "deletePost");
@@ -322,10 +323,10 @@ public class PostDetailFragment extends BaseToolbarFragment {
     public final void notifyPause() {
         BbsApi.getApiService(getActivity())
                 .getPostDetail(threadId, mDetailSource)
-                .a(new NetSubscriber() {
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String msg) {
-                        lrv1.a(0);
+                        lrv1.refreshComplete(0);
                         errorBackground(code);
                     }
 
@@ -381,7 +382,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                             if (mPostMainFloor.getReplies() > 0) {
                                 loadReplies(true);
                             } else {
-                                lrv1.a(1);
+                                lrv1.refreshComplete(1);
                             }
                             if (mOpenReplyActivity) {
                                 mOpenReplyActivity = false;
@@ -424,11 +425,11 @@ public class PostDetailFragment extends BaseToolbarFragment {
                     || ((LinearLayoutManager) controller.recyclerView.getLayoutManager()).getOrientation() != 1) {
                 throw new RuntimeException("RecyclerView need VERTICAL LinearLayoutManager");
             }
-            controller.pendingPosition = 2;
-            controller.recyclerView.post(() -> controller.smoothScrollWhenLoaded(2));
+            controller.lastPosition = 2;
+            controller.recyclerView.post(() -> controller.scrollIntoView(2));
         } else {
             ScrollController controller = mScrollController;
-            controller.recyclerView.post(() -> controller.smoothScrollTo(2));
+            controller.recyclerView.post(() -> controller.scrollToPosition(2));
         }
     }
 
@@ -473,10 +474,10 @@ public class PostDetailFragment extends BaseToolbarFragment {
         }
         BbsApi.getApiService(getActivity())
                 .getPostReplies(threadId, mPageIndex, 10, mSortType)
-                .a(new NetSubscriber() {
+                .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String msg) {
-                        lrv1.a(0);
+                        lrv1.refreshComplete(0);
                         super.onError(code, msg);
                     }
 
@@ -490,7 +491,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                             mScrollToReplyFloor = false;
                             scrollToFloor(false);
                         }
-                        lrv1.a(list.size());
+                        lrv1.refreshComplete(list.size());
                         mPageIndex++;
                         super.onNext(data);
                     }
@@ -504,9 +505,9 @@ public class PostDetailFragment extends BaseToolbarFragment {
         }
         ReplyAdapter adapter = mAdapter;
         if (isRefresh) {
-            adapter.replies.clear();
+            adapter.items.clear();
         }
-        adapter.replies.addAll(list);
+        adapter.items.addAll(list);
         adapter.notifyDataSetChanged();
     }
 

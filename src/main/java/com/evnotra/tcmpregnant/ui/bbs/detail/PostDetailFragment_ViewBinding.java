@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.evnotra.lib.utilities.ui.ToastUtils;
+import ui.util.ToastUtils;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.bbs.CommunityPostReplyActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;

@@ -23,15 +23,15 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import d.s.l0;
 
-import app.core.common.lib.utils.DateUtils;
-import app.core.common.lib.utils.DensityUtil;
-import app.core.common.lib.utils.ToastUtils;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
+import ui.util.ToastUtils;
 import app.http.api.NetSubscriber;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarFragment;
 import app.feature.bbs.ui.ReplyAdapter;
 import app.share.UserStageLoader;
-import f.g.a.j.a_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
 
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReplyAdapter(context, threadId);
-        a_2 headerAndFooterRecyclerViewAdapter = new a_2(adapter);
+        LRecyclerViewAdapter headerAndFooterRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         lrv1.setAdapter(headerAndFooterRecyclerViewAdapter);
         lrv1.setLoadMoreEnabled(true);
         lrv1.setOnRefreshListener(() -> loadData(true));
@@ -104,16 +104,16 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
                 PostDetailFragment.start(v.getContext(), threadId, false, 0);
             }
         });
-        headerAndFooterRecyclerViewAdapter.b(postView);
+        headerAndFooterRecyclerViewAdapter.addHeaderView(postView);
 
         replyTipView = new TextView(getContext());
         ((TextView) replyTipView).setText("查看全部回复");
         ((TextView) replyTipView).setTextSize(16f);
         ((TextView) replyTipView).setGravity(Gravity.CENTER);
-        ((TextView) replyTipView).setTextColor(d.g.f.a_2.a(replyTipView.getContext(), R.color.colorPrimary));
+        ((TextView) replyTipView).setTextColor(androidx.core.content.ContextCompat.getColor(replyTipView.getContext(), R.color.colorPrimary));
         replyTipView.setBackgroundResource(R.drawable.bg_posttip);
         replyTipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(40f)));
-        headerAndFooterRecyclerViewAdapter.b(replyTipView);
+        headerAndFooterRecyclerViewAdapter.addHeaderView(replyTipView);
 
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_post_detail, lrv1, false);
         headerView.findViewById(R.id.tv_sort_style).setOnClickListener(v -> {
@@ -122,8 +122,8 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
             tvSort.setText(sortAsc ? "" : "");
             loadData(true);
         });
-        headerAndFooterRecyclerViewAdapter.b(headerView);
-        lrv1.b();
+        headerAndFooterRecyclerViewAdapter.addHeaderView(headerView);
+        lrv1.refresh();
     }
 
     public final void loadData(final boolean reload) {
@@ -133,11 +133,11 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
         }
         int orderBy = sortAsc ? 1 : 5;
         BbsApi.getApiService(attachedContext).getReplyDetail(threadId, pid, orderBy, page, 20)
-                .a(new NetSubscriber<PostReplyBean>() {
+                .subscribe(new NetSubscriber<PostReplyBean>() {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        lrv1.a(0);
+                        lrv1.refreshComplete(0);
                         flEmpty.setVisibility(View.VISIBLE);
                     }
 
@@ -172,7 +172,7 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
                         updateList(reload, bean.getChildlist());
                         updateTags(bean);
 
-                        lrv1.a(bean.getChildlist().size());
+                        lrv1.refreshComplete(bean.getChildlist().size());
                         page++;
                         super.onNext(data);
                     }

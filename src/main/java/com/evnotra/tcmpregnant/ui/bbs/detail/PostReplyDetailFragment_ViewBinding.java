@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.evnotra.tcmpregnant.R;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class PostReplyDetailFragment_ViewBinding implements Unbinder {
   public PostReplyDetailFragment target;
@@ -17,9 +17,9 @@ public class PostReplyDetailFragment_ViewBinding implements Unbinder {
   public PostReplyDetailFragment_ViewBinding(PostReplyDetailFragment target, View source) {
     this.target = target;
 
-    target.lrv1 = c_2.b(source, R.id.recycle_view, "field 'lrv1'", LRecyclerView.class);
-    target.tvReply = c_2.b(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
-    target.flEmpty = c_2.b(source, R.id.fl_empty, "field 'flEmpty'", FrameLayout.class);
+    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'lrv1'", LRecyclerView.class);
+    target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+    target.flEmpty = Utils.findRequiredViewAsType(source, R.id.fl_empty, "field 'flEmpty'", FrameLayout.class);
   }
 
   @Override

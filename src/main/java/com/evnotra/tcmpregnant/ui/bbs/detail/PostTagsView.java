@@ -23,11 +23,11 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.AllPostTagBean;
 import com.google.gson.JsonElement;
 
-import d.g.f.a_2;
+import androidx.core.content.ContextCompat;
 import d.s.l0;
 
-import app.core.common.lib.utils.DensityUtil;
-import app.core.common.lib.utils.ToastUtils;
+import ui.util.DensityUtil;
+import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
 import app.http.api.NetSubscriber;
 import app.http.api.BbsApi;
@@ -75,7 +75,7 @@ public class PostTagsView extends LinearLayout {
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(VERTICAL);
-        setDividerDrawable(a_2.c(context, R.drawable.div_line));
+        setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.div_line));
         setShowDividers(SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
 
         selectedTags = new ArrayList<>();
@@ -142,7 +142,7 @@ public class PostTagsView extends LinearLayout {
         ibOpen.setImageResource(R.drawable.ic_up);
         boolean needsFill = stageAdapter.getCount() + problemAdapter.getCount() == 0;
         if (needsFill) {
-            AppPrefs.loadAllPostTags().a(new NetSubscriber<AllPostTagBean>() {
+            AppPrefs.loadAllPostTags().subscribe(new NetSubscriber<AllPostTagBean>() {
                 @Override
                 public void onNext(AllPostTagBean data) {
                     if (!data.getData().isEmpty()) {
@@ -163,8 +163,8 @@ public class PostTagsView extends LinearLayout {
         }
         if (selected.size() <= 3) {
             BbsApi.updatePostTags(getContext(), tid, selected)
-                    .a(new DialogSubscriber((Activity) getContext()))
-                    .a(new NetSubscriber<JsonElement>() {
+                    .compose(new DialogSubscriber((Activity) getContext()))
+                    .subscribe(new NetSubscriber<JsonElement>() {
                         @Override
                         public void onNext(JsonElement jsonElement) {
                             setClosedData(selected);

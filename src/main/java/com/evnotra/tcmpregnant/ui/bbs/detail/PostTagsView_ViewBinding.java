@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PostTagsView_ViewBinding implements Unbinder {
   public PostTagsView target;
@@ -32,45 +32,45 @@ public class PostTagsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llOpen = c_2.b(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
-    target.rlvClose = c_2.b(source, R.id.rlv_close, "field 'rlvClose'", RecyclerView.class);
-    target.llClose = c_2.b(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
-    view = c_2.a(source, R.id.cb_none, "field 'cbNone' and method 'onCbOneClicked'");
-    target.cbNone = c_2.a(view, R.id.cb_none, "field 'cbNone'", CheckBox.class);
+    target.llOpen = Utils.findRequiredViewAsType(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
+    target.rlvClose = Utils.findRequiredViewAsType(source, R.id.rlv_close, "field 'rlvClose'", RecyclerView.class);
+    target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cb_none, "field 'cbNone' and method 'onCbOneClicked'");
+    target.cbNone = Utils.castView(view, R.id.cb_none, "field 'cbNone'", CheckBox.class);
     cbNoneClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCbOneClicked();
       }
     });
-    view = c_2.a(source, R.id.btn_commit, "field 'btnCommit' and method 'submit'");
-    target.btnCommit = c_2.a(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'submit'");
+    target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
     btnCommitView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.submit();
       }
     });
-    target.llContainer = c_2.b(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.gvStage = c_2.b(source, R.id.gv_stage, "field 'gvStage'", GridView.class);
-    target.gvProblem = c_2.b(source, R.id.gv_problem, "field 'gvProblem'", GridView.class);
-    view = c_2.a(source, R.id.ib_open, "field 'ibOpen' and method 'open'");
-    target.ibOpen = c_2.a(view, R.id.ib_open, "field 'ibOpen'", ImageButton.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.gvStage = Utils.findRequiredViewAsType(source, R.id.gv_stage, "field 'gvStage'", GridView.class);
+    target.gvProblem = Utils.findRequiredViewAsType(source, R.id.gv_problem, "field 'gvProblem'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.ib_open, "field 'ibOpen' and method 'open'");
+    target.ibOpen = Utils.castView(view, R.id.ib_open, "field 'ibOpen'", ImageButton.class);
     ibOpenView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.open();
       }
     });
-    target.tvCount = c_2.b(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    view = c_2.a(source, R.id.ib_close, "method 'close'");
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ib_close, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });

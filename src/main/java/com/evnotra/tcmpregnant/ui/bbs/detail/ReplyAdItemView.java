@@ -16,7 +16,7 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
-import app.core.common.lib.utils.DensityUtil;
+import ui.util.DensityUtil;
 import app.share.UserStageLoader;
 
 public class ReplyAdItemView extends LinearLayout {

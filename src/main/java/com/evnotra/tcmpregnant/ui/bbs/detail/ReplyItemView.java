@@ -40,9 +40,9 @@ import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 import d.s.l0;
 
 import lib.util.CenterImageSpan;
-import lib.util.DateUtils;
-import lib.util.DensityUtil;
-import lib.util.ToastUtils;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
+import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
 import app.http.api.BbsApi;
 import app.feature.bbs.ui.ImageGridAdapter;
@@ -153,16 +153,13 @@ public class ReplyItemView extends LinearLayout {
                         final Context context = getContext();
                         ActionSheetDialog dialog = new ActionSheetDialog();
                         dialog.title = "";
-                        dialog.titleMode = 0;
                         dialog.setMessage(new StringBuilder("").append(replyBean.getAuthor()).append(" 这一楼层的回复，点击确定执行。").toString());
-                        dialog.messageMode = 0;
-                        dialog.leftButtonText = "";
-                        dialog.buttonMode = 0;
-                        dialog.rightButtonText = "";
+                        dialog.negativeText = "";
+                        dialog.positiveText = "";
                         dialog.optionListener = (optionDialog, isCancel) -> {
                             if (!isCancel) {
                                 BbsApi.getApiService(context).deleteReply("post", this.position, replyBean.getPid())
-                                        .a(new DialogSubscriber((Activity) context)).a(new DeleteReplyCallback(this));
+                                        .compose(new DialogSubscriber((Activity) context)).subscribe(new DeleteReplyCallback(this));
                             }
                         };
                         l0.a((FragmentActivity) context, dialog, "deleteReply");
@@ -326,7 +323,7 @@ public class ReplyItemView extends LinearLayout {
         } else {
             this.rvPic.setVisibility(View.VISIBLE);
             NonScrollLayoutManager nonScrollLayoutManager = new NonScrollLayoutManager(this, getContext(), 0, false);
-            nonScrollLayoutManager.a(true);
+            nonScrollLayoutManager.setAutoMeasureEnabled(true);
             this.rvPic.setLayoutManager(nonScrollLayoutManager);
             this.rvPic.swapAdapter(new ImageGridAdapter(getContext(), arrayList), true);
         }
@@ -432,12 +429,12 @@ public class ReplyItemView extends LinearLayout {
         }
 
         @Override
-        public boolean a() {
+        public boolean canScrollHorizontally() {
             return false;
         }
 
         @Override
-        public boolean b() {
+        public boolean canScrollVertically() {
             return false;
         }
     }

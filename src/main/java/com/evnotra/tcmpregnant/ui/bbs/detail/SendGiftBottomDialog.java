@@ -24,7 +24,7 @@ import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
 import d.s.l0;
 
 import lib.util.MoneyFormatter;
-import lib.util.ToastUtils;
+import ui.util.ToastUtils;
 import lib.util.ParamsSigner;
 import app.dialog.ActionSheetDialog;
 import app.dialog.BottomDialogFragment;
@@ -106,16 +106,12 @@ public class SendGiftBottomDialog extends BottomDialogFragment {
         if (success == 1) {
             resultDialog = new ActionSheetDialog();
             resultDialog.title = "";
-            resultDialog.titleMode = 0;
-            resultDialog.iconMode = 0;
             resultDialog.message = "对方已收到你的礼物";
             resultDialog.setIcon(R.drawable.ic_photo_success);
             resultDialog.setPositiveButton("", null);
         } else {
             resultDialog = new ActionSheetDialog();
             resultDialog.title = "礼物没有送达";
-            resultDialog.titleMode = 0;
-            resultDialog.iconMode = 0;
             resultDialog.message = fail;
             resultDialog.setIcon(R.drawable.ic_photo_fail);
             resultDialog.setPositiveButton("", null);

@@ -53,12 +53,12 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
             public void doClick(View p0) {
                 // Nothing is ordered when getPayParams() returns null or an empty string; the
                 // click is silently ignored.
-                String payParams = target.getPayParams();
+                String payParams = target.buildGiftParams();
                 if (!TextUtils.isEmpty(payParams)) {
                     // The order amount comes from target.gift, so gift must be set before the
                     // dialog is shown or this click throws.
                     BbsApi.createWechatOrder(p0.getContext(), "ivf_reward", target.gift.amount, "ivf_app_wx", null, null, payParams)
-                            .a(new DialogSubscriber(target.getActivity())).a(new GiftWxPayCallback(target));
+                            .compose(new DialogSubscriber(target.getActivity())).subscribe(new GiftWxPayCallback(target));
                 }
             }
         });
@@ -67,12 +67,12 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                String payParams = target.getPayParams();
+                String payParams = target.buildGiftParams();
                 if (!TextUtils.isEmpty(payParams)) {
                     // Same flow as WeChat but with the Alipay channel and callback; the two
                     // branches must stay in step if the reward type or amount source changes.
                     BbsApi.createAlipayOrder(p0.getContext(), "ivf_reward", target.gift.amount, "common_ali", null, null, payParams)
-                            .a(new DialogSubscriber(target.getActivity())).a(new AlipayPayCallback(target));
+                            .compose(new DialogSubscriber(target.getActivity())).subscribe(new AlipayPayCallback(target));
                 }
             }
         });

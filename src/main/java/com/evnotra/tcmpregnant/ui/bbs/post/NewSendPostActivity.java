@@ -23,8 +23,8 @@ import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import app.client.common.utils.ui.ToastUtils;
-import app.client.common.utils.ui.ShowToastRunnable;
+import ui.util.ToastUtils;
+import core.common.base.support.util.ShowToastRunnable;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
 import app.bbs.post.send.SubTitleInputListener;
@@ -34,7 +34,7 @@ import app.bbs.post.send.SendPostRefreshCallback;
 import app.bbs.post.send.PostSender;
 import app.share.ImagePicker;
 import app.share.AppPrefs;
-import app.client.main.util.TextLengthWatcher;
+import ui.util.text.TextLengthWatcher;
 import app.editor.TitleEditorItem;
 import app.editor.ImageEditorItem;
 import app.dialog.ActionSheetDialog;
@@ -82,7 +82,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
         // With no access token the user is sent to login and the editor is never opened.
         if (AppPrefs.getAccessToken().isEmpty()) {
             ToastUtils.showToast(R.string.login_first_toast);
-            LoginCheckPhoneActivity.launch(context, true);
+            LoginCheckPhoneActivity.start(context, true);
             return;
         }
 
@@ -107,7 +107,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
      */
     public final void fetchPostImgLimit() {
         BbsApi.getPostImgLimit(this)
-                .a(new PostImgLimitSubscriber(this));
+                .subscribe(new PostImgLimitSubscriber(this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getToolbarLayoutResId() {
         return 2131493107;
     }
 
@@ -183,7 +183,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
                 SendPostImgDialog dialog = new SendPostImgDialog();
                 // The dialog only hands the removal back to the editor; the item itself is
                 // captured here, not the URL.
-                dialog.callback = s -> editorView.removeItem(imageEditorItem);
+                dialog.onConfirmListener = s -> editorView.removeItem(imageEditorItem);
                 Bundle bundle = new Bundle();
                 bundle.putString("img", imageUrl);
                 dialog.setArguments(bundle);
@@ -219,7 +219,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
             } else {
                 int cycle = AppPrefs.getCurrentUserInfo().getUser_cycle();
                 BbsApi.getApiService(this).getCycleDailyInfo(cycle)
-                        .a(new InitInfoObserver(this));
+                        .subscribe(new InitInfoObserver(this));
             }
         }
 
@@ -255,7 +255,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
     public static void startForResult(Activity context, int tid, int pid, String title, List<PostMainFloorBean.SortEntity.OptionlistEntity> dailyInfo, List<MessageEntity> messages, boolean isGraduation, boolean hideImg, int requestCode) {
         if (AppPrefs.getAccessToken().isEmpty()) {
             ToastUtils.showToast(R.string.login_first_toast);
-            LoginCheckPhoneActivity.launch(context, true);
+            LoginCheckPhoneActivity.start(context, true);
             return;
         }
         Intent intent = new Intent(context, NewSendPostActivity.class);
@@ -304,14 +304,11 @@ public class NewSendPostActivity extends BaseToolbarActivity {
         if (postImgLimit != null && !postImgLimit.isPostimg()) {
             ActionSheetDialog dialog = new ActionSheetDialog();
             dialog.title = "快去加油升级吧";
-            dialog.titleMode = 0;
             dialog.setMessage((CharSequence) (postImgLimit.getGrouptitle() + "暂不可插入图片哦，快去加油升级吧"));
-            dialog.messageMode = 0;
-            dialog.cancelText = "我知道了";
-            dialog.cancelTextColor = ContextCompat.getColor(asDelegate(), R.color.main_color);
-            dialog.cancelMode = 0;
-            dialog.confirmText = "立即升级";
-            dialog.onButtonClickListener = (dialog1, isPositive) -> {
+            dialog.negativeText = "我知道了";
+            dialog.negativeColor = ContextCompat.getColor(asDelegate(), R.color.main_color);
+            dialog.positiveText = "立即升级";
+            dialog.optionListener = (dialog1, isPositive) -> {
                 // The link opens on the button that reports isPositive as false.
                 if (!isPositive) {
                     CommonActivity.openUrl(NewSendPostActivity.this,"http://bbs.community.example/thread-37874208-1-1.html");
@@ -364,14 +361,14 @@ public class NewSendPostActivity extends BaseToolbarActivity {
                     int tid = this.tid;
                     int pid = this.pid;
                     PostSender postSender = new PostSender(this, note, selectedImages, false);
-                    postSender.postParams.setSpecial(0);
-                    postSender.postParams.setSubject(title.trim());
-                    postSender.postParams.setHospital(hospital);
-                    postSender.postParams.setHospital_id(hospitalId);
+                    postSender.postParam.setSpecial(0);
+                    postSender.postParam.setSubject(title.trim());
+                    postSender.postParam.setHospital(hospital);
+                    postSender.postParam.setHospital_id(hospitalId);
                     // Symptom is set to an empty string rather than left null.
-                    postSender.postParams.setSymptom(symptom == null ? "" : symptom);
-                    postSender.postParams.setTid(tid);
-                    postSender.postParams.setPid(pid);
+                    postSender.postParam.setSymptom(symptom == null ? "" : symptom);
+                    postSender.postParam.setTid(tid);
+                    postSender.postParam.setPid(pid);
                     postSender.send(new SendPostCallback(this));
                 }
             } else {
@@ -391,11 +388,11 @@ public class NewSendPostActivity extends BaseToolbarActivity {
                 // The unwelcome-content flag is passed only for ordinary posts; graduation posts
                 // always pass false.
                 PostSender postSender = new PostSender(this, note, selectedImages, cb);
-                postSender.postParams.setSpecial(0);
-                postSender.postParams.setTopic_id(topicId);
-                postSender.postParams.setTag_id(tagId);
-                postSender.postParams.setTid(tid);
-                postSender.postParams.setPid(pid);
+                postSender.postParam.setSpecial(0);
+                postSender.postParam.setTopic_id(topicId);
+                postSender.postParam.setTag_id(tagId);
+                postSender.postParam.setTid(tid);
+                postSender.postParam.setPid(pid);
                 postSender.send(new SendPostRefreshCallback(this));
             }
         }

@@ -15,8 +15,8 @@ import d.s.l0;
 import app.share.AppPrefs;
 import app.dialog.ActionSheetDialog;
 
-import i.a.a_2;
-import i.a.b0.b;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -103,9 +103,9 @@ public class PostDraftManager implements LifecycleObserver {
      */
     public void clearDraftAsync() {
         cancelTimer();
-        a_2.a(() -> AppPrefs.saveJson(null, draftKey))
-            .a(b.b())
-            .b();
+        Completable.fromAction(() -> AppPrefs.saveJson(null, draftKey))
+            .subscribeOn(Schedulers.io())
+            .subscribe();
     }
 
     /**
@@ -172,9 +172,9 @@ public class PostDraftManager implements LifecycleObserver {
         // The key is copied into a local so the lambda uses the key that was current when the
         // draft was built.
         String key = draftKey;
-        a_2.a(() -> AppPrefs.saveJson(json, key))
-            .a(b.b())
-            .b();
+        Completable.fromAction(() -> AppPrefs.saveJson(json, key))
+            .subscribeOn(Schedulers.io())
+            .subscribe();
     }
 
     //退出时检查草稿是否有改动
@@ -252,11 +252,8 @@ public class PostDraftManager implements LifecycleObserver {
         }
         if (!isFinish) {
             ActionSheetDialog sheetDialog = new ActionSheetDialog();
-            sheetDialog.negativeVisibility = 0;
             sheetDialog.negativeText = "取消";
-            sheetDialog.positiveVisibility = 0;
             sheetDialog.positiveText = "保存";
-            sheetDialog.messageVisibility = 0;
             sheetDialog.message = "是否保存草稿?";
             // Either button closes the page. Only the positive choice ("保存") saves the draft
             // first.

@@ -2,7 +2,7 @@ package com.evnotra.tcmpregnant.ui.bbs.post;
 
 import com.evnotra.tcmpregnant.entity.PostImgLimit;
 
-import app.client.common.net.ApiSubscriber;
+import app.net.ApiSubscriber;
 import app.share.AppPrefs;
 
 /**

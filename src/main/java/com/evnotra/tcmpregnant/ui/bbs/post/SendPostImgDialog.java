@@ -16,8 +16,8 @@ import com.evnotra.tcmpregnant.R;
 
 import d.s.l0;
 
-import app.base.lib.common.util.DensityUtil;
-import app.base.core.callback.NotifyLayoutHolder;
+import ui.util.DensityUtil;
+import ui.util.NotifyLayoutHolder;
 import app.dialog.ActionSheetDialog;
 import app.dialog.BaseDialogFragment;
 
@@ -39,6 +39,11 @@ public class SendPostImgDialog extends BaseDialogFragment {
         final View view = inflater.inflate(R.layout.bbs_send_post_img, container);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.bbs_send_post_img;
     }
 
     @Override
@@ -65,8 +70,6 @@ public class SendPostImgDialog extends BaseDialogFragment {
     public void onTvDelClicked() {
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog();
         actionSheetDialog.title = "删除";
-        actionSheetDialog.titleVisibility = 0;
-        actionSheetDialog.messageVisibility = 0;
         actionSheetDialog.message = "删除图片";
         actionSheetDialog.negativeColor = Color.parseColor("#666666");
         actionSheetDialog.optionListener = (dialog, isCancel) -> {
@@ -94,8 +97,8 @@ public class SendPostImgDialog extends BaseDialogFragment {
         }
 
         l0.a(ivView)
-            .a_6(imageUrl)
-            .a(R.drawable.bbs_img_failed)
-            .a(ivView);
+            .load(imageUrl)
+            .error(R.drawable.bbs_img_failed)
+            .into(ivView);
     }
 }

@@ -25,12 +25,12 @@ import butterknife.Unbinder;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.util.Constant;
 
-import app.base.lib.common.util.ActivityUtil;
-import app.base.lib.common.util.DensityUtil;
+import ui.util.ActivityUtil;
+import ui.util.DensityUtil;
 import app.widget.decoration.GridSpacingDecoration;
 import ui.adapter.BaseAdapter2;
-import app.base.core.callback.NotifyLayoutHolder;
-import app.base.core.util.TextCountWatcher;
+import ui.util.NotifyLayoutHolder;
+import ui.util.text.TextCountWatcher;
 import app.dialog.BaseDialogFragment;
 import app.dialog.ActionSheetDialog;
 
@@ -74,6 +74,11 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
     }
 
     @Override
+    public int getLayoutResId() {
+        return R.layout.bbs_send_post_sub_title;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
@@ -84,12 +89,9 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         // field closes immediately.
         if (!etSubTitle.getText().toString().equals(subTitle)) {
             ActionSheetDialog sheetDialog = new ActionSheetDialog();
-            sheetDialog.messageVisibility = 0;
             sheetDialog.message = "要放弃本次编辑么";
-            sheetDialog.negativeVisibility = 0;
             sheetDialog.negativeText = "放弃";
             sheetDialog.negativeColor = Color.parseColor("#666666");
-            sheetDialog.positiveVisibility = 0;
             sheetDialog.positiveText = "继续编辑";
             // Here isCancel is the negative button ("放弃"), which discards the edit. The positive
             // button ("继续编辑") keeps the dialog open.
@@ -171,6 +173,20 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         view.postDelayed(() -> ActivityUtil.showKeyboard(etSubTitle, view.getContext()), 500);
     }
 
+    public void onTvSaveClicked() {
+        if (listener != null) {
+            listener.onConfirm(etSubTitle.getText().toString());
+        }
+        hideKeyboardAndDismiss();
+    }
+
+    public void onTvDelClicked() {
+        if (listener != null) {
+            listener.onCancel();
+        }
+        hideKeyboardAndDismiss();
+    }
+
     public final void hideKeyboardAndDismiss() {
         ActivityUtil.hideKeyboard(etSubTitle, etSubTitle.getContext());
         dismiss();
@@ -204,12 +220,12 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         }
 
         @Override
-        public int getItemResource(int i) {
+        public int getLayoutId(int i) {
             return R.layout.bbs_recycle_send_title_item;
         }
 
         @Override
-        public void onBindHolder(BaseAdapter2.RecyclerHolder holder, int position) {
+        public void bindItem(BaseAdapter2.RecyclerHolder holder, int position) {
             String model = getItem(position);
             ((TextView) holder.itemView).setText(model);
             holder.itemView.setOnClickListener(v -> {

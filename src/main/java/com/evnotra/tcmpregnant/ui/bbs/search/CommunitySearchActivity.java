@@ -30,12 +30,12 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import d.s.l0;
 
-import com.common.lib.base.util.ActivityUtil;
-import com.common.lib.base.util.DateUtils;
-import com.common.lib.base.util.DensityUtil;
-import com.common.lib.base.util.NetworkUtil;
-import com.common.lib.base.util.StringUtils;
-import com.common.lib.base.util.ToastUtils;
+import ui.util.ActivityUtil;
+import ui.util.DateUtils;
+import ui.util.DensityUtil;
+import app.core.lib.common.utils.NetworkUtil;
+import ui.util.StringUtils;
+import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;

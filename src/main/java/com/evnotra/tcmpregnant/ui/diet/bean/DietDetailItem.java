@@ -94,7 +94,8 @@ public class DietDetailItem implements JsonTag {
         }
 
         public static Advertise formAdNode(DietNode node) {
-            return null;
+            FoodAd ad = JsonUtils.fromJson(node.content, FoodAd.class);
+            return ad == null ? null : new Advertise(ad.id, ad.img, ad.view_url);
         }
     }
 }

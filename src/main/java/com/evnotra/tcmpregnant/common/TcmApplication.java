@@ -1,0 +1,79 @@
+package com.evnotra.tcmpregnant.common;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.evnotra.tcmpregnant.entity.Config;
+import com.google.gson.JsonElement;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import app.http.api.EnvelopeConverterFactory;
+import app.http.api.SchedulerCallAdapterFactory;
+import app.http.api.TokenInterceptor;
+import app.http.api.UrlConfig;
+import app.share.AppPrefs;
+import app.validate.ValidateDialog;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public class TcmApplication extends Application implements ValidateDialog.EnvironmentProvider {
+
+    public static TcmApplication instance;
+    /** The application context under a second name. */
+    public static Context c;
+    /** Unread notice counts of the last getNewCount answer; cache is the same holder. */
+    public static final NoticeCache noticeCache = new NoticeCache();
+    public static final NoticeCache cache = noticeCache;
+
+    public Config config;
+    public Retrofit retrofit;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        c = this;
+        UrlConfig.init();
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public void setConfig(Config config) {
+        this.config = config;
+    }
+
+    /** The environment the developer screen stored: 1 office, 2 online, 3 product (default). */
+    @Override
+    public int getServerType() {
+        return AppPrefs.getMachinePrefs().getInt("ENVIRONMENT", 3);
+    }
+
+    /** The client of all server calls (the activity is not needed). */
+    @Override
+    public Retrofit buildClient(LifecycleProvider activity) {
+        String baseUrl = UrlConfig.getBbsUrl();
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(new OkHttpClient.Builder().addInterceptor(new TokenInterceptor()).build())
+                    .addConverterFactory(new EnvelopeConverterFactory())
+                    .addCallAdapterFactory(new SchedulerCallAdapterFactory())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static class NoticeCache {
+        public JsonElement unreadCounts;
+
+        public void update(JsonElement counts) {
+            unreadCounts = counts;
+        }
+
+        public JsonElement getUnreadCounts() {
+            return unreadCounts;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evnotra.tcmpregnant.entity;
+
+/** Search suggestion words, joined with ','. */
+public class Keyword implements JsonTag {
+
+    public String keywords;
+}

@@ -1,0 +1,9 @@
+package com.evnotra.tcmpregnant.entity;
+
+import java.util.List;
+
+/** One page of a list. */
+public class PagerAble implements JsonTag {
+
+    public List data;
+}

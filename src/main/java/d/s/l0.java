@@ -1,0 +1,150 @@
+package d.s;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.evnotra.tcmpregnant.entity.LocalPushConfig;
+
+import app.glide.AppRequestManager;
+import app.share.DiskCacheStore;
+import support.res.ImageLoader;
+
+/**
+ * The app's helper hub under its short names; each member is the ImageLoader member it names.
+ */
+public class l0 {
+
+    /** ImageLoader.showDialog */
+    public static void a(FragmentManager fm, Fragment dialog, String tag) {
+        ImageLoader.showDialog(fm, dialog, tag);
+    }
+
+    /** ImageLoader.with: Glide's request manager for the context. */
+    public static AppRequestManager f(Context context) {
+        return ImageLoader.with(context);
+    }
+
+    /** ImageLoader.getImageCache */
+    public static DiskCacheStore i() {
+        return ImageLoader.getImageCache();
+    }
+
+    /** ImageLoader.parseIds: {thread id, post id} of a link. */
+    public static int[] l(String url) {
+        return ImageLoader.parseIds(url);
+    }
+
+    /** ImageLoader.scheduleLocalPush */
+    public static void a(Context context, LocalPushConfig config) {
+        ImageLoader.scheduleLocalPush(context, config);
+    }
+
+    /** ImageLoader.saveLoginInfo */
+    public static void a(String accessToken, int uid, int loginChannel) {
+        ImageLoader.saveLoginInfo(accessToken, uid, loginChannel);
+    }
+
+    /** ImageLoader.with: Glide's request manager for the view. */
+    public static AppRequestManager a(View view) {
+        return ImageLoader.with(view);
+    }
+
+    /** True for null or empty text. */
+    public static boolean j(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /** ImageLoader.createDivider: a divider of the colour and thickness (px) between list items. */
+    public static androidx.recyclerview.widget.RecyclerView.ItemDecoration a(Context context, int color, int size, int orientation) {
+        return ImageLoader.createDivider(context, color, size, orientation);
+    }
+
+    /**
+     * Shares a WeChat mini-program card (title, image, fallback web page; the program's id and page
+     * path) through ShareSDK's WeChat platform; the listener may be null.
+     */
+    public static void a(Context context, String title, String imageUrl, String webpageUrl, String miniProgramId,
+                         String path, cn.sharesdk.framework.PlatformActionListener listener) {
+        cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
+        params.setTitle(title);
+        params.setImageUrl(imageUrl);
+        params.setUrl(webpageUrl);
+        params.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
+        cn.sharesdk.framework.Platform wechat = cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.wechat.friends.Wechat.NAME);
+        wechat.setPlatformActionListener(listener);
+        wechat.share(params);
+    }
+
+    /** Uploads the local images in order (URLs stay as they are) and emits their URLs. */
+    public static io.reactivex.Observable<java.util.ArrayList<String>> d(java.util.List<String> paths) {
+        return io.reactivex.Observable.fromIterable(new java.util.ArrayList<>(paths))
+                .concatMap(path -> path.startsWith("http") ? io.reactivex.Observable.just(path)
+                        : app.http.api.BbsApi.uploadFile(com.evnotra.tcmpregnant.common.TcmApplication.instance,
+                        new java.io.File(path), "").map(com.evnotra.tcmpregnant.entity.UploadFile::getUrl))
+                .toList().map(java.util.ArrayList::new).toObservable();
+    }
+
+    /** The [img] markup of the image URLs, to append to a message. */
+    public static String a(java.util.ArrayList<String> urls) {
+        StringBuilder sb = new StringBuilder();
+        for (String url : urls) sb.append("[img]").append(url).append("[/img]");
+        return sb.toString();
+    }
+
+    /** activity.findViewById(id) */
+    public static android.view.View a(android.app.Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Shows the dialog in the activity, allowing state loss (ImageLoader.showDialog). */
+    public static void a(androidx.fragment.app.FragmentActivity activity, androidx.fragment.app.DialogFragment dialog, String tag) {
+        a(activity.getSupportFragmentManager(), dialog, tag);
+    }
+
+    /** ImageLoader.formatCount */
+    public static String a(int count) {
+        return ImageLoader.formatCount(count);
+    }
+
+    /** The web link of a thread (ImageLoader.parseIds reads the tid back). */
+    public static String a(int tid, int fid) {
+        return app.http.api.UrlConfig.getBbsUrl() + "forum.php?mod=viewthread&tid=" + tid + "&fid=" + fid;
+    }
+
+    /** Shares the thread's link with its subject through the named ShareSDK platform. */
+    public static void a(Context context, int tid, String platformName, com.evnotra.tcmpregnant.entity.PostMainFloorBean post) {
+        cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
+        params.setTitle(post.getSubject());
+        params.setUrl(a(tid, post.getFid()));
+        params.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
+        cn.sharesdk.framework.ShareSDK.getPlatform(platformName).share(params);
+    }
+
+    /** The message items of a post, never null. */
+    public static java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> c(java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> list) {
+        return list == null ? new java.util.ArrayList<>() : list;
+    }
+
+    /** The text as shown; the app has no smiley images to put in its place. */
+    public static CharSequence c(Context context, String text) {
+        return text == null ? "" : text;
+    }
+
+    /** ImageLoader.copyWechatAndOpen */
+    public static void a(Context context, String wechat) {
+        ImageLoader.copyWechatAndOpen(context, wechat);
+    }
+
+    /** Dismisses the dialog when it shows; a failed dismiss is only logged. */
+    public static void a(app.dialog.LoadingDialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
