@@ -435,7 +435,7 @@ public class BackendServer {
       case "user/leancloud": {
         if (me == null) return o("uid", 0, "username", "", "pass", "");
         if (me.imPass == null) me.imPass = newToken();
-        return o("uid", me.uid, "username", "u" + me.uid, "pass", me.imPass);
+        return o("uid", me.uid, "username", String.valueOf(me.uid), "pass", me.imPass);
       }
       case "user/installation":
         me(r).installation = need(r, "installation_id");

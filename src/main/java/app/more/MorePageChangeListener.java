@@ -7,7 +7,7 @@ import com.evnotra.tcmpregnant.ui.more.MoreFragment;
 /**
  * 选项卡监听
  */
-public class MorePageChangeListener extends ViewPager.n_2 {
+public class MorePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final MoreFragment fragment;
 
     public MorePageChangeListener(MoreFragment fragment) {

@@ -10,13 +10,13 @@ import com.evnotra.tcmpregnant.ui.more.MessageFragment;
 import com.evnotra.tcmpregnant.ui.more.PublishFragment;
 import com.evnotra.tcmpregnant.ui.more.ReplyFragment;
 
-import d.j.a.h_2;
-import d.j.a.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 更多的viewpager
  */
-public class MorePagerAdapter extends o_2 {
+public class MorePagerAdapter extends FragmentPagerAdapter {
     /**
      * Order here fixes the page positions 0 to 3 used by getFragment and the page listener.
      */
@@ -32,7 +32,7 @@ public class MorePagerAdapter extends o_2 {
         return TAB_TITLES[position];
     }
 
-    public MorePagerAdapter(h_2 ref, Fragment fragment) {
+    public MorePagerAdapter(FragmentManager ref, Fragment fragment) {
         super(ref);
     }
 
@@ -45,7 +45,7 @@ public class MorePagerAdapter extends o_2 {
      * Caches each page by position after creation.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = getFragment(position);
         fragmentCache.put(position, fragment);
         return fragment;

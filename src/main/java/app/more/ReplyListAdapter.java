@@ -25,7 +25,7 @@ public class ReplyListAdapter extends BaseAdapter2<ReplyBean> {
     public int mode;
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         return R.layout.layout_item_reply;
     }
 
@@ -35,7 +35,7 @@ public class ReplyListAdapter extends BaseAdapter2<ReplyBean> {
     }
 
     @Override
-    public void onBindHolder(RecyclerHolder holder, int position) {
+    public void bindItem(RecyclerHolder holder, int position) {
         TextView tvTitle = (TextView) holder.findView(2131296932);
         //内容
         TextView tvContent = (TextView) holder.findView(R.id.tv_content);

@@ -28,9 +28,9 @@ public class UserInfoSubscriber extends NetSubscriber {
         fragment.userInfo = userInfo;
         //渲染
         l0.a(fragment.ivHead)
-                .a_6(userInfo.getAvatar())
-                .b(R.drawable.icon)
-                .a(fragment.ivHead);
+                .load(userInfo.getAvatar())
+                .placeholder(R.drawable.icon)
+                .into(fragment.ivHead);
         fragment.tvUserName.setText(userInfo.getUsername());
         // Zero means no end icon. The icon is shown only when isRename is true.
         int iconId = userInfo.isRename() ? R.drawable.ic_capable_approve : 0;

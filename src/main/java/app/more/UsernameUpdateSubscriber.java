@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.evnotra.tcmpregnant.ui.more.UpdateUserNameFragment;
 import com.google.gson.JsonElement;
 
-import d.j.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.http.api.NetSubscriber;
 import ui.util.ToastUtils;
@@ -15,9 +15,9 @@ import ui.util.ToastUtils;
  */
 public class UsernameUpdateSubscriber extends NetSubscriber {
     public final String username;
-    public final d_2 dialog;
+    public final FragmentActivity dialog;
 
-    public UsernameUpdateSubscriber(UpdateUserNameFragment fragment, String username, d_2 dialog) {
+    public UsernameUpdateSubscriber(UpdateUserNameFragment fragment, String username, FragmentActivity dialog) {
         this.username = username;
         this.dialog = dialog;
     }

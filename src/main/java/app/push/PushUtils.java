@@ -54,20 +54,20 @@ public class PushUtils {
         // page always agree.
         boolean hiddenMainActivity = !isMainActivityVisible();
         BbsApi.getApiService(context).onLeanCloudPushClick(ivfPushMessage.tagId, ivfPushMessage.pushId,
-                hiddenMainActivity ? 1 : 0, DateUtils.currentTimestamp()).a(new ApiSubscriber());
+                hiddenMainActivity ? 1 : 0, DateUtils.currentTimestamp()).subscribe(new ApiSubscriber());
         // All three branches send the same broadcast; any other position sends none.
         if (ivfPushMessage.redPointPosition == 1 || ivfPushMessage.redPointPosition == 2) {
             Intent intent = new Intent("com.evnotra.ivfassist.ACTION_RED_POINT");
             intent.putExtra("transfer_type", ivfPushMessage.redPointPosition);
-            d.o.a.a_2.a(context).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else if (ivfPushMessage.redPointPosition == 3) {
             Intent intent = new Intent("com.evnotra.ivfassist.ACTION_RED_POINT");
             intent.putExtra("transfer_type", ivfPushMessage.redPointPosition);
-            d.o.a.a_2.a(context).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else if (ivfPushMessage.redPointPosition == 5) {
             Intent intent = new Intent("com.evnotra.ivfassist.ACTION_RED_POINT");
             intent.putExtra("transfer_type", ivfPushMessage.redPointPosition);
-            d.o.a.a_2.a(context).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
         if (!TextUtils.isEmpty(ivfPushMessage.url)) {
@@ -115,7 +115,7 @@ public class PushUtils {
     public static boolean isMainActivityVisible() {
         ActivityStack activityStack = ActivityStack.getInstance();
         String name = MainActivity.class.getSimpleName();
-        for (Activity activity : activityStack.activities) {
+        for (Activity activity : activityStack.activityStack) {
             if (activity.getClass().getSimpleName().equals(name)) {
                 return true;
             }

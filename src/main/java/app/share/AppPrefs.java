@@ -123,6 +123,7 @@ public class AppPrefs {
         LeanCloudInfo bean = JsonUtil.fromJson(json, LeanCloudInfo.class);
         if (bean != null) {
             emitter.onNext(bean);
+            emitter.onComplete();
         } else {
             emitter.onError(new Throwable("no user"));
         }

@@ -8,24 +8,24 @@ import androidx.fragment.app.Fragment;
 import com.evnotra.tcmpregnant.ui.usercenter.UserPostListFragment;
 import com.evnotra.tcmpregnant.ui.usercenter.UserReplyListFragment;
 
-import d.j.a.h_2;
-import d.j.a.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two tabs for one user: position 0 shows posts and every other position shows replies.
  */
-public class UserPagerAdapter extends o_2 {
+public class UserPagerAdapter extends FragmentPagerAdapter {
 
     public static final String[] titles = new String[]{"发表", "回帖"};
     public int uid;
 
-    public UserPagerAdapter(h_2 fragmentManager, int uid) {
+    public UserPagerAdapter(FragmentManager fragmentManager, int uid) {
         super(fragmentManager);
         this.uid = uid;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         // Any position other than 0 falls to replies, so getCount must stay in step with titles.
         if (position == 0) {

@@ -24,10 +24,10 @@ public class UserSpaceObserver extends NetSubscriber {
 
         // Loads the avatar into the header, with the default avatar as placeholder.
         l0.a(activity.ivAvater)
-                .a_6(spaceUserInfo.getAvatar())
-                .b(R.drawable.ic_default_avatar)
-                .i()
-                .a(activity.ivAvater);
+                .load(spaceUserInfo.getAvatar())
+                .placeholder(R.drawable.ic_default_avatar)
+                .circleCrop()
+                .into(activity.ivAvater);
 
         activity.tvTitle.setText(spaceUserInfo.getUsername());
         super.onNext(spaceUserInfo);

@@ -147,4 +147,80 @@ public class l0 {
             e.printStackTrace();
         }
     }
+
+    /** The web view's user agent with the app's name and version appended, for the app's own pages. */
+    public static String b(Context context, String userAgent) {
+        return userAgent + " tcmpregnant/" + ui.util.ActivityUtil.getAppVersion(context);
+    }
+
+    /** Shows the dialog when its activity is still alive; a failed show is only logged. */
+    public static void b(android.app.Dialog dialog) {
+        try {
+            if (dialog != null && !dialog.isShowing()) dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** view.setOnClickListener(listener) */
+    public static void a(android.view.View view, android.view.View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Before an environment switch: forgets the user kept in memory (the prefs are cleared after). */
+    public static void c() {
+        app.share.UserInfoCache.getInstance().userInfo = null;
+    }
+
+    /** ImageLoader.unblockUser */
+    public static void a(Context context, int uid, Runnable onUnblocked) {
+        support.res.ImageLoader.unblockUser(context, uid, onUnblocked);
+    }
+
+    /** ImageLoader.showBlockUserDialog */
+    public static void a(FragmentManager fm, String name, int uid, Runnable onBlocked) {
+        support.res.ImageLoader.showBlockUserDialog(fm, name, uid, onBlocked);
+    }
+
+    /**
+     * Opens the editor for a post or reply (result to the caller with request 126): an experience
+     * post, which has sort options, in NewSendPostActivity, anything else in CommunityEditPostActivity.
+     */
+    public static void a(Context context, String subject, java.util.List<com.evnotra.tcmpregnant.entity.PostMainFloorBean.SortEntity.OptionlistEntity> sortOptions,
+                         java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> messages, int tid, int pid, int postType, boolean imgHide) {
+        android.app.Activity activity = (android.app.Activity) context;
+        if (sortOptions != null && !sortOptions.isEmpty()) {
+            com.evnotra.tcmpregnant.ui.bbs.post.NewSendPostActivity.startForResult(activity, tid, pid, subject, sortOptions, messages, true, imgHide, 126);
+        } else {
+            com.evnotra.tcmpregnant.ui.bbs.CommunityEditPostActivity.start(activity, tid, pid, subject, messages, postType, imgHide, 126);
+        }
+    }
+
+    /** The sheet offering to block a user, or to unblock one already blocked (ImageLoader.showBlockActionDialog). */
+    public static void a(FragmentManager fm, boolean isBlocked, com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
+        java.util.ArrayList<com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem> items = new java.util.ArrayList<>();
+        items.add(isBlocked
+                ? new com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem(com.evnotra.tcmpregnant.R.mipmap.icon_action_cancel_shade, "取消拉黑")
+                : new com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem(com.evnotra.tcmpregnant.R.mipmap.icon_action_shade, "拉黑该用户"));
+        com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.newInstance(fm, null, items, null, listener);
+    }
+
+    /** The index of text in list, or -1. */
+    public static int a(java.util.List<String> list, String text) {
+        return list.indexOf(text);
+    }
+
+    /** ImageLoader.isNotEmpty */
+    public static boolean b(java.util.Collection<?> list) {
+        return support.res.ImageLoader.isNotEmpty(list);
+    }
+
+    /** Posts the local reminder id on the default push channel PushUtils.DEFAULT_CHANNEL_ID (LocalPushReceiver); a tap runs pi. */
+    public static void a(Context context, int id, String title, String content, android.app.PendingIntent pi) {
+        android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new android.app.NotificationChannel("default", "default", android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        nm.notify(id, new androidx.core.app.NotificationCompat.Builder(context, "default")
+                .setSmallIcon(com.evnotra.tcmpregnant.R.mipmap.ic_launcher).setContentTitle(title).setContentText(content)
+                .setContentIntent(pi).setAutoCancel(true).build());
+    }
 }

@@ -1,5 +1,6 @@
 package support.res;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
@@ -41,6 +42,21 @@ import java.util.regex.Pattern;
 public class ImageLoader {
 
     public static DiskCacheStore imageCache;
+
+    /** The context and package whose resources the game-buoy views look up by name. */
+    public static Context context;
+    public static String packageName;
+
+    public static int getId(String name) {
+        return context.getResources().getIdentifier(name, "id", packageName);
+    }
+
+    /** Closes a game-buoy dialog by finishing the activity that hosts it. */
+    public static void closeDialog(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
 
     public static AppRequestManager with(Context context) {
         return (AppRequestManager) Glide.with(context);
@@ -191,5 +207,128 @@ public class ImageLoader {
                 .putExtra("PushCONTENT", entity.content)
                 .putExtra("PushLINK", entity.link);
         return PendingIntent.getBroadcast(context, entity.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Shares the page to each named ShareSDK platform, with the page's own title, link and image for
+     * WeChat, Moments and Qzone where it gave them; each result goes out as a ShareCallback event.
+     */
+    public static void shareToPlatforms(Context context, List<String> platforms, com.evnotra.tcmpregnant.entity.ShareContent content) {
+        for (String name : platforms) {
+            boolean session = cn.sharesdk.wechat.friends.Wechat.NAME.equals(name);
+            boolean timeline = cn.sharesdk.wechat.moments.WechatMoments.NAME.equals(name);
+            boolean qzone = cn.sharesdk.tencent.qzone.QZone.NAME.equals(name);
+            cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
+            params.setTitle(session ? content.optWeixinSessionTitle() : timeline ? content.optWeixinTimelineTitle()
+                    : qzone ? content.optQqSpaceTitle() : content.getTitle());
+            params.setUrl(session ? content.optWeixinSessionUrl() : timeline ? content.optWeixinTimelineUrl()
+                    : qzone ? content.optQqSpaceUrl() : content.getUrl());
+            params.setTitleUrl(params.getUrl());
+            params.setImageUrl(session ? content.optWeixinSessionImage() : timeline ? content.optWeixinTimelineImage()
+                    : qzone ? content.optQqSpaceImage() : content.getImage());
+            params.setText(session ? content.optWeixinSessionContent() : content.getContent());
+            params.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
+            app.share.ShareListenerGroup listeners = new app.share.ShareListenerGroup();
+            listeners.addListener(new app.share.ShareResultListener(new app.share.ShareToken()));
+            cn.sharesdk.framework.Platform platform = cn.sharesdk.framework.ShareSDK.getPlatform(name);
+            platform.setPlatformActionListener(listeners);
+            platform.share(params);
+        }
+    }
+
+    /** shareToPlatforms */
+    public static void share(Context context, List<String> platforms, com.evnotra.tcmpregnant.entity.ShareContent content) {
+        shareToPlatforms(context, platforms, content);
+    }
+
+    /** Opens a link of another scheme (another app) with the extras given; nothing happens when no app takes it. */
+    public static void openScheme(Context context, String url, android.os.Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (extras != null) intent.putExtras(extras);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A command a web page sends as "bzinner://" + JSON. Type "unifiedPay" opens the pay page for
+     * the order (project_code, pay_type, amount in cents, app_code, order_id, project_order_id,
+     * case_params, name, desc); its result goes back to the page (request 1274, WebViewFragment).
+     */
+    public static void handleInnerUrl(Context context, android.webkit.WebView webView, String url) throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject(url.substring("bzinner://".length()));
+        if ("unifiedPay".equals(json.optString("type")) && context instanceof Activity) {
+            com.evnotra.tcmpregnant.ui.other.CommonPayActivity.start((Activity) context, json.optString("project_code"),
+                    json.optInt("pay_type"), json.optInt("amount"), json.optString("app_code"), json.optInt("order_id"),
+                    json.optInt("project_order_id"), json.optString("case_params"), json.optString("name"),
+                    json.optString("desc"), 1274);
+        }
+    }
+
+    /** Asks before blocking the user; once the server has blocked them their posts are filtered out and onBlocked runs. */
+    public static void showBlockUserDialog(FragmentManager fm, String name, int uid, Runnable onBlocked) {
+        app.dialog.ActionSheetDialog dialog = new app.dialog.ActionSheetDialog();
+        dialog.setMessage("拉黑后将不再看到" + name + "的帖子和回复");
+        dialog.positiveText = "拉黑";
+        dialog.optionListener = (d, isCancel) -> {
+            if (isCancel) return;
+            app.http.api.BbsApi.getApiService(TcmApplication.instance).blockUser(uid)
+                    .subscribe(new app.http.api.NetSubscriber<Object>() {
+                        @Override
+                        public void onNext(Object o) {
+                            AppPrefs.setUserBlocked(uid, true);
+                            ToastUtils.show("已拉黑该用户");
+                            if (onBlocked != null) onBlocked.run();
+                        }
+                    });
+        };
+        showDialog(fm, dialog, "BlockUserDialog");
+    }
+
+    /** Unblocks the user on the server and on the device, then runs onUnblocked. */
+    public static void unblockUser(Context context, int uid, Runnable onUnblocked) {
+        app.http.api.BbsApi.getApiService(context).unblockUser(uid).subscribe(new app.http.api.NetSubscriber<Object>() {
+            @Override
+            public void onNext(Object o) {
+                AppPrefs.setUserBlocked(uid, false);
+                ToastUtils.show("已取消拉黑");
+                if (onUnblocked != null) onUnblocked.run();
+            }
+        });
+    }
+
+    /**
+     * The share sheet for a web page: its platforms (the page's share list) in the first row and,
+     * unless shareOnly, the page tools 复制链接 / 刷新 / 浏览器打开 in the second; a tap goes to the listener.
+     */
+    public static com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment showShareDialog(FragmentManager fm,
+            com.evnotra.tcmpregnant.entity.ShareContent content, boolean shareOnly,
+            com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
+        java.util.ArrayList<com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem> shares = new java.util.ArrayList<>();
+        java.util.ArrayList<com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem> tools = new java.util.ArrayList<>();
+        String[] names = {cn.sharesdk.wechat.friends.Wechat.NAME, cn.sharesdk.wechat.moments.WechatMoments.NAME,
+                cn.sharesdk.sina.weibo.SinaWeibo.NAME, cn.sharesdk.tencent.qq.QQ.NAME, cn.sharesdk.tencent.qzone.QZone.NAME};
+        String[] labels = {"微信好友", "朋友圈", "新浪微博", "QQ好友", "QQ空间"};
+        List<String> platforms = content.getShareList();
+        for (int i = 0; i < names.length; i++) {
+            if (platforms.contains(names[i])) {
+                shares.add(new com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem(0, labels[i]));
+            }
+        }
+        if (!shareOnly) {
+            for (String label : new String[]{"复制链接", "刷新", "浏览器打开"}) {
+                tools.add(new com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem(0, label));
+            }
+        }
+        return com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.newInstance(fm, shares, tools, null, listener);
+    }
+
+    /** The sheet of the user action: "拉黑该用户", or "取消拉黑" when the user is blocked already. */
+    public static void showBlockActionDialog(FragmentManager fm, boolean isBlocked,
+                                             com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
+        d.s.l0.a(fm, isBlocked, listener);
     }
 }

@@ -1,16 +1,27 @@
 package app.buoy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.evnotra.tcmpregnant.R;
 
 import com.huawei.gamebox.plugin.gameservice.service.ICallback;
 import com.huawei.gamebox.plugin.gameservice.service.IGameBuoyService;
@@ -18,6 +29,7 @@ import com.huawei.gamebox.plugin.gameservice.service.RequestInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,8 +40,19 @@ import app.buoy.client.BuoyServiceApiClient;
 import app.buoy.client.InitServiceTask;
 import app.buoy.client.RequestTask;
 import app.buoy.client.TaskQueue;
+import buoy.badge.BadgeParams;
+import buoy.badge.BadgeView;
+import buoy.badge.BuoyDismissClickListener;
+import buoy.badge.BuoyGuideClickListener;
+import buoy.window.BuoyStateStore;
+import sdk.game.buoy.api.core.impl.report.BuoyReporter;
+import sdk.game.buoy.api.core.model.BuoyAppInfo;
+import support.res.ImageLoader;
 
-/** Issue 14: the Huawei game buoy client against a handed-in service, a missing one and a silent one. */
+/**
+ * Issue 14: the Huawei game buoy client against a handed-in service, a missing one and a silent one;
+ * the badge on its target and the guide/dismiss buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BuoyTest {
@@ -97,5 +120,40 @@ public class BuoyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(unbound[0]);
         assertEquals(0, client.bindState);
+    }
+
+    @Test
+    public void badgeShowsAndGuideAndDismissButtonsClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoader.context = activity;
+        ImageLoader.packageName = activity.getPackageName();
+        LinearLayout row = new LinearLayout(activity);
+        View target = new View(activity);
+        row.addView(target);
+        BadgeView badge = new BadgeView(activity);
+        BadgeParams params = new BadgeParams();
+        params.setAll(16, 16, 0, 0, 2, 0);
+        badge.applyBadgeParams(params);
+        badge.setTargetView(target);
+        assertSame(target.getParent(), badge.getParent());
+        assertEquals(Gravity.RIGHT | Gravity.TOP, badge.getBadgeGravity());
+        assertNotNull(badge.getBackground());
+
+        FrameLayout guide = new FrameLayout(activity);
+        CheckBox remind = new CheckBox(activity);
+        remind.setId(R.id.game_id_buoy_hide_guide_remind);
+        remind.setChecked(true);
+        guide.addView(remind);
+        BuoyAppInfo info = new BuoyAppInfo();
+        info.packageName = "com.example.game";
+        new BuoyGuideClickListener(guide, activity, info).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("nomind", activity.getSharedPreferences("buoy", 0).getString("hms.game.sp.buoy.hide.guide", null));
+        assertEquals(Integer.valueOf(2), BuoyStateStore.getInstance().states.get("com.example.game"));
+        assertTrue(BuoyReporter.getInstance().reported.contains(info));
+        assertTrue(activity.isFinishing());
+
+        Activity dialogHost = Robolectric.buildActivity(Activity.class).setup().get();
+        new BuoyDismissClickListener(dialogHost).onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(dialogHost.isFinishing());
     }
 }

@@ -25,7 +25,7 @@ public class SearchThreadAdapter extends BaseAdapter2<SearchThreadResult.SearchT
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_community_search;
     }
 

@@ -31,7 +31,7 @@ public class SpeciesPagerObserver extends NetSubscriber {
 
         if (pagerAble.data != null) {
             // The refresh flag decides whether the existing items are replaced or appended to.
-            SpeciesSearchActivity.getListAdapter(activity).addItems(pagerAble.data, refresh);
+            SpeciesSearchActivity.getListAdapter(activity).updateData(pagerAble.data, refresh);
 
             activity.rvList.refreshComplete(pagerAble.data.size());
             activity.rvList.setNoMore(pagerAble.data.isEmpty());

@@ -456,4 +456,30 @@ public interface BbsApi {
         }
         return result;
     }
+
+    /** The posts the logged-in user liked, newest like first. */
+    @GET("restful/thread/liked.json")
+    Observable<List<HomeFeedBean>> getLikedFeeds(@Query("page") int page, @Query("pagesize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("restful/user/block.json")
+    Observable<JsonElement> blockUser(@Field("block_uid") int uid);
+
+    @FormUrlEncoded
+    @POST("restful/user/unblock.json")
+    Observable<JsonElement> unblockUser(@Field("block_uid") int uid);
+
+    /** The users who liked the thread (FavoriteListActivity). */
+    @GET("restful/thread/likers.json")
+    Observable<List<com.evnotra.tcmpregnant.entity.FavoriteBean>> getPostLikers(@Query("tid") int tid);
+
+    /** data: {data:[SearchUser]}, a page of the users whose name holds word. */
+    @GET("restful/search/users.json")
+    Observable<com.evnotra.tcmpregnant.entity.PagerAble<com.evnotra.tcmpregnant.entity.SearchUser>> searchUsers(
+            @Query("word") String word, @Query("page") int page, @Query("pagesize") int pageSize);
+
+    /** data: {data:[TopicBean]}, a page of the topics whose title holds word. */
+    @GET("restful/search/topics.json")
+    Observable<com.evnotra.tcmpregnant.entity.PagerAble<com.evnotra.tcmpregnant.entity.TopicBean>> searchTopics(
+            @Query("word") String word, @Query("page") int page, @Query("pagesize") int pageSize);
 }

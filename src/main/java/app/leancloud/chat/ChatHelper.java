@@ -82,6 +82,7 @@ public class ChatHelper {
         // Emits the stored info first, then the server copy, which is saved as it arrives;
         // concatWith keeps that order, so login2 may run twice.
         return Observable.<LeanCloudInfo>create(AppPrefs::emitLeanCloudInfo)
+                .onErrorResumeNext(Observable.<LeanCloudInfo>empty()) // nothing cached yet: ask the server
                 .subscribeOn(Schedulers.io())
                 .concatWith(BbsApi.getApiService(TcmApplication.instance).getLeanCloudInfo(1).doOnNext(AppPrefs::saveLeanCloudInfo))
                 .observeOn(AndroidSchedulers.mainThread())

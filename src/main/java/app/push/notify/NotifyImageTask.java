@@ -268,7 +268,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 // The uptime-based request code makes each PendingIntent distinct so extras of
                 // earlier notifications are not reused.
                 builder.setContentIntent(PendingIntent.getService(context, (int) SystemClock.uptimeMillis(), intent,
-                        268435456));
+                        268435456 | PendingIntent.FLAG_IMMUTABLE));
                 Notification notification = builder.build();
                 int notifyStyle = PushSettings.getInstance().notifyStyle;
                 NotificationManager manager = NotificationManagerHolder.manager;
@@ -396,7 +396,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 intent.putExtra("command_type", "reflect_receiver");
                 new ReceiverCommand(packageName, msgId, pushMessage).writeTo(intent);
                 notification.contentIntent = PendingIntent.getService(context, (int) SystemClock.uptimeMillis(),
-                        intent, 268435456);
+                        intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
                 if (NotificationManagerHolder.manager != null) {
                     int notifyStyle = PushSettings.getInstance().notifyStyle;
                     if (notifyStyle == 0) {

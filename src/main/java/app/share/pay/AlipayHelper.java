@@ -33,11 +33,17 @@ public class AlipayHelper {
         }
     }
 
+    /** The failure callback has two spellings among the listeners: either one may be overridden. */
     public interface PayListener {
         void onPaying();
 
         void onPaySuccess();
 
-        void onPayFailed();
+        default void onPayFailed() {
+            onPayFail();
+        }
+
+        default void onPayFail() {
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.base;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import core.ui.BaseActivity;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * 增加了RxJava2和RxLifecycle2绑定Activity生命周期的方法
  */
 @SuppressLint("Registered")
-public class BaseRxActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
+public class BaseRxActivity extends BaseActivity implements LifecycleProvider<ActivityEvent> {
 
     /**
      * Receives events only from this class's callbacks.

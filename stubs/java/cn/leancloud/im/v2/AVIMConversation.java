@@ -140,12 +140,19 @@ public class AVIMConversation {
         sendMessage(message, new AVIMMessageOption(), callback);
     }
 
-    /** Stores the message, answers the sender, then hands it to the other members' open clients. */
+    /** Stores the message, answers the sender, then hands it to the other members' open clients; from
+     *  a closed client the message fails. */
     public void sendMessage(final AVIMMessage message, AVIMMessageOption option, final AVIMConversationCallback callback) {
         message.conversationId = conversationId;
         message.from = client.getClientId();
         message.timestamp = lastTimestamp = Math.max(System.currentTimeMillis(), lastTimestamp + 1);
         if (message.messageId == null) message.messageId = Long.toString(message.timestamp, 36) + (++sequence);
+        if (AVIMClient.openClient(client.getClientId()) != client) {
+            // a closed client cannot send: the message fails and may be sent again once open
+            message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed;
+            if (callback != null) AVIMClient.post(() -> callback.done(new AVIMException(4, "client not open")));
+            return;
+        }
         message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSending;
         AVIMClient.post(() -> {
             messages.remove(message);

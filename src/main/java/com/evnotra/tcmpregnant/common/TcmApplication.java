@@ -3,11 +3,20 @@ package com.evnotra.tcmpregnant.common;
 import android.app.Application;
 import android.content.Context;
 
+import cn.leancloud.AVInstallation;
+import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.messages.AVIMOperationMessage;
+import cn.leancloud.convertor.ObserverBuilder;
+import cn.leancloud.im.v2.AVIMMessageManager;
+
 import com.evnotra.tcmpregnant.entity.Config;
 import com.google.gson.JsonElement;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import app.http.api.EnvelopeConverterFactory;
+import app.leancloud.chat.ChatProfileProvider;
+import app.leancloud.chat.InstallationSaveCallback;
+import app.leancloud.chat.OperationMessageHandler;
 import app.http.api.SchedulerCallAdapterFactory;
 import app.http.api.TokenInterceptor;
 import app.http.api.UrlConfig;
@@ -34,6 +43,10 @@ public class TcmApplication extends Application implements ValidateDialog.Enviro
         instance = this;
         c = this;
         UrlConfig.init();
+        // chat: names and avatars, operation messages, this device's installation
+        LCChatKit.getInstance().setProfileProvider(ChatProfileProvider.getInstance());
+        AVIMMessageManager.registerMessageHandler(AVIMOperationMessage.class, new OperationMessageHandler());
+        AVInstallation.getCurrentInstallation().saveInBackground().subscribe(ObserverBuilder.buildSingleObserver(new InstallationSaveCallback()));
     }
 
     public Config getConfig() {

@@ -3,7 +3,7 @@ package com.evnotra.tcmpregnant.entity;
 import java.util.List;
 
 /** One page of a list. */
-public class PagerAble implements JsonTag {
+public class PagerAble<T> implements JsonTag {
 
-    public List data;
+    public List<T> data;
 }

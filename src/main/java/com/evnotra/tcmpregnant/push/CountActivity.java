@@ -9,7 +9,7 @@ import app.share.AppPrefs;
 
 import app.support.text.helpers.StringBuilders;
 
-import i.a.a_2;
+import io.reactivex.Completable;
 
 /**
  * Headless activity: it only records a local push as read and finishes at once, without showing
@@ -35,7 +35,7 @@ public class CountActivity extends Activity {
         final int count = getIntent().getIntExtra("count", 0);
         // A missing extra reads as 0, and ids of 0 or less are never marked read.
         if (count > 0) {
-            StringBuilders.subscribe(a_2.a(() -> AppPrefs.addLocalPushRead(count)));
+            StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.addLocalPushRead(count)));
         }
         finish();
     }

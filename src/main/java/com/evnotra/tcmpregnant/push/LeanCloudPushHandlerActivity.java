@@ -6,11 +6,11 @@ import com.evnotra.tcmpregnant.entity.IVFPushMessage;
 
 import app.push.PushUtils;
 
-import d.j.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.support.text.helpers.StringBuilders;
 import lib.util.JsonUtil;
-import f.k.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles a tapped LeanCloud notification: it turns the "com.avoscloud.Data" JSON payload into an
  * IVFPushMessage and hands it on.
  */
-public class LeanCloudPushHandlerActivity extends d_2 {
+public class LeanCloudPushHandlerActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class LeanCloudPushHandlerActivity extends d_2 {
 
         String message = getIntent().getStringExtra("com.avoscloud.Data");
         String msg = "message: " + message;
-        e_2.a.a(msg);
+        Logger.d(msg);
         JSONObject pushJson = null;
         try {
             // A null payload becomes "", which throws JSONException, so the code falls back to an
@@ -55,7 +55,7 @@ public class LeanCloudPushHandlerActivity extends d_2 {
         pushMsg.tagId = exData != null ? exData.optInt("tag_id", 0) : 0;
 
         String string = StringBuilders.newBuilder("pushMsg: ").append(pushMsg.toString()).toString();
-        e_2.a.a(string);
+        Logger.d(string);
 
         PushUtils.handlePushMessage(this, pushMsg);
         finish();

@@ -59,13 +59,13 @@ public class LocalPushReceiver extends BroadcastReceiver {
                             id == 12345 ?
                                     PendingIntent.getActivity(context, id,
                                             LoginCheckPhoneActivity.newIntent(context, false),
-                                            PendingIntent.FLAG_CANCEL_CURRENT) :
+                                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
                                     PendingIntent.getActivities(context, id,
                                             new Intent[]{
                                                     WelcomeActivity.getStartIntent(context),
                                                     CommonActivity.newWebViewIntent(context, target)
                                             },
-                                            PendingIntent.FLAG_CANCEL_CURRENT);
+                                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     l0.a(context, id, title, content, intent1);
                 }
                 break;
@@ -87,7 +87,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                                     new Intent[]{
                                             new Intent(context, WelcomeActivity.class),
                                     },
-                            PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     l0.a(context, id, title, content, intent1);
                     // The break sits inside the if. That makes no difference here because default
                     // is the last case.

@@ -162,7 +162,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             ToastUtils.show("please login first!");
             finish();
         } else {
-            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             lrv1.setLayoutManager(layoutManager);
             messageAdapter = new MessageAdapter(this, conversationId);
             LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(messageAdapter);
@@ -643,7 +643,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     public final boolean showError(Exception e) {
         if (e != null) {
             LCIMLogUtils.logException(e);
-            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return false;
         } else {
             return true;

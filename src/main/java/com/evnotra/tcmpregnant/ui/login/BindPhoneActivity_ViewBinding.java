@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Finds the views of BindPhoneActivity and routes their clicks to its handlers. a() undoes all of
+ * Finds the views of BindPhoneActivity and routes their clicks to its handlers. unbind() undoes all of
  * it.
  */
 public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
@@ -33,7 +33,7 @@ public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
 
     View areacodeView;
     // One view serves as both the tvAreacode field and the click source. It is also kept in a
-    // field so a() can remove the listener.
+    // field so unbind() can remove the listener.
     target.tvAreacode = Utils.castView(areacodeView = Utils.findRequiredView(source, 2131296839, "field 'tvAreacode' and method 'onTvAreacodeClicked'"), 2131296839, "field 'tvAreacode'", TextView.class);
     this.areacodeView = areacodeView;
     areacodeView.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Finds the views of LoginCheckPhoneActivity and routes their clicks to its handlers. a() undoes
+ * Finds the views of LoginCheckPhoneActivity and routes their clicks to its handlers. unbind() undoes
  * all of it.
  */
 public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {

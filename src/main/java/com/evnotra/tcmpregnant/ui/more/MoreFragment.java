@@ -89,7 +89,7 @@ public class MoreFragment extends BaseFragment {
         // The current page is forwarded the opposite of hidden, because a hidden parent does not
         // change the visibility hint of its ViewPager children.
         int currentItem = vpMore.getCurrentItem();
-        Fragment fragment = pagerAdapter.fragmentMap.get(currentItem);
+        Fragment fragment = pagerAdapter.fragmentCache.get(currentItem);
         if (fragment != null) {
             fragment.setUserVisibleHint(!hidden);
         }
@@ -138,14 +138,15 @@ public class MoreFragment extends BaseFragment {
         vpMore.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(tlMore));
         tlMore.addOnTabSelectedListener(tabAdapter);
         tlMore.setupWithViewPager(vpMore);
+        for (int i = 0; i < tlMore.getTabCount(); i++) tlMore.getTabAt(i).setCustomView(R.layout.item_more_tab);
         vpMore.addOnPageChangeListener(new MorePageChangeListener(this));
 
         // 加载头像和用户名
-        AvatarLoader.getInstance().avatarViews.add(new SoftReference<>(ivHead));
+        AvatarLoader.getInstance().imageViewRefs.add(new SoftReference<>(ivHead));
         UserInfo cachedUserInfo = AppPrefs.getCurrentUserInfo();
         // The cached user info is passed to b(...), apparently as a fallback or first emission;
         // the subscriber fills userInfo, which the user-name click reads.
-        BbsApi.getUserInfo(hostActivity).b(Observable.just(cachedUserInfo)).subscribe(new UserInfoSubscriber(this));
+        BbsApi.getUserInfo(hostActivity).startWith(Observable.just(cachedUserInfo)).subscribe(new UserInfoSubscriber(this));
 
         JsonElement unreadCounts = TcmApplication.cache.getUnreadCounts();
         if (unreadCounts != null) {
@@ -170,18 +171,16 @@ public class MoreFragment extends BaseFragment {
         if (!ActivityUtil.isNotificationEnabled(hostActivity)) {
             // The stored time is in seconds, and 604800 seconds is 7 days. The value is written
             // with putLongPref but read back with getInt.
-            int timeStamp = AppPrefs.getConfigPrefs().getInt("ShowRequireEnableNotificationDialogTime", 0);
+            long timeStamp = AppPrefs.getConfigPrefs().getLong("ShowRequireEnableNotificationDialogTime", 0);
             boolean longged = (DateUtils.getNowSeconds() - timeStamp) > 604800;
             if (longged) {
                 AppPrefs.putLongPref(AppPrefs.getConfigPrefs(), "ShowRequireEnableNotificationDialogTime", DateUtils.getNowSeconds());
                 ActionSheetDialog actionSheetDialog = new ActionSheetDialog();
                 actionSheetDialog.setMessage(Html.fromHtml(hostActivity.getString(R.string.dialog_message_notification)));
-                actionSheetDialog.negativeStyle = 0;
                 actionSheetDialog.negativeText = "等等再去";
                 actionSheetDialog.negativeColor = Color.parseColor("#666666");
-                actionSheetDialog.positiveStyle = 0;
                 actionSheetDialog.positiveText = "去设置";
-                actionSheetDialog.onOptionListener = new NotificationSettingsListener(hostActivity);
+                actionSheetDialog.optionListener = new NotificationSettingsListener(hostActivity);
                 ImageLoader.showDialog(hostActivity.getSupportFragmentManager(), actionSheetDialog, "NotificationDialog");
             }
         }
@@ -197,7 +196,7 @@ public class MoreFragment extends BaseFragment {
             imgPath = list.get(0);
         }
         if (!TextUtils.isEmpty(imgPath)) {
-            AvatarLoader.instance.uploadAvatar(hostActivity, imgPath, true);
+            AvatarLoader.INSTANCE.uploadAvatar(hostActivity, imgPath, true);
         }
     }
 

@@ -86,12 +86,12 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
                     public void onNext(Object obj) {
                         List<HomeFeedBean> list = (List<HomeFeedBean>) obj;
                         if (list != null && list.size() > 0) {
-                            UserStageLoader.instance.loadSimpleInfos(list, bean -> String.valueOf(bean.getAuthorid()));
+                            UserStageLoader.INSTANCE.loadSimpleInfos(list, bean -> String.valueOf(bean.getAuthorid()));
                             HomeFeedAdapter adapter = getAdapter(PublishFragment.this);
                             if (refresh) {
-                                adapter.data.clear();
+                                adapter.items.clear();
                             }
-                            adapter.data.addAll(list);
+                            adapter.items.addAll(list);
                             adapter.notifyDataSetChanged();
                             // pageIndex moves forward only after a non-empty page, so an empty or
                             // failed page is requested again on the next load.

@@ -73,9 +73,9 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
                         if (list != null && list.size() != 0) {
                             ReplyListAdapter adapter = getAdapter(ReplyFragment.this);
                             if (refresh) {
-                                adapter.data.clear();
+                                adapter.items.clear();
                             }
-                            adapter.data.addAll(list);
+                            adapter.items.addAll(list);
                             adapter.notifyDataSetChanged();
                             lrv1.refreshComplete(list.size());
                             // The page moves forward only on data, so failures retry the same

@@ -41,9 +41,9 @@ public class UpdateUserNameFragment extends BaseToolbarFragment {
         // Reads the name put in by start(); a null extra leaves the field empty.
         String oldUserName = activity.getIntent().getStringExtra("oldUserName");
         etUserName.setText(oldUserName);
-        if (toolbarHelper.tvRight != null) {
-            toolbarHelper.tvRight.setText("确定");
-            toolbarHelper.tvRight.setOnClickListener(v -> {
+        if (toolbarHelper.titleView != null) {
+            toolbarHelper.titleView.setText("确定");
+            toolbarHelper.titleView.setOnClickListener(v -> {
                 String userName = etUserName.getText().toString().trim();
                 // The length limit is checked on the trimmed text, so "  ab  " counts as 2
                 // characters and is rejected.
@@ -54,7 +54,7 @@ public class UpdateUserNameFragment extends BaseToolbarFragment {
 
                 BbsApi.getApiService(getContext())
                         .updateUserName(userName)
-                        .a(new UsernameUpdateSubscriber(this, userName, activity));
+                        .subscribe(new UsernameUpdateSubscriber(this, userName, activity));
             });
         }
     }

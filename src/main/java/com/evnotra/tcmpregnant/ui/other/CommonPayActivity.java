@@ -119,8 +119,8 @@ public class CommonPayActivity extends BaseToolbarActivity {
 
     public void onViewClicked() {
         switch (povView.getPayType()) {
-            case 1:
-                // The zero ids become null so the request leaves them out; 1 is WeChat and 2 is
+            case 2:
+                // The zero ids become null so the request leaves them out; 2 is WeChat and 1 is
                 // Alipay.
                 BbsApi.createWxPreOrder(this, projectCode, amount,
                         payChannel, orderId == 0 ? null : orderId, projectOrderId == 0 ? null : projectOrderId,
@@ -128,7 +128,7 @@ public class CommonPayActivity extends BaseToolbarActivity {
                         .compose(new DialogSubscriber(this))
                         .subscribe(new WxPayObserver(this));
                 break;
-            case 2:
+            case 1:
                 BbsApi.createAlipayOrder(this, projectCode, amount,
                         appCode, orderId == 0 ? null : orderId, projectOrderId == 0 ? null : projectOrderId,
                         caseParams)

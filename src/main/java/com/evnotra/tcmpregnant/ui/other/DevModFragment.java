@@ -131,7 +131,7 @@ public class DevModFragment extends BaseToolbarFragment {
                                                     TcmApplication.c.getApplicationContext(),
                                                     0,
                                                     mStartActivity,
-                                                    1);
+                                                    1 | PendingIntent.FLAG_IMMUTABLE);
                                     AlarmManager mgr =
                                             (AlarmManager)
                                                     TcmApplication.c

@@ -12,8 +12,7 @@ import bind.util.NotificationHelper;
  */
 public class DoctorIntroduceFragment_ViewBinding implements Unbinder {
     public DoctorIntroduceFragment_ViewBinding(DoctorIntroduceFragment target, View source) {
-        TextView doctorGoodAtView = NotificationHelper.findViewAsType(source, 2131296866, "field 'tvDoctorGoodAt'", TextView.class);
-        throw null;
+        target.tvDoctorGoodAt = NotificationHelper.findViewAsType(source, 2131296866, "field 'tvDoctorGoodAt'", TextView.class);
     }
 
     @Override

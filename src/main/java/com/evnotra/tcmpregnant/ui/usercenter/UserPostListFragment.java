@@ -115,8 +115,8 @@ public class UserPostListFragment extends BaseFragment {
                     UserStageLoader.INSTANCE.loadSimpleInfos(list, bean -> String.valueOf(bean.getAuthorid()));
                     // Clearing happens only once data has arrived, so a failed refresh keeps the
                     // old list on screen.
-                    if (isRefresh) adapter.dataList.clear();
-                    adapter.dataList.addAll(list);
+                    if (isRefresh) adapter.items.clear();
+                    adapter.items.addAll(list);
                     adapter.notifyDataSetChanged();
                     lrv1.refreshComplete(list.size());
                     page++;
@@ -136,7 +136,7 @@ public class UserPostListFragment extends BaseFragment {
         if (adapter != null && lrv1 != null) {
             // The returned value is ignored; only the adapter gets the visibility change.
             getUserVisibleHint();
-            adapter.onVisibilityChanged();
+            adapter.release();
         }
     }
 }

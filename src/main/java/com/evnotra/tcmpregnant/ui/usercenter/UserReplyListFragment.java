@@ -90,8 +90,8 @@ public class UserReplyListFragment extends BaseFragment {
                 } else {
                     page++;
                     // On refresh the old items are replaced only when the new page has items.
-                    if (isRefresh) adapter.dataList.clear();
-                    adapter.dataList.addAll(list);
+                    if (isRefresh) adapter.items.clear();
+                    adapter.items.addAll(list);
                     adapter.notifyDataSetChanged();
                 }
                 super.onNext(list);

@@ -48,7 +48,7 @@ public class UserSpaceActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int getToolbarLayoutId() {
+    public int getToolbarLayoutResId() {
         return 2131493122;
     }
 
@@ -64,7 +64,7 @@ public class UserSpaceActivity extends BaseToolbarActivity {
         // The pager and tabs are linked both ways so a swipe or a tab tap keeps the other in step.
         tlUserSpace.setupWithViewPager(vpUserSpace);
         BbsApi.getApiService(this).getUserInfo(uid).subscribe(new UserSpaceObserver(this));
-        View tv_block_user = toolbarHelper.findViewById(2131296514);
+        View tv_block_user = toolbarHelper.findChildView(2131296514);
 
         // The block action is hidden on the user's own profile.
         tv_block_user.setVisibility(uid == AppPrefs.getUid() ? View.GONE : View.VISIBLE);
@@ -73,14 +73,14 @@ public class UserSpaceActivity extends BaseToolbarActivity {
             // Blocking needs a login; with no token the user is sent to the phone check screen.
             if (AppPrefs.getAccessToken().isEmpty()) {
                 ToastUtils.showToast(2131755097);
-                LoginCheckPhoneActivity.start(UserSpaceActivity.this.getContext(), true);
+                LoginCheckPhoneActivity.start(UserSpaceActivity.this, true);
             } else {
                 boolean isBlocked = AppPrefs.isUserBlocked(uid);
                 ImageLoader.showBlockActionDialog(getSupportFragmentManager(), isBlocked, (dialog, v, item) -> {
                     dialog.dismiss();
                     // Dispatches on the menu title, so these strings must match the titles the
                     // dialog uses.
-                    switch (item.title) {
+                    switch (item.label) {
                         case "取消拉黑":
                             ImageLoader.unblockUser(v.getContext(), uid, null);
                             break;

@@ -65,7 +65,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
     public String[] imageUrls;
 
     @Override
-    public int getSecondaryLayoutResId() {
+    public int getToolbarLayoutResId() {
         return 2131493111;
     }
 
@@ -240,7 +240,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
             shareContent.setUrl(webView.getUrl());
         }
         ImageLoader.showShareDialog(getChildFragmentManager(), shareContent, false, (dialog, view, item) -> {
-            switch (item.title) {
+            switch (item.label) {
                 case "微信好友":
                     ImageLoader.share(getContext(), Collections.singletonList(Wechat.NAME), shareContent);
                     break;

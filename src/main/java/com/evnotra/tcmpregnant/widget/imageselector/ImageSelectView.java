@@ -31,7 +31,7 @@ public class ImageSelectView extends LinearLayout {
     public final ImageView btnImage;
     public final TextView tvBadge;
     public final FrameLayout customContainer;
-    public final RecyclerView panel;
+    public RecyclerView panel;
     public final ImageGridAdapter adapter;
     public OnImgNumListener onImgNumListener;
 
@@ -47,7 +47,7 @@ public class ImageSelectView extends LinearLayout {
         int size = DensityUtil.dip2px(40f);
         btnImage = new ImageView(context);
         btnImage.setImageResource(R.drawable.ic_upload_photo_nine_square);
-        btnImage.setOnClickListener(v -> this.panel.setVisibility(this.panel.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        btnImage.setOnClickListener(v -> panel.setVisibility(panel.getVisibility() == VISIBLE ? GONE : VISIBLE));
         bar.addView(btnImage, new LayoutParams(size, size));
         tvBadge = new TextView(context);
         tvBadge.setVisibility(GONE);

@@ -27,9 +27,9 @@ import lib.util.MoneyFormatter;
 import ui.util.ToastUtils;
 import lib.util.ParamsSigner;
 import app.dialog.ActionSheetDialog;
-import app.dialog.BottomDialogFragment;
+import app.dialog.BottomBaseDialogFragment;
 
-public class SendGiftBottomDialog extends BottomDialogFragment {
+public class SendGiftBottomDialog extends BottomBaseDialogFragment {
     private static final String KEY_GIFT = "key_gift";
     public PostGiftsInfo.GiftBean gift;
     public ImageView ivIcon;

@@ -154,7 +154,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // comma left in an entry would split it in two.
         String ss = searchWord.replace(",", " ").trim();
         if (!TextUtils.isEmpty(ss)) {
-            ArrayList<String> list = AppPrefs.getHistory();
+            ArrayList<String> list = AppPrefs.getSearchHistory();
             // An existing copy is removed first so the entry moves to the front rather than
             // appearing twice.
             int oldIndex = l0.a(list, ss);
@@ -165,7 +165,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             // History is capped at the 100 most recent entries; a 101st search drops the oldest.
             int sizeN = Math.min(100, list.size());
             List<String> last100 = list.subList(0, sizeN);
-            AppPrefs.getJoinedPref(AppPrefs.getConfigPrefs(), "history_strs2", last100, ",");
+            AppPrefs.putJoinedPref(AppPrefs.getConfigPrefs(), "history_strs2", last100, ",");
         }
         llTagHistory.setVisibility(View.GONE);
         lvKeyword.setVisibility(View.GONE);
@@ -179,17 +179,17 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // The filtered word is sent as typed, not the comma-stripped history form. Pages hold 20
         // results, and the progress dialog shows only for a fresh search.
         BbsApi.getApiService(this).searchThreads(searchWord, 1, page, 20)
-                .a(new DialogSubscriber(this, null, !isLoadMore))
-                .a(new CommunitySearchResultObserver(this, isLoadMore));
+                .compose(new DialogSubscriber(this, null, !isLoadMore))
+                .subscribe(new CommunitySearchResultObserver(this, isLoadMore));
     }
 
     public final void refreshSearchHistory() {
-        historyAdapter.setData(AppPrefs.getHistory(), true);
+        historyAdapter.updateData(AppPrefs.getSearchHistory(), true);
         llSearchHistoryLayout.setVisibility(historyAdapter.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_community_search;
     }
 
@@ -199,7 +199,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // toolbar views to exist.
         super.setContentView(layoutResID);
 
-        toolbarHelper.init();
+        toolbarHelper.hideToolbar();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
 
         CommunitySearchTag firstTag = (CommunitySearchTag) getIntent().getSerializableExtra("first_tag");
 
-        initData();
+        initData(firstTag);
 
         String communitySearchKeywords = AppPrefs.getMachinePrefs().getString("communitySearchKeywords", "");
         long lastDownloadKeywordsTime = AppPrefs.getMachinePrefs().getLong("downloadCommunityKeywordsTimestamp", 0);
@@ -231,15 +231,24 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // 7 days old (604800 s) and the network is up.
         boolean shouldCheckSearchKeywordsUpdate = DateUtils.currentTimeSeconds() - lastDownloadKeywordsTime > 3600 * 24 * 7;
         if (TextUtils.isEmpty(communitySearchKeywords) || (shouldCheckSearchKeywordsUpdate && NetworkUtil.isNetworkAvailable(this))) {
-            BbsApi.getApiService(this).getCommunitySearchKeywords().a(new CommunityKeywordsObserver(this));
+            BbsApi.getApiService(this).getCommunitySearchKeywords().subscribe(new CommunityKeywordsObserver(this));
         }
 
         // Runs last, after the search state has been set up from the intent.
         topBarSearchWidget.scheduleClickFront();
     }
 
-    public final void initData() {
-
+    public final void initData(CommunitySearchTag firstTag) {
+        // The home search box's tag opens its link, or searches its word when no query was given.
+        if (firstTag == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(firstTag.link)) {
+            CommonActivity.openUrl(asDelegate(), firstTag.link);
+        } else if (TextUtils.isEmpty(topBarSearchWidget.getSearchWord()) && !TextUtils.isEmpty(firstTag.tag)) {
+            topBarSearchWidget.setSearchWord(firstTag.tag);
+            mPullDownView.post(() -> search(false));
+        }
     }
 
     /**
@@ -272,8 +281,8 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         }
         // The adapter keeps the keyword so it can highlight it in each suggestion.
         keywordAdapter.keyword = keyword;
-        keywordAdapter.data.clear();
-        keywordAdapter.data.addAll(filtered);
+        keywordAdapter.items.clear();
+        keywordAdapter.items.addAll(filtered);
         keywordAdapter.notifyDataSetChanged();
     }
 
@@ -311,13 +320,13 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // form.
         String ss = text2 != null ? text2.replace(",", " ").trim() : "";
         if (!TextUtils.isEmpty(ss)) {
-            ArrayList<String> list = AppPrefs.getHistory();
+            ArrayList<String> list = AppPrefs.getSearchHistory();
             String cleanToRemove = text2.replace(",", " ").trim();
             int oldIndex = l0.a(list, cleanToRemove);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
                 // The list is written back only when something was actually removed.
-                AppPrefs.getJoinedPref(AppPrefs.getConfigPrefs(), "history_strs2", list, ",");
+                AppPrefs.putJoinedPref(AppPrefs.getConfigPrefs(), "history_strs2", list, ",");
             }
         }
         refreshSearchHistory();
@@ -346,7 +355,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
                     SearchThreadResult.WikiEntry wiki1 = displayList.get(i);
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_wiki_result, containerLayout, false);
                     ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.wiki_icon);
-                    l0.a(wikiIcon).a_6(wiki1.icon).a(wikiIcon);
+                    l0.a(wikiIcon).load(wiki1.icon).into(wikiIcon);
                     TextView wikiDesc = (TextView) contentView.findViewById(R.id.tv_wiki_desc);
                     wikiDesc.setText(wiki1.title);
                     TextView wikiContent = (TextView) contentView.findViewById(R.id.tv_wiki_content);
@@ -375,7 +384,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
                 for (SearchThreadResult.SimpleSearchUser user1 : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_who_result, containerLayout, false);
                     ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.iv_who);
-                    l0.a(wikiIcon).a_6(user1.avatar).a(wikiIcon);
+                    l0.a(wikiIcon).load(user1.avatar).into(wikiIcon);
                     TextView tvUserName = (TextView) contentView.findViewById(R.id.tv_who_username);
                     tvUserName.setText(StringUtils.highlight(user1.username, user1.words, ContextCompat.getColor(this, R.color.button_normal)));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -410,7 +419,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
                 for (SearchThreadResult.AskReply askReply : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_doctor_ask_result, containerLayout, false);
                     ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.iv_who);
-                    l0.a(wikiIcon).a_6(askReply.avatar).a(wikiIcon);
+                    l0.a(wikiIcon).load(askReply.avatar).into(wikiIcon);
                     TextView tvDoctorInfo = (TextView) contentView.findViewById(R.id.tv_doctor_info);
                     tvDoctorInfo.setText(askReply.doctor_name + " " + askReply.clinic_name);
                     TextView tvQuestion = (TextView) contentView.findViewById(R.id.tv_wiki_content);
@@ -464,9 +473,9 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
     public final void showThreads(List<SearchThreadResult.SearchThread> threads, boolean isRefresh) {
         if (threads != null) {
             if (isRefresh) {
-                threadAdapter.data.clear();
+                threadAdapter.items.clear();
             }
-            threadAdapter.data.addAll(threads);
+            threadAdapter.items.addAll(threads);
             threadAdapter.notifyDataSetChanged();
         }
         if (isRefresh) {

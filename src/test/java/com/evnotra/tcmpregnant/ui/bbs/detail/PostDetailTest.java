@@ -1,0 +1,215 @@
+package com.evnotra.tcmpregnant.ui.bbs.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evnotra.tcmpregnant.entity.AllPostTagBean;
+import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
+import com.google.gson.Gson;
+import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
+import com.evnotra.tcmpregnant.ui.more.FavoriteListActivity;
+import com.evnotra.tcmpregnant.ui.other.CommonActivity;
+import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
+import com.evnotra.tcmpregnant.widget.alert.ConfirmDialogFragment;
+import com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import app.dialog.ActionSheetDialog;
+import app.feature.bbs.ui.DeleteReplyCallback;
+import app.http.api.BbsApi;
+import app.share.AppPrefs;
+
+/** Issue 5: one test per job, on posts with several pages of replies made on the replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    PostServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new PostServer();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    /** Job 1: the main floor, the replies a page at a time, refresh, and the error page. */
+    @Test
+    public void readsPostAndReplies() throws Exception {
+        int tid = s.thread("subject one", "hello [img]http://127.0.0.1/a.png[/img]", null);
+        for (int i = 0; i < 12; i++) s.reply(s.reader, tid, 0, "reply number " + i);
+        s.login(s.reader);
+        PostDetailFragment f = PostServer.openPost(tid);
+        assertEquals("subject one", f.mMainPostView.tvSubject.getText().toString());
+        assertTrue(f.mMainPostView.tcvMain.getChildCount() >= 2);
+        PostServer.waitFor(() -> f.mAdapter.items.size() == 10);
+        f.loadReplies(false);
+        PostServer.waitFor(() -> f.mAdapter.items.size() == 12);
+        f.lrv1.refresh();
+        PostServer.waitFor(() -> f.mAdapter.items.size() == 10);
+        assertNull(f.mErrorView);
+        assertNotNull(PostServer.openPost(tid + 100).mErrorView);
+    }
+
+    /** Job 2: like, unlike, the rollback on refusal, the login prompt, and the author's likers list. */
+    @Test
+    public void likesPost() throws Exception {
+        int tid = s.thread("likes", "text", null);
+        s.login(s.reader);
+        PostDetailFragment f = PostServer.openPost(tid);
+        f.tvLike.performClick();
+        PostServer.waitFor(() -> s.detailLike(s.reader, tid) == 1);
+        assertEquals("1", f.tvLike.getText().toString());
+        f.tvLike.performClick();
+        PostServer.waitFor(() -> s.detailLike(s.reader, tid) == 0);
+        s.call(s.reader, "thread/praise", s.body(tid)); // liked elsewhere: the server refuses the next like
+        f.tvLike.performClick();
+        PostServer.waitFor(() -> f.mPostMainFloor.getLike() == 0 && !f.mPostMainFloor.hasPraised());
+        assertEquals("", f.tvLike.getText().toString());
+        s.login(0);
+        f.tvLike.performClick();
+        assertEquals(LoginCheckPhoneActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        s.login(s.author);
+        PostDetailFragment mine = PostServer.openPost(tid);
+        mine.tvLike.performClick();
+        Intent likers = shadowOf(mine.getActivity()).getNextStartedActivity();
+        assertEquals(FavoriteListActivity.class.getName(), likers.getComponent().getClassName());
+        FavoriteListActivity list = Robolectric.buildActivity(FavoriteListActivity.class, likers).setup().get();
+        PostServer.waitFor(() -> list.adapter.getItemCount() == 1);
+        assertEquals("reader", list.adapter.getItem(0).getUname());
+    }
+
+    /** Job 3: a vote shows the bars and reaches the server. */
+    @Test
+    public void votes() throws Exception {
+        int tid = s.thread("poll", "text", "yes,no");
+        s.login(s.reader);
+        PostDetailFragment f = PostServer.openPost(tid);
+        f.mMainPostView.vv1.measure(0, 0);
+        f.mMainPostView.vv1.layout(0, 0, 500, 500);
+        f.mMainPostView.vv1.getChildAt(1).performClick();
+        assertEquals(1, f.mMainPostView.vv1.adapter.viewType);
+        PostServer.waitFor(() -> s.voteId(s.reader, tid) == 2);
+    }
+
+    /** Job 4: the author picks tags (at most three) and they show as chips. */
+    @Test
+    public void editsTags() throws Exception {
+        int tid = s.thread("tags", "text", null);
+        s.login(s.author);
+        // the tag dictionary the app saves at start
+        AppPrefs.saveAllPostTags(new Gson().fromJson(s.call(s.author, "tag/all", null).get("data"), AllPostTagBean.class));
+        PostDetailFragment f = PostServer.openPost(tid);
+        PostTagsView tags = f.mMainPostView.ptv1;
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        PostServer.waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
+        tags.stageAdapter.items.get(0).setSelect(true);
+        tags.problemAdapter.items.get(0).setSelect(true);
+        tags.btnCommit.performClick();
+        PostServer.waitFor(() -> tags.llClose.getVisibility() == View.VISIBLE);
+        assertEquals(2, tags.closedAdapter.getItemCount());
+        assertEquals(2, s.detail(s.author, tid).getAsJsonArray("thread_tags").size());
+    }
+
+    /** Job 5: a reply with its sub-replies, paged, the order switch, and deleting one's own reply. */
+    @Test
+    public void replyDetail() throws Exception {
+        int tid = s.thread("floors", "text", null);
+        int floor = s.reply(s.reader, tid, 0, "the floor");
+        for (int i = 0; i < 22; i++) s.reply(s.author, tid, floor, "child " + i);
+        s.login(s.author);
+        CommonActivity a = PostServer.open(PostReplyDetailFragment.createIntent(RuntimeEnvironment.getApplication(), tid, floor, true));
+        PostReplyDetailFragment f = (PostReplyDetailFragment) a.contentFragment;
+        PostServer.waitFor(() -> f.adapter.items.size() == 20);
+        int first = f.adapter.items.get(0).getPid();
+        f.loadData(false);
+        PostServer.waitFor(() -> f.adapter.items.size() == 22);
+        f.headerView.findViewById(com.evnotra.tcmpregnant.R.id.tv_sort_style).performClick();
+        PostServer.waitFor(() -> f.adapter.items.size() == 20 && f.adapter.items.get(0).getPid() != first);
+        ReplyItemView row = (ReplyItemView) f.adapter.createCustomView(f.lrv1, 1);
+        f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
+        BbsApi.getApiService(a).deleteReply("post", tid, f.adapter.items.get(0).getPid()).subscribe(new DeleteReplyCallback(row));
+        PostServer.waitFor(() -> f.adapter.items.size() == 19);
+    }
+
+    /** Job 6: the sheet's items have hidden labels and do nothing; deleteFloor deletes after the confirmation. */
+    @Test
+    public void actionSheetAndDelete() throws Exception {
+        int tid = s.thread("to delete", "text", null);
+        s.login(s.author);
+        PostDetailFragment f = PostServer.openPost(tid);
+        f.toolbarHelper.findChildView(com.evnotra.tcmpregnant.R.id.btn_more).performClick();
+        PostServer.waitFor(() -> f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment") != null);
+        BBSBottomActionDialogFragment sheet = (BBSBottomActionDialogFragment) f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment");
+        PostServer.waitFor(() -> sheet.getView() != null);
+        assertEquals(3, sheet.action1List.size()); // copy link, edit, delete: all labelled ""
+        sheet.getView().findViewWithTag(sheet.action1List.get(2)).performClick();
+        PostServer.waitFor(() -> f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment") == null);
+        assertNull(f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost"));
+        Method delete = PostDetailFragment.class.getDeclaredMethod("deleteFloor", int.class, int.class);
+        delete.setAccessible(true);
+        delete.invoke(f, tid, f.mPostMainFloor.getPid());
+        PostServer.waitFor(() -> f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost") != null);
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost");
+        confirm.getView().findViewById(android.R.id.button1).performClick();
+        PostServer.waitFor(() -> f.getActivity().isFinishing());
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(PostServer.openPost(tid).mErrorView);
+    }
+
+    /** Job 7: the gift shows; paying is answered unpaid and the dialog shows the failure. */
+    @Test
+    public void sendsGift() throws Exception {
+        int tid = s.thread("gift", "text", null);
+        s.login(s.reader);
+        PostDetailFragment f = PostServer.openPost(tid);
+        PostGiftsInfo.GiftBean gift = new PostGiftsInfo.GiftBean();
+        gift.id = 1;
+        gift.gift_name = "Flower";
+        gift.amount = 100;
+        f.mMainPostView.onSendGiftClickListener.onItemClick(gift);
+        PostServer.waitFor(() -> f.getChildFragmentManager().findFragmentByTag("sendGift") != null);
+        SendGiftBottomDialog dialog = (SendGiftBottomDialog) f.getChildFragmentManager().findFragmentByTag("sendGift");
+        PostServer.waitFor(() -> dialog.getView() != null);
+        assertEquals("Flower", dialog.tvName.getText().toString());
+        dialog.getView().findViewById(com.evnotra.tcmpregnant.R.id.tv_alipay).performClick();
+        PostServer.waitFor(() -> f.getActivity().getSupportFragmentManager().findFragmentByTag("") instanceof ActionSheetDialog);
+        ActionSheetDialog result = (ActionSheetDialog) f.getActivity().getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("礼物没有送达", result.title);
+        assertEquals(1, s.server.orders().size());
+    }
+
+    /** Job 8: a post's image opens the image browser. */
+    @Test
+    public void opensImage() throws Exception {
+        int tid = s.thread("image", "look [img]http://127.0.0.1/b.png[/img]", null);
+        s.login(s.reader);
+        PostDetailFragment f = PostServer.openPost(tid);
+        ImageView image = f.mMainPostView.tcvMain.getImageViews().get(0);
+        image.performClick();
+        Intent browse = shadowOf((Activity) f.getActivity()).getNextStartedActivity();
+        assertEquals(ImageBrowerActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/b.png", browse.getStringArrayExtra("urls")[0]);
+        assertNotNull(Robolectric.buildActivity(ImageBrowerActivity.class, browse).setup().get());
+    }
+}

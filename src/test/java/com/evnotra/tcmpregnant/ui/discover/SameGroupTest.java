@@ -1,0 +1,85 @@
+package com.evnotra.tcmpregnant.ui.discover;
+
+import static com.evnotra.tcmpregnant.ui.discover.DiscoverBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import com.evnotra.lib.utilandview.view.picker.NumberPicker;
+import com.evnotra.tcmpregnant.widget.dialog.SinglePickerDialogFragment;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.home.ui.HomeFeedAdapter;
+import com.evnotra.tcmpregnant.entity.HomeFeedBean;
+import stubs.server.BackendServer;
+import ui.IdRes;
+
+/** Issue 8, job 2: city circles show their own city's posts (or say the circle is missing); the symptom circle. */
+@RunWith(RobolectricTestRunner.class)
+public class SameGroupTest {
+
+    static SameGroupActivity open(String module) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameGroupActivity.class)
+                .putExtra("TAB_TITLE", "title").putExtra("TAB_MOUDLE", module);
+        return Robolectric.buildActivity(SameGroupActivity.class, intent).setup().get();
+    }
+
+    static List<HomeFeedBean> posts(SameGroupActivity activity) {
+        return ((HomeFeedAdapter) ((LRecyclerViewAdapter) activity.lrv1.getAdapter()).getInnerAdapter()).items;
+    }
+
+    /** Opens the address picker from the title and confirms the province and city at these rows. */
+    static void pickCity(SameGroupActivity activity, int province, int city) throws Exception {
+        activity.titleView2.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") != null);
+        View view = activity.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView();
+        ((NumberPicker) view.findViewById(IdRes.provincePicker)).stepBy(province);
+        ((NumberPicker) view.findViewById(IdRes.cityPicker)).stepBy(city);
+        view.findViewById(IdRes.tv_config).performClick();
+    }
+
+    @Test
+    public void circlesShowTheirOwnPosts() throws Exception {
+        BackendServer server = DiscoverBackend.start();
+        try {
+            DiscoverBackend.post(server, DiscoverBackend.user(server, "13800000011", "City one"), "east post");
+            int b = DiscoverBackend.user(server, "13800000012", "City two");
+            DiscoverBackend.post(server, b, "canton post");
+            DiscoverBackend.post(server, b, "canton symptom post", "symptom", "symptom one");
+
+            SameGroupActivity city = open("city");
+            assertEquals("点击选择", city.titleView2.getText().toString());
+            pickCity(city, 1, 0); // 广东省 广州市, city ID 2
+            waitFor(() -> posts(city).size() == 2);
+            assertEquals("City two", city.titleView2.getText().toString());
+            assertEquals("canton symptom post", posts(city).get(0).getSubject());
+
+            pickCity(city, 1, 1); // 广东省 深圳市 (ID 3): no circle on the server
+            waitFor(() -> city.llOnCity.getVisibility() == View.VISIBLE);
+            assertEquals("您所在地区的同城圈暂未创建", city.tv1.getText().toString());
+
+            SameGroupActivity sickness = open("sickness");
+            sickness.titleView2.performClick();
+            waitFor(() -> sickness.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment") != null);
+            SinglePickerDialogFragment picker = (SinglePickerDialogFragment)
+                    sickness.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment");
+            ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0); // "symptom one"
+            waitFor(() -> posts(sickness).size() == 1);
+            assertEquals("symptom one", sickness.titleView2.getText().toString());
+            assertEquals("canton symptom post", posts(sickness).get(0).getSubject());
+        } finally {
+            server.stop();
+        }
+    }
+}
