@@ -28,8 +28,9 @@ public class TokenInterceptor implements Interceptor {
         }
         String token = AppPrefs.getAccessToken();
         if (!TextUtils.isEmpty(token)) {
-            url = url.newBuilder().setQueryParameter("access_token", token)
-                    .setQueryParameter("uid", String.valueOf(AppPrefs.getUid())).build();
+            // A request that names a uid (another user's page) keeps it.
+            String uid = url.queryParameter("uid") != null ? url.queryParameter("uid") : String.valueOf(AppPrefs.getUid());
+            url = url.newBuilder().setQueryParameter("access_token", token).setQueryParameter("uid", uid).build();
         }
         return chain.proceed(request.newBuilder().url(url).build());
     }

@@ -43,6 +43,7 @@ public class TcmApplication extends Application implements ValidateDialog.Enviro
         instance = this;
         c = this;
         UrlConfig.init();
+        app.push.PushUtils.registerPushChannels(this);
         // chat: names and avatars, operation messages, this device's installation
         LCChatKit.getInstance().setProfileProvider(ChatProfileProvider.getInstance());
         AVIMMessageManager.registerMessageHandler(AVIMOperationMessage.class, new OperationMessageHandler());
