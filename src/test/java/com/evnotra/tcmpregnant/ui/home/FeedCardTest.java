@@ -1,0 +1,83 @@
+package com.evnotra.tcmpregnant.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evnotra.tcmpregnant.ui.other.AliyunVodPlayerBaseActivity;
+import com.evnotra.tcmpregnant.ui.other.MainActivity;
+import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
+import com.evnotra.tcmpregnant.widget.listcells.CommonListItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.share.AppPrefs;
+import stubs.server.BackendServer;
+
+/** Issue 4, job 4: a feed card opens the post and the author, likes, unlikes and votes. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCardTest {
+
+    private static CommonListItemView card(MainActivity main, String subject) {
+        for (int i = 0; i < Backend.feed(main).lrv1.getChildCount(); i++) {
+            View v = Backend.feed(main).lrv1.getChildAt(i);
+            if (v instanceof CommonListItemView && subject.equals(((CommonListItemView) v).feed.getSubject())) {
+                return (CommonListItemView) v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardOpensPostAndAuthorLikesAndVotes() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            int author = server.addUser("13800000001", "pw", "author");
+            int reader = server.addUser("13800000002", "pw", "reader");
+            Backend.post(server, author, "poll", "yes", "no");
+            Backend.post(server, author, "hello");
+            AppPrefs.getConfigPrefs().edit().clear().commit(); // no uid an earlier test saved
+            AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "AccessToken", server.login(reader));
+            AppPrefs.saveUid(reader);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.waitFor(() -> Backend.feed(main) != null && card(main, "hello") != null && card(main, "poll") != null);
+            CommonListItemView card = card(main, "hello");
+
+            card.performClick();
+            Intent post = shadowOf(main).getNextStartedActivity();
+            assertEquals(AliyunVodPlayerBaseActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals(card.feed.getTid(), post.getIntExtra("", 0));
+            card.tvName.performClick();
+            assertEquals(UserSpaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+            clickGuardOff();
+            card.rlLike.performClick();
+            Backend.waitFor(() -> card.feed.getLike() == 1);
+            assertEquals("1", card.tvLike.getText().toString());
+            clickGuardOff();
+            card.rlLike.performClick();
+            Backend.waitFor(() -> card.feed.getLike() == 0);
+            assertEquals("喜欢", card.tvLike.getText().toString());
+
+            CommonListItemView poll = card(main, "poll");
+            poll.vvVote.getChildAt(0).performClick();
+            Backend.waitFor(() -> poll.feed.getPoll().hasVoted());
+            assertTrue(poll.feed.getPoll().hasVoted());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** ButterKnife's click guard is static: a click an earlier test left pending keeps it shut. */
+    static void clickGuardOff() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+}
