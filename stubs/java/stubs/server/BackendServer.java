@@ -193,6 +193,16 @@ public class BackendServer {
     return files.get(url.substring(url.lastIndexOf('/') + 1));
   }
 
+  /** Publishes an app version: misc/version answers with it and its file is served from /files/. */
+  public synchronized void publishVersion(int versionCode, String log, byte[] apk) {
+    String name = "f" + nextFile++ + ".apk";
+    files.put(name, apk);
+    JsonObject v = seed.getAsJsonObject("version");
+    v.addProperty("versionCode", versionCode);
+    v.addProperty("log", log);
+    v.addProperty("download_url", url() + "files/" + name);
+  }
+
   // ---- HTTP ----
 
   void handle(HttpExchange ex) throws IOException {
@@ -205,7 +215,8 @@ public class BackendServer {
         synchronized (this) {
           out = files.get(r.path.substring(6));
         }
-        type = r.path.endsWith(".png") ? "image/png" : r.path.endsWith(".gif") ? "image/gif" : "image/jpeg";
+        type = r.path.endsWith(".png") ? "image/png" : r.path.endsWith(".gif") ? "image/gif"
+            : r.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
       } else if (r.path.startsWith("app/") && r.path.endsWith(".html")) {
         out = page(r.path.substring(4, r.path.length() - 5));
         type = "text/html; charset=utf-8";

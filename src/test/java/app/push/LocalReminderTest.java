@@ -10,16 +10,21 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.evnotra.tcmpregnant.entity.LocalPushConfig;
+import com.evnotra.tcmpregnant.entity.UserInfo;
+import com.evnotra.tcmpregnant.push.CountActivity;
 import com.evnotra.tcmpregnant.push.LocalPushReceiver;
+import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
 import app.share.AppPrefs;
+import app.share.UserInfoCache;
 import support.res.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,28 @@ public class LocalReminderTest {
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(12345);
         assertEquals("reminder", n.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** A logged-in user's reminder opens its page over the main screen and CountActivity marks it read. */
+    @Test
+    public void tappedReminderIsMarkedRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo me = new UserInfo();
+        me.uid = 9;
+        AppPrefs.getMachinePrefs().edit().remove("LocalPushRead").commit();
+        UserInfoCache.getInstance().userInfo = me;
+        try {
+            new LocalPushReceiver().onReceive(app, LocalPushReceiver.newIntent(app, 31, "tip", "text", "https://example.org/tip"));
+            Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(31);
+            Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+            assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+            Robolectric.buildActivity(CountActivity.class, stack[2]).create();
+            for (int i = 0; i < 100 && !AppPrefs.getMachinePrefs().getString("LocalPushRead", "").equals("31"); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("31", AppPrefs.getMachinePrefs().getString("LocalPushRead", ""));
+        } finally {
+            UserInfoCache.getInstance().userInfo = null;
+        }
     }
 }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,8 +29,8 @@ public final class Backend {
         return server;
     }
 
-    /** Writes a thread as uid through the server's HTTP API, as the app's write page does. */
-    public static void post(BackendServer server, int uid, String subject, String... pollOptions) throws Exception {
+    /** Writes a thread as uid through the server's HTTP API, as the app's write page does; returns its tid. */
+    public static int post(BackendServer server, int uid, String subject, String... pollOptions) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "restful/thread/new.json?access_token="
                 + server.login(uid)).openConnection();
         c.setDoOutput(true);
@@ -40,7 +42,9 @@ public final class Backend {
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("tid").getAsInt();
+        }
     }
 
     /** The home tab's recommend page once the main screen has created it. */
