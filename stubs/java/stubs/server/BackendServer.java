@@ -160,6 +160,11 @@ public class BackendServer {
     return u.uid;
   }
 
+  /** The city kept on an account (no call of the app sets it). */
+  public synchronized void setCity(int uid, String city) {
+    users.get(uid).city = city;
+  }
+
   /** A fresh login token for uid, as a login call would hand out. */
   public synchronized String login(int uid) {
     return token(users.get(uid));

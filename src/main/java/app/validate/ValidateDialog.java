@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import com.evnotra.lib.validatedialog2.ValidateBean;
 import com.google.gson.JsonElement;
 
+import app.http.api.UrlConfig;
 import app.net.ApiSubscriber;
 
 import androidx.fragment.app.DialogFragment;
@@ -159,22 +160,9 @@ public class ValidateDialog extends DialogFragment {
             EnvironmentProvider envProvider = (EnvironmentProvider) applicationContext;
             environmentProvider = envProvider;
             int server = envProvider.getServerType();
-            String bbsUrl;
-            String sourceUrl;
-            // Server type 2 and 3 pick their own hosts; any other value falls back to the third
-            // host pair.
-            if (server == 2) {
-                bbsUrl = "https://bbs.online.example/";
-                sourceUrl = "https://source.online.example/";
-            } else if (server == 3) {
-                bbsUrl = "https://bbs.prod.example/";
-                sourceUrl = "https://source.prod.example/";
-            } else {
-                bbsUrl = "https://bbs.office.example/";
-                sourceUrl = "https://source.office.example/";
-            }
-            tokenUrl = bbsUrl + "restful/misc/token.json";
-            codeUrl = sourceUrl + "app/code.html";
+            String[] hosts = UrlConfig.hosts(server);
+            tokenUrl = hosts[0] + "restful/misc/token.json";
+            codeUrl = hosts[1] + "app/code.html";
         } else {
             throw new RuntimeException("application must implement interface NetEnvironmentProvider ");
         }

@@ -22,17 +22,9 @@ public class UrlConfig {
     }
 
     public static void init() {
-        int server = TcmApplication.instance != null ? TcmApplication.instance.getServerType() : 3;
-        if (server == 2) {
-            bbsUrl = "https://bbs.online.example/";
-            sourceUrl = "https://source.online.example/";
-        } else if (server == 3) {
-            bbsUrl = "https://bbs.prod.example/";
-            sourceUrl = "https://source.prod.example/";
-        } else {
-            bbsUrl = "https://bbs.office.example/";
-            sourceUrl = "https://source.office.example/";
-        }
+        String[] hosts = hosts(TcmApplication.instance != null ? TcmApplication.instance.getServerType() : 3);
+        bbsUrl = hosts[0];
+        sourceUrl = hosts[1];
         String local = getLocalServer();
         if (local != null) {
             bbsUrl = local;
@@ -41,6 +33,19 @@ public class UrlConfig {
         agreementUrl = sourceUrl + "app/agreement.html";
         privacyAgreementUrl = sourceUrl + "app/privacy_agreement.html";
         privacyUrl = sourceUrl + "app/privacy.html";
+    }
+
+    /** The bbs and source hosts of a server type. */
+    public static String[] hosts(int server) {
+        // Server type 2 and 3 pick their own hosts; any other value falls back to the third
+        // host pair.
+        if (server == 2) {
+            return new String[]{"https://bbs.online.example/", "https://source.online.example/"};
+        } else if (server == 3) {
+            return new String[]{"https://bbs.prod.example/", "https://source.prod.example/"};
+        } else {
+            return new String[]{"https://bbs.office.example/", "https://source.office.example/"};
+        }
     }
 
     /** The local backend from the system property "tcm.server", ending in '/', or null. */

@@ -1,5 +1,6 @@
 package com.evnotra.tcmpregnant.ui.bbs;
 
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
@@ -243,13 +243,4 @@ public class WritingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (answers arrive there from the network threads) until cond holds. */
-    static void waitFor(BooleanSupplier cond) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.ui.discover;
 
-import static com.evnotra.tcmpregnant.ui.discover.DiscoverBackend.waitFor;
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import com.evnotra.tcmpregnant.ui.home.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ public class EssenceTest {
         BackendServer server = DiscoverBackend.start();
         try {
             int uid = DiscoverBackend.user(server, "13800000031", "");
-            for (int i = 1; i <= 13; i++) DiscoverBackend.post(server, uid, "post " + i);
+            for (int i = 1; i <= 13; i++) Backend.post(server, uid, "post " + i);
             for (int tid = 1; tid <= 12; tid++) server.setEssence(tid, true);
 
             EssenceActivity activity = Robolectric.buildActivity(EssenceActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.ui.discover;
 
-import static com.evnotra.tcmpregnant.ui.discover.DiscoverBackend.waitFor;
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,6 +8,8 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evnotra.tcmpregnant.widget.dialog.DialogDatePickerFragment;
+
+import com.evnotra.tcmpregnant.ui.home.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,8 @@ public class PickerTest {
             DateTime today = DateTime.today(java.util.TimeZone.getDefault());
             DateTime lastYear = DateTime.forDateOnly(today.getYear() - 1, today.getMonth(), Math.min(28, today.getDay()));
             int uid = DiscoverBackend.user(server, "13800000021", "");
-            DiscoverBackend.post(server, uid, "same day post", "transplant_date", DateUtils.toTimestamp(lastYear));
-            DiscoverBackend.post(server, uid, "other day post", "transplant_date", DateUtils.toTimestamp(today));
+            Backend.post(server, uid, "same day post", "transplant_date", DateUtils.toTimestamp(lastYear));
+            Backend.post(server, uid, "other day post", "transplant_date", DateUtils.toTimestamp(today));
 
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameGroupActivity.class)
                     .putExtra("TAB_TITLE", "同移植日").putExtra("TAB_MOUDLE", "transplant").putExtra("TAB_bindId", 0);

@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.ui.discover;
 
-import static com.evnotra.tcmpregnant.ui.discover.DiscoverBackend.waitFor;
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 import com.evnotra.tcmpregnant.widget.dialog.SinglePickerDialogFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import com.evnotra.tcmpregnant.ui.home.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +55,10 @@ public class SameGroupTest {
     public void circlesShowTheirOwnPosts() throws Exception {
         BackendServer server = DiscoverBackend.start();
         try {
-            DiscoverBackend.post(server, DiscoverBackend.user(server, "13800000011", "City one"), "east post");
+            Backend.post(server, DiscoverBackend.user(server, "13800000011", "City one"), "east post");
             int b = DiscoverBackend.user(server, "13800000012", "City two");
-            DiscoverBackend.post(server, b, "canton post");
-            DiscoverBackend.post(server, b, "canton symptom post", "symptom", "symptom one");
+            Backend.post(server, b, "canton post");
+            Backend.post(server, b, "canton symptom post", "symptom", "symptom one");
 
             SameGroupActivity city = open("city");
             assertEquals("点击选择", city.titleView2.getText().toString());

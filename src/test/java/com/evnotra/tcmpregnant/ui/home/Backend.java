@@ -29,8 +29,8 @@ public final class Backend {
         return server;
     }
 
-    /** Writes a thread as uid through the server's HTTP API, as the app's write page does; returns its tid. */
-    public static int post(BackendServer server, int uid, String subject, String... pollOptions) throws Exception {
+    /** Writes a thread as uid through the server's HTTP API, as the app's write page does; extra holds key, value pairs. */
+    public static int post(BackendServer server, int uid, String subject, Object... extra) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "restful/thread/new.json?access_token="
                 + server.login(uid)).openConnection();
         c.setDoOutput(true);
@@ -38,7 +38,7 @@ public final class Backend {
         JsonObject body = new JsonObject();
         body.addProperty("subject", subject);
         body.addProperty("message", "text of " + subject);
-        if (pollOptions.length > 0) body.addProperty("poll_option", String.join(",", pollOptions));
+        for (int i = 0; i < extra.length; i += 2) body.addProperty((String) extra[i], String.valueOf(extra[i + 1]));
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }

@@ -40,7 +40,7 @@ public class FeedCardTest {
         try {
             int author = server.addUser("13800000001", "pw", "author");
             int reader = server.addUser("13800000002", "pw", "reader");
-            Backend.post(server, author, "poll", "yes", "no");
+            Backend.post(server, author, "poll", "poll_option", "yes,no");
             Backend.post(server, author, "hello");
             AppPrefs.getConfigPrefs().edit().clear().commit(); // no uid an earlier test saved
             AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "AccessToken", server.login(reader));

@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.ui.other;
 
-import static com.evnotra.tcmpregnant.ui.discover.DiscoverBackend.waitFor;
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

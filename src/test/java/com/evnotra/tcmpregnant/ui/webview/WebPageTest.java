@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.ui.webview;
 
-import static com.evnotra.tcmpregnant.ui.discover.DiscoverBackend.waitFor;
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

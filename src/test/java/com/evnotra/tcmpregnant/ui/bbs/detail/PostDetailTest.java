@@ -1,5 +1,6 @@
 package com.evnotra.tcmpregnant.ui.bbs.detail;
 
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,11 +63,11 @@ public class PostDetailTest {
         PostDetailFragment f = PostServer.openPost(tid);
         assertEquals("subject one", f.mMainPostView.tvSubject.getText().toString());
         assertTrue(f.mMainPostView.tcvMain.getChildCount() >= 2);
-        PostServer.waitFor(() -> f.mAdapter.items.size() == 10);
+        waitFor(() -> f.mAdapter.items.size() == 10);
         f.loadReplies(false);
-        PostServer.waitFor(() -> f.mAdapter.items.size() == 12);
+        waitFor(() -> f.mAdapter.items.size() == 12);
         f.lrv1.refresh();
-        PostServer.waitFor(() -> f.mAdapter.items.size() == 10);
+        waitFor(() -> f.mAdapter.items.size() == 10);
         assertNull(f.mErrorView);
         assertNotNull(PostServer.openPost(tid + 100).mErrorView);
     }
@@ -78,13 +79,13 @@ public class PostDetailTest {
         s.login(s.reader);
         PostDetailFragment f = PostServer.openPost(tid);
         f.tvLike.performClick();
-        PostServer.waitFor(() -> s.detailLike(s.reader, tid) == 1);
+        waitFor(() -> s.detailLike(s.reader, tid) == 1);
         assertEquals("1", f.tvLike.getText().toString());
         f.tvLike.performClick();
-        PostServer.waitFor(() -> s.detailLike(s.reader, tid) == 0);
+        waitFor(() -> s.detailLike(s.reader, tid) == 0);
         s.call(s.reader, "thread/praise", s.body(tid)); // liked elsewhere: the server refuses the next like
         f.tvLike.performClick();
-        PostServer.waitFor(() -> f.mPostMainFloor.getLike() == 0 && !f.mPostMainFloor.hasPraised());
+        waitFor(() -> f.mPostMainFloor.getLike() == 0 && !f.mPostMainFloor.hasPraised());
         assertEquals("", f.tvLike.getText().toString());
         s.login(0);
         f.tvLike.performClick();
@@ -95,7 +96,7 @@ public class PostDetailTest {
         Intent likers = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(FavoriteListActivity.class.getName(), likers.getComponent().getClassName());
         FavoriteListActivity list = Robolectric.buildActivity(FavoriteListActivity.class, likers).setup().get();
-        PostServer.waitFor(() -> list.adapter.getItemCount() == 1);
+        waitFor(() -> list.adapter.getItemCount() == 1);
         assertEquals("reader", list.adapter.getItem(0).getUname());
     }
 
@@ -109,7 +110,7 @@ public class PostDetailTest {
         f.mMainPostView.vv1.layout(0, 0, 500, 500);
         f.mMainPostView.vv1.getChildAt(1).performClick();
         assertEquals(1, f.mMainPostView.vv1.adapter.viewType);
-        PostServer.waitFor(() -> s.voteId(s.reader, tid) == 2);
+        waitFor(() -> s.voteId(s.reader, tid) == 2);
     }
 
     /** Job 4: the author picks tags (at most three) and they show as chips. */
@@ -122,11 +123,11 @@ public class PostDetailTest {
         PostDetailFragment f = PostServer.openPost(tid);
         PostTagsView tags = f.mMainPostView.ptv1;
         assertEquals(View.VISIBLE, tags.getVisibility());
-        PostServer.waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
+        waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
         tags.stageAdapter.items.get(0).setSelect(true);
         tags.problemAdapter.items.get(0).setSelect(true);
         tags.btnCommit.performClick();
-        PostServer.waitFor(() -> tags.llClose.getVisibility() == View.VISIBLE);
+        waitFor(() -> tags.llClose.getVisibility() == View.VISIBLE);
         assertEquals(2, tags.closedAdapter.getItemCount());
         assertEquals(2, s.detail(s.author, tid).getAsJsonArray("thread_tags").size());
     }
@@ -140,16 +141,16 @@ public class PostDetailTest {
         s.login(s.author);
         CommonActivity a = PostServer.open(PostReplyDetailFragment.createIntent(RuntimeEnvironment.getApplication(), tid, floor, true));
         PostReplyDetailFragment f = (PostReplyDetailFragment) a.contentFragment;
-        PostServer.waitFor(() -> f.adapter.items.size() == 20);
+        waitFor(() -> f.adapter.items.size() == 20);
         int first = f.adapter.items.get(0).getPid();
         f.loadData(false);
-        PostServer.waitFor(() -> f.adapter.items.size() == 22);
+        waitFor(() -> f.adapter.items.size() == 22);
         f.headerView.findViewById(com.evnotra.tcmpregnant.R.id.tv_sort_style).performClick();
-        PostServer.waitFor(() -> f.adapter.items.size() == 20 && f.adapter.items.get(0).getPid() != first);
+        waitFor(() -> f.adapter.items.size() == 20 && f.adapter.items.get(0).getPid() != first);
         ReplyItemView row = (ReplyItemView) f.adapter.createCustomView(f.lrv1, 1);
         f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
         BbsApi.getApiService(a).deleteReply("post", tid, f.adapter.items.get(0).getPid()).subscribe(new DeleteReplyCallback(row));
-        PostServer.waitFor(() -> f.adapter.items.size() == 19);
+        waitFor(() -> f.adapter.items.size() == 19);
     }
 
     /** Job 6: the sheet's items have hidden labels and do nothing; deleteFloor deletes after the confirmation. */
@@ -159,20 +160,20 @@ public class PostDetailTest {
         s.login(s.author);
         PostDetailFragment f = PostServer.openPost(tid);
         f.toolbarHelper.findChildView(com.evnotra.tcmpregnant.R.id.btn_more).performClick();
-        PostServer.waitFor(() -> f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment") != null);
+        waitFor(() -> f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment") != null);
         BBSBottomActionDialogFragment sheet = (BBSBottomActionDialogFragment) f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment");
-        PostServer.waitFor(() -> sheet.getView() != null);
+        waitFor(() -> sheet.getView() != null);
         assertEquals(3, sheet.action1List.size()); // copy link, edit, delete: all labelled ""
         sheet.getView().findViewWithTag(sheet.action1List.get(2)).performClick();
-        PostServer.waitFor(() -> f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment") == null);
+        waitFor(() -> f.getChildFragmentManager().findFragmentByTag("BBSBottomActionDialogFragment") == null);
         assertNull(f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost"));
         Method delete = PostDetailFragment.class.getDeclaredMethod("deleteFloor", int.class, int.class);
         delete.setAccessible(true);
         delete.invoke(f, tid, f.mPostMainFloor.getPid());
-        PostServer.waitFor(() -> f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost") != null);
+        waitFor(() -> f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost") != null);
         ConfirmDialogFragment confirm = (ConfirmDialogFragment) f.getActivity().getSupportFragmentManager().findFragmentByTag("deletePost");
         confirm.getView().findViewById(android.R.id.button1).performClick();
-        PostServer.waitFor(() -> f.getActivity().isFinishing());
+        waitFor(() -> f.getActivity().isFinishing());
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertNotNull(PostServer.openPost(tid).mErrorView);
     }
@@ -188,12 +189,12 @@ public class PostDetailTest {
         gift.gift_name = "Flower";
         gift.amount = 100;
         f.mMainPostView.onSendGiftClickListener.onItemClick(gift);
-        PostServer.waitFor(() -> f.getChildFragmentManager().findFragmentByTag("sendGift") != null);
+        waitFor(() -> f.getChildFragmentManager().findFragmentByTag("sendGift") != null);
         SendGiftBottomDialog dialog = (SendGiftBottomDialog) f.getChildFragmentManager().findFragmentByTag("sendGift");
-        PostServer.waitFor(() -> dialog.getView() != null);
+        waitFor(() -> dialog.getView() != null);
         assertEquals("Flower", dialog.tvName.getText().toString());
         dialog.getView().findViewById(com.evnotra.tcmpregnant.R.id.tv_alipay).performClick();
-        PostServer.waitFor(() -> f.getActivity().getSupportFragmentManager().findFragmentByTag("") instanceof ActionSheetDialog);
+        waitFor(() -> f.getActivity().getSupportFragmentManager().findFragmentByTag("") instanceof ActionSheetDialog);
         ActionSheetDialog result = (ActionSheetDialog) f.getActivity().getSupportFragmentManager().findFragmentByTag("");
         assertEquals("礼物没有送达", result.title);
         assertEquals(1, s.server.orders().size());

@@ -1,9 +1,8 @@
 package com.evnotra.tcmpregnant.ui.bbs.detail;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,9 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
@@ -113,15 +110,6 @@ final class PostServer {
         return f;
     }
 
-    /** Runs the main looper (answers arrive there from the network threads) until cond holds. */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     void stop() {
         server.stop();
