@@ -108,6 +108,7 @@ public class BackendServer {
   final Map<Integer, Post> posts = new LinkedHashMap<>();
   final Map<Integer, Reply> replies = new LinkedHashMap<>();
   final Map<String, byte[]> files = new HashMap<>();
+  final Map<Integer, Integer> feedCursor = new HashMap<>(); // uid -> how far the recommendation stream went
   final List<JsonObject> orders = new ArrayList<>(), events = new ArrayList<>();
   int nextUid = 1, nextTid = 1, nextPid = 1, nextFile = 1, nextOrder = 1;
   HttpServer http;
@@ -559,8 +560,15 @@ public class BackendServer {
       case "thread/gifts":
         return o("list", seed.get("gifts"));
       // feeds
-      case "home/feeds":
-        return feeds(sorted(live(posts.values(), x -> true), 1), r, 20, me);
+      case "home/feeds": {
+        // A recommendation stream: page 1 starts it again, page 0 (what the app asks next) goes on
+        // where the last answer to this user ended.
+        List<Post> all = sorted(live(posts.values(), x -> true), 1);
+        int key = me == null ? 0 : me.uid, from = r.i("page") == 1 ? 0 : Math.min(all.size(), feedCursor.getOrDefault(key, 0));
+        List<Post> next = all.subList(from, Math.min(all.size(), from + 20));
+        feedCursor.put(key, from + next.size());
+        return feeds(next, r, 20, me);
+      }
       case "home/module_feeds": {
         int type = r.i("type"), bind = r.i("bind_id");
         return feeds(sorted(live(posts.values(), x -> type != 2 || x.tags.contains(bind)), r.i("order")), r, 20, me);

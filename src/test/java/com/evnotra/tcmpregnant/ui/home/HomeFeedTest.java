@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
@@ -29,6 +30,11 @@ public class HomeFeedTest {
             Backend.waitFor(() -> Backend.feed(main) != null && Backend.feed(main).feedAdapter.items.size() == 20);
             assertEquals("text of " + Backend.feed(main).feedAdapter.items.get(0).getSubject(),
                     Backend.feed(main).feedAdapter.items.get(0).getMessage());
+            FeedFragment feed = Backend.feed(main); // the stream goes on, then runs out with the rest hint
+            feed.loadFeeds(false);
+            Backend.waitFor(() -> feed.feedAdapter.items.size() == 25);
+            feed.loadFeeds(false);
+            Backend.waitFor(() -> "您已刷了很多帖子啦，请休息下稍后再来~".equals(ShadowToast.getTextOfLatestToast()));
 
             HomeMainFragment home = (HomeMainFragment) main.currentFragment;
             Backend.waitFor(() -> home.pagerAdapter.getCount() == 4);
