@@ -36,6 +36,8 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 
 import d.s.l0;
 
+import com.google.gson.JsonElement;
+
 import de.greenrobot.event.EventBus;
 
 import app.net.ApiSubscriber;
@@ -109,7 +111,17 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		}
 	}
 
+	/**
+	 * The red point shows while anything is unread: the "more" tab's badges once it exists, before
+	 * that the forum counts, chats and a pushed notice waiting for it.
+	 */
 	public void refreshRedPoint() {
+		JsonElement counts = TcmApplication.noticeCache.getUnreadCounts();
+		boolean forum = counts != null && (counts.getAsJsonObject().get("thread_count").getAsInt() > 0
+				|| counts.getAsJsonObject().get("reply_count").getAsInt() > 0);
+		boolean unread = moreFragment != null && moreFragment.tlMore != null ? moreFragment.hasTabBadge(moreFragment.tlMore)
+				: forum || ChatHelper.initialized || redPointState >= 0;
+		viewRedPoint.setVisibility(unread ? View.VISIBLE : View.GONE);
 	}
 
 	/**

@@ -517,6 +517,8 @@ public class CommonListItemView extends ConstraintLayout {
     }
 
     public void setCategory(String category) {
+        tvCategory.setText(category);
+        tvCategory.setVisibility(TextUtils.isEmpty(category) ? GONE : VISIBLE);
     }
 
     /**

@@ -41,13 +41,14 @@ public class FeedCardTest {
             int author = server.addUser("13800000001", "pw", "author");
             int reader = server.addUser("13800000002", "pw", "reader");
             Backend.post(server, author, "poll", "poll_option", "yes,no");
-            Backend.post(server, author, "hello");
+            Backend.post(server, author, "hello", "topic_id", 1);
             AppPrefs.getConfigPrefs().edit().clear().commit(); // no uid an earlier test saved
             AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "AccessToken", server.login(reader));
             AppPrefs.saveUid(reader);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.waitFor(() -> Backend.feed(main) != null && card(main, "hello") != null && card(main, "poll") != null);
             CommonListItemView card = card(main, "hello");
+            assertEquals("Topic one", card.tvCategory.getText().toString());
 
             card.performClick();
             Intent post = shadowOf(main).getNextStartedActivity();

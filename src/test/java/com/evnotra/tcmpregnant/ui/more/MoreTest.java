@@ -94,7 +94,10 @@ public class MoreTest {
 
     @Test
     public void moreTabShowsProfileListsAndBadges() throws Exception {
+        app.leancloud.chat.ChatHelper.initialized = false; // no unread chat left by an earlier test
         MoreFragment more = openMore();
+        MainActivity main = (MainActivity) more.getActivity();
+        assertEquals(View.VISIBLE, main.viewRedPoint.getVisibility());
         waitFor(() -> "alice".contentEquals(more.tvUserName.getText()));
         assertTrue(badge(more, 0));
         waitFor(() -> more.pagerAdapter.publishFragment.adapter.items.size() == 1);
@@ -104,6 +107,9 @@ public class MoreTest {
         waitFor(() -> more.pagerAdapter.likeFragment != null && more.pagerAdapter.likeFragment.adapter != null
                 && more.pagerAdapter.likeFragment.adapter.items.size() == 1);
         assertEquals("bob post", more.pagerAdapter.likeFragment.adapter.items.get(0).getSubject());
+        main.rbBbs.performClick(); // leaving "more" with every badge seen clears the red point
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, main.viewRedPoint.getVisibility());
     }
 
     @Test

@@ -145,6 +145,10 @@ public class MainPostView extends LinearLayout {
     }
 
     private void setupTopicViews(PostMainFloorBean.TopicEntity topic) {
+        tvTopicTitle.setText(topic.getTitle());
+        tvTopicDesc.setText(topic.getIntro());
+        tvTopicTitle.setVisibility(VISIBLE);
+        tvTopicDesc.setVisibility(TextUtils.isEmpty(topic.getIntro()) ? GONE : VISIBLE);
     }
 
     /**

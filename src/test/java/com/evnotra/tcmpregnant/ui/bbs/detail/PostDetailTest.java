@@ -70,6 +70,8 @@ public class PostDetailTest {
         waitFor(() -> f.mAdapter.items.size() == 10);
         assertNull(f.mErrorView);
         assertNotNull(PostServer.openPost(tid + 100).mErrorView);
+        int topicTid = com.evnotra.tcmpregnant.ui.home.Backend.post(s.server, s.author, "topic post", "topic_id", 1);
+        assertEquals("Topic one", PostServer.openPost(topicTid).mMainPostView.tvTopicTitle.getText().toString());
     }
 
     /** Job 2: like, unlike, the rollback on refusal, the login prompt, and the author's likers list. */
