@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.share.AppPrefs;
+import app.validate.ValidateDialog;
 import core.common.scan.QRScanDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,10 @@ public class DevScreensTest {
         click(dev.getView().findViewById(2131296829));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dev.getChildFragmentManager().findFragmentByTag("QRScanDialogFragment") instanceof QRScanDialogFragment);
+        AppPrefs.putIntPref(AppPrefs.getMachinePrefs(), "ENVIRONMENT", 2); // the environment the (hidden) switch stores
+        ValidateDialog.initEnvironment(app);
+        assertEquals("https://bbs.online.example/restful/misc/token.json", ValidateDialog.tokenUrl);
+        AppPrefs.getMachinePrefs().edit().remove("ENVIRONMENT").commit();
 
         ErrorInfoFragment.launch(app, "boom");
         ErrorInfoFragment err = (ErrorInfoFragment) open(shadowOf(app).getNextStartedActivity());

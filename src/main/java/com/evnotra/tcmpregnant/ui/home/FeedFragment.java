@@ -163,6 +163,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                     feedAdapter.notifyDataSetChanged();
                     cachedFeeds = feeds;
                     this.lastRequestTime = lastRequestTime;
+                    page = 0; // the first page is shown, so loading more goes on from it
                     // Restoring from the cache returns early so the automatic refresh below is
                     // skipped.
                     return;

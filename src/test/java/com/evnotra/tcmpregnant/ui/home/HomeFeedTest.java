@@ -27,7 +27,8 @@ public class HomeFeedTest {
             int author = server.addUser("13800000001", "pw", "author");
             for (int i = 1; i <= 25; i++) Backend.post(server, author, "post " + i);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Backend.waitFor(() -> Backend.feed(main) != null && Backend.feed(main).feedAdapter.items.size() == 20);
+            Backend.waitFor(() -> Backend.feed(main) != null && Backend.feed(main).feedAdapter.items.size() == 20
+                    && !Backend.feed(main).loading);
             assertEquals("text of " + Backend.feed(main).feedAdapter.items.get(0).getSubject(),
                     Backend.feed(main).feedAdapter.items.get(0).getMessage());
             FeedFragment feed = Backend.feed(main); // the stream goes on, then runs out with the rest hint
