@@ -18,12 +18,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.leancloud.chatkit.LCChatKit;
+
 import com.bumptech.glide.Glide;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.LocalPushConfig;
 
 import app.core.main.helper.DividerDecoration;
 import app.glide.AppRequestManager;
+import app.leancloud.chat.ChatHelper;
+import app.net.ApiSubscriber;
 import app.share.AppPrefs;
 import app.share.DiskCacheStore;
 import lib.common.util.FileUtil;
@@ -159,6 +163,10 @@ public class ImageLoader {
         AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "AccessToken", accessToken);
         AppPrefs.putIntPref(AppPrefs.getConfigPrefs(), "uid", uid);
         AppPrefs.putIntPref(AppPrefs.getMachinePrefs(), "loginChannel", loginChannel);
+        // chat follows the new account: the previous session and its cached LeanCloudInfo go
+        AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "LeanCloudInfo", "");
+        LCChatKit.getInstance().close(null);
+        ChatHelper.loginObservable().subscribe(new ApiSubscriber());
     }
 
     /** Copies the WeChat id to the clipboard and opens WeChat when it is installed. */

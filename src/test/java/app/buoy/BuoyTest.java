@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.common.TcmApplication;
 
 import com.huawei.gamebox.plugin.gameservice.service.ICallback;
 import com.huawei.gamebox.plugin.gameservice.service.IGameBuoyService;
@@ -47,7 +48,6 @@ import buoy.badge.BuoyGuideClickListener;
 import buoy.window.BuoyStateStore;
 import sdk.game.buoy.api.core.impl.report.BuoyReporter;
 import sdk.game.buoy.api.core.model.BuoyAppInfo;
-import support.res.ImageLoader;
 
 /**
  * Issue 14: the Huawei game buoy client against a handed-in service, a missing one and a silent one;
@@ -122,11 +122,11 @@ public class BuoyTest {
         assertEquals(0, client.bindState);
     }
 
+    /** The badge finds its art through what the app's start sets in ImageLoader. */
     @Test
+    @Config(application = TcmApplication.class)
     public void badgeShowsAndGuideAndDismissButtonsClose() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageLoader.context = activity;
-        ImageLoader.packageName = activity.getPackageName();
         LinearLayout row = new LinearLayout(activity);
         View target = new View(activity);
         row.addView(target);

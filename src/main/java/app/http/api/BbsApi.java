@@ -39,6 +39,7 @@ import com.evnotra.tcmpregnant.entity.LeanCloudInfo;
 import com.evnotra.tcmpregnant.entity.LocalPushConfig;
 import com.evnotra.tcmpregnant.entity.LoginInfo;
 import com.evnotra.tcmpregnant.entity.MobileBindParams;
+import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
 import com.evnotra.tcmpregnant.entity.PostImgLimit;
 import com.evnotra.tcmpregnant.entity.PostMainFloorBean;
 import com.evnotra.tcmpregnant.entity.PostReplyBean;
@@ -264,6 +265,9 @@ public interface BbsApi {
     @GET("restful/thread/replies.json")
     Observable<List<PostReplyBean>> getPostReplies(@Query("tid") int tid, @Query("page") int page,
                                                    @Query("pagesize") int pageSize, @Query("sort") int sortType);
+
+    @GET("restful/thread/gifts.json")
+    Observable<PostGiftsInfo> getPostGifts(@Query("tid") int tid);
 
     @GET("restful/thread/reply_detail.json")
     Observable<PostReplyBean> getReplyDetail(@Query("tid") int tid, @Query("pid") int pid, @Query("orderby") int orderBy,

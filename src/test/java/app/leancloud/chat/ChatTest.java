@@ -50,7 +50,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.http.api.UrlConfig;
-import app.net.ApiSubscriber;
 import app.share.AppPrefs;
 import d.s.l0;
 import stubs.server.BackendServer;
@@ -185,12 +184,20 @@ public class ChatTest {
                 && fragment.lrv1.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility() == View.GONE);
     }
 
+    /** Issue 20: a login inside the app to another account (切换账号) moves chat to that account. */
+    @Test
+    public void loginToAnotherAccountSwitchesChat() throws Exception {
+        login(6); // accounts the other tests' chat logins did not use
+        int other = server.addUser("13600000000", "pw", null);
+        l0.a(server.login(other), other, 5);
+        waitFor(() -> String.valueOf(other).equals(LCChatKit.getInstance().getCurrentUserId()));
+    }
+
     /** Registers skip unused accounts, then one that the app logs in to the backend and to chat. */
     int login(int skip) throws Exception {
         for (int i = 0; i < skip; i++) server.addUser("1390000000" + i, "pw", null);
         int uid = server.addUser("13800000000", "pw123456", null);
         l0.a(server.login(uid), uid, 5);
-        ChatHelper.loginObservable().subscribe(new ApiSubscriber<>());
         waitFor(() -> String.valueOf(uid).equals(LCChatKit.getInstance().getCurrentUserId()));
         return uid;
     }

@@ -92,8 +92,19 @@ public class MainPostView extends LinearLayout {
         this.onSendGiftClickListener = onSendGiftClickListener;
     }
 
+    public LinearLayout llGifts;
+
+    /** Shows the gifts in a row under the post; a tap on one goes to onSendGiftClickListener. */
     public void setGiftInfo(PostGiftsInfo giftsEntity) {
         this.giftsEntity = giftsEntity;
+        if (llGifts == null) addView(llGifts = new LinearLayout(getContext()));
+        llGifts.removeAllViews();
+        for (PostGiftsInfo.GiftBean gift : giftsEntity.list) {
+            TextView tvGift = new TextView(getContext());
+            tvGift.setText(gift.gift_name);
+            tvGift.setOnClickListener(v -> onSendGiftClickListener.onItemClick(gift));
+            llGifts.addView(tvGift);
+        }
     }
 
     public PostMainFloorBean post;

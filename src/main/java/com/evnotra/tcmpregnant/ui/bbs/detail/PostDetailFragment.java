@@ -345,6 +345,12 @@ public class PostDetailFragment extends BaseToolbarFragment {
                             mPostType = bean.getPostType();
                             notifyStart();
                             mMainPostView.setData(bean);
+                            BbsApi.getApiService(getActivity()).getPostGifts(threadId).subscribe(new NetSubscriber() {
+                                @Override
+                                public void onNext(Object gifts) {
+                                    mMainPostView.setGiftInfo((PostGiftsInfo) gifts);
+                                }
+                            });
                             mAdapter.setSelectedPosition(bean.getAuthorid());
 
                             updateLikeView(bean);

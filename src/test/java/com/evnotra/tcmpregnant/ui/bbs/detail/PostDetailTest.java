@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evnotra.tcmpregnant.entity.AllPostTagBean;
-import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
 import com.google.gson.Gson;
 import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 import com.evnotra.tcmpregnant.ui.more.FavoriteListActivity;
@@ -180,17 +179,14 @@ public class PostDetailTest {
         assertNotNull(PostServer.openPost(tid).mErrorView);
     }
 
-    /** Job 7: the gift shows; paying is answered unpaid and the dialog shows the failure. */
+    /** Job 7: the post's gifts show; a tap opens the gift; paying is answered unpaid and the dialog shows the failure. */
     @Test
     public void sendsGift() throws Exception {
         int tid = s.thread("gift", "text", null);
         s.login(s.reader);
         PostDetailFragment f = PostServer.openPost(tid);
-        PostGiftsInfo.GiftBean gift = new PostGiftsInfo.GiftBean();
-        gift.id = 1;
-        gift.gift_name = "Flower";
-        gift.amount = 100;
-        f.mMainPostView.onSendGiftClickListener.onItemClick(gift);
+        waitFor(() -> f.mMainPostView.llGifts != null && f.mMainPostView.llGifts.getChildCount() == 1);
+        f.mMainPostView.llGifts.getChildAt(0).performClick();
         waitFor(() -> f.getChildFragmentManager().findFragmentByTag("sendGift") != null);
         SendGiftBottomDialog dialog = (SendGiftBottomDialog) f.getChildFragmentManager().findFragmentByTag("sendGift");
         waitFor(() -> dialog.getView() != null);
