@@ -1,11 +1,14 @@
 package com.evnotra.tcmpregnant.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
 import org.junit.Test;
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import stubs.server.BackendServer;
 
@@ -53,6 +58,33 @@ public class HomeFeedTest {
             Backend.waitFor(() -> home.pagerAdapter.fragments.get(2) instanceof HomeSingleTabFragment
                     && ((HomeSingleTabFragment) home.pagerAdapter.fragments.get(2)).llOnCity.getVisibility() == View.VISIBLE);
             assertEquals("此处暂无数据!", ((HomeSingleTabFragment) home.pagerAdapter.fragments.get(2)).tv1.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 18: a stage tag of the "more" page opens that tag's posts; the hottest sort puts the viewed one first. */
+    @Test
+    public void moreTagOpensItsPostsAndSorts() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            int author = server.addUser("13800000001", "pw", "author");
+            int older = Backend.post(server, author, "older", "tag_id", 2);
+            Backend.post(server, author, "newer", "tag_id", 2);
+            Backend.post(server, author, "untagged");
+            new URL(server.url() + "restful/thread/detail.json?tid=" + older).openStream().close();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HomeMainFragment home = (HomeMainFragment) main.currentFragment;
+            Backend.waitFor(() -> home.pagerAdapter != null && home.pagerAdapter.getCount() == 4);
+            home.vp1.setCurrentItem(3);
+            Backend.waitFor(() -> home.pagerAdapter.fragments.get(3) instanceof HomeMoreFragment
+                    && ((HomeMoreFragment) home.pagerAdapter.fragments.get(3)).rv1.getLayoutManager().findViewByPosition(0) != null);
+            View stages = ((HomeMoreFragment) home.pagerAdapter.fragments.get(3)).rv1.getLayoutManager().findViewByPosition(0);
+            ((ViewGroup) stages.findViewById(R.id.flow)).getChildAt(1).performClick(); // "stage two"
+            HomeMorePostActivity tag = Robolectric.buildActivity(HomeMorePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            Backend.waitFor(() -> tag.adapter.items.size() == 2 && "newer".equals(tag.adapter.items.get(0).getSubject()));
+            tag.setOrder(2);
+            Backend.waitFor(() -> tag.adapter.items.size() == 2 && "older".equals(tag.adapter.items.get(0).getSubject()));
         } finally {
             server.stop();
         }
