@@ -57,6 +57,8 @@ public class DevScreensTest {
         assertTrue(dev.tvMiPushInfo.getText().toString().startsWith("InstallationId: "));
         click(dev.getView().findViewById(2131296865));
         assertEquals(DietMainListActivity.class.getName(), shadowOf(dev.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        click(dev.getView().findViewById(2131296952)); // the DorviLor row opens a declared activity
+        assertTrue(app.getPackageManager().resolveActivity(shadowOf(dev.getActivity()).getNextStartedActivity(), 0) != null);
         click(dev.getView().findViewById(2131296829));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dev.getChildFragmentManager().findFragmentByTag("QRScanDialogFragment") instanceof QRScanDialogFragment);
