@@ -353,9 +353,9 @@ public class AppPrefs {
             String json = getMachinePrefs().getString(PRE_KEY + KEY, "");
             Type type = new TypeToken<List<HomeFeedBean>>() {
             }.getType();
-            // May emit null when nothing is cached, which RxJava rejects as a stream error.
+            // Nothing cached gives an empty list.
             List<HomeFeedBean> data = new Gson().fromJson(json, type);
-            e.onNext(data);
+            e.onNext(data != null ? data : new ArrayList<>());
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -72,8 +72,8 @@ public class AvatarLoader {
     }
 
     public void uploadAvatar(Activity activity, String filePath, boolean showToast) {
-        // Reads the access token first, then fetches upload params, saves them in the background
-        // and uploads the file.
+        // Uses the saved upload params, or fetches them when none are saved, saves them in the
+        // background and uploads the file.
         Single.create((SingleOnSubscribe<ImageUploadParams>) AppPrefs::emitAvatarParams)
                 .subscribeOn(Schedulers.io())
                 .toObservable()

@@ -19,11 +19,11 @@ public class BindTimeoutCallback implements Handler.Callback {
         if (msg == null || msg.what != 2) {
             return false;
         }
-        // Unbinds first, which resets bindState to 0 whenever the context is still alive, so the
-        // check below only sees 1 when the context is gone.
+        // The state is read before unbinding, which resets it to 0.
+        int bindState = client.bindState;
         client.unbindService();
         Log.e("BuoyServiceApiClient", "In connect buoy service, bind service time out");
-        if (client.bindState == 1) {
+        if (bindState == 1) {
             client.bindState = 0;
             if (client.retryOnFail) {
                 client.retryConnect();

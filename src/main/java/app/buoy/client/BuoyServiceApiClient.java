@@ -126,7 +126,8 @@ public class BuoyServiceApiClient {
             service = IGameBuoyService.Stub.asInterface(iBinder);
             if (service == null) {
                 Log.e("BuoyServiceApiClient", "create the remoteService failed");
-                // A null interface answers queued callers with code 2 and leaves bindState at 1.
+                // A null interface answers queued callers with code 2; the next init binds again.
+                bindState = 0;
                 notifyPending(2);
                 return;
             }

@@ -41,9 +41,11 @@ public class SameGroupSubscriber extends NetSubscriber<List<BBSMoreTabTag.ListBe
         fragment.title = "选择症状";
         fragment.mode = 0;
         fragment.items.addAll(tags);
-        // indexOf gives -1 when the current tag is not in the new list, and then nothing is
-        // preselected.
-        fragment.selectedIndex = currentBean != null ? tags.indexOf(currentBean) : 0;
+        // The current tag is found by id; when it is not in the new list nothing is preselected.
+        fragment.selectedIndex = currentBean != null ? -1 : 0;
+        for (int i = 0; currentBean != null && i < tags.size(); i++) {
+            if (tags.get(i).getId() == currentBean.getId()) fragment.selectedIndex = i;
+        }
         fragment.listener = listener;
         fragment.show(fragmentManager, "SinglePickerDialogFragment");
         super.onNext(tags);

@@ -84,8 +84,6 @@ public class TypedContentView extends LinearLayout {
      * @return List<ImageView>
      */
     public List<ImageView> getImageViews() {
-        // Both lists are filled as images render and are never cleared here, so calling
-        // renderContents again appends to the entries already present.
         return imageViews == null ? Collections.emptyList() : imageViews;
     }
 
@@ -162,6 +160,8 @@ public class TypedContentView extends LinearLayout {
             }
         }
         removeAllViews();
+        imageViews = null;
+        images = null;
         for (List<TypedContentBean> block : contentBlocks) {
             // Every block holds at least one item, so this check never skips one.
             if (block.isEmpty()) continue;

@@ -218,12 +218,13 @@ public class SameGroupActivity extends BaseToolbarActivity {
         lrv1.setLoadMoreEnabled(true);
 
         lrv1.setOnLoadMoreListener(() -> loadData(false));
-        // A city page opened without a bindId loads the saved city if there is one. Every other
-        // case only shows the prompt and waits for the user to choose, so no request is made until
-        // then.
+        // A page opened with a bindId loads it; a city page opened without one loads the saved
+        // city if there is one. Otherwise the prompt waits for the user to choose.
         if (moduleName.equals("city") && bindId == null
                 && -1 != AppPrefs.getConfigPrefs().getInt("CityBindId", -1)) {
             bindId = AppPrefs.getConfigPrefs().getInt("CityBindId", -1);
+            lrv1.refresh();
+        } else if (bindId != null) {
             lrv1.refresh();
         } else {
             titleView2.setText("点击选择");

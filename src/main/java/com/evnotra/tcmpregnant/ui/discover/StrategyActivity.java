@@ -72,8 +72,7 @@ public class StrategyActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Always marks the screen as the newbie strategy, so hospitalId only affects the request when
-     * the extra is later set to false by another caller.
+     * A hospitalId of 0 or less opens the newbie strategy, any other the hospital's strategy.
      */
     public static void start(Context ctx, int hospitalId, String hospitalName) {
         Intent intent = new Intent(ctx, StrategyActivity.class);

@@ -46,8 +46,7 @@ public class ConfigEntryView extends RecyclerView {
     }
 
     public void setEntry(List<IndexEntryBean.EntrancesBean> entrances) {
-        // Items are appended, never cleared, so each call adds to what earlier calls put in the
-        // list.
+        adapter.items.clear();
         adapter.items.addAll(entrances);
         adapter.notifyDataSetChanged();
     }

@@ -266,7 +266,6 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                         super.onNext(data);
                     }
                 });
-        // The page field is set to 0 as soon as the request is issued, before any result arrives.
         this.page = 0;
     }
 }

@@ -113,9 +113,6 @@ public class HomeMainFragment extends BaseFragment {
             return;
         }
 
-        // The new stage is stored before the request finishes, so a later call with the same stage
-        // skips even if this request fails.
-        vp1.setTag(currentStage);
         Logger.d("refresh top tab");
         BbsApi.getApiService(attachedContext)
                 .getIndexEntry()
@@ -124,6 +121,7 @@ public class HomeMainFragment extends BaseFragment {
                     public void onNext(Object object) {
                         IndexEntryBean data = (IndexEntryBean) object;
                         super.onNext(data);
+                        vp1.setTag(currentStage);
                         List<IndexEntryBean.ModulesBean> modules = data.getModules();
 
                         pagerAdapter.modules.clear();

@@ -120,8 +120,6 @@ public class HomeMoreFragment extends BaseFragment {
                 } else {
                     textView.setOnClickListener(new MoreTabClickListener(item));
                 }
-                // Tag views are appended to the flow without removing earlier ones, so a reused
-                // row keeps the tags of its last item too.
                 flow.addView(textView);
             }
         }

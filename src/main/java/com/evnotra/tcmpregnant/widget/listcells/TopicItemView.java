@@ -125,8 +125,10 @@ public class TopicItemView extends LinearLayout {
                 params.rightMargin = DensityUtil.dpToPx(10f);
             } else if (position == items.size() - 1) {
                 //最后一个
+                params.leftMargin = 0;
                 params.rightMargin = DensityUtil.dpToPx(15f);
             } else {
+                params.leftMargin = 0;
                 params.rightMargin = DensityUtil.dpToPx(10f);
             }
             holder.itemView.setLayoutParams(params);

@@ -198,10 +198,10 @@ public class MainPostView extends LinearLayout {
             llAsk.setVisibility(GONE);
             // 隐藏问诊提示条
             int tid = bean.getTid();
-            // The set is passed to putStringSetPref and not edited back into the preferences
-            // directly.
-            Set<String> set = AppPrefs.getMachinePrefs()
-                    .getStringSet("hiddeAskDoctorBarTidSet", new HashSet<>());
+            // The set is copied because the set returned by getStringSet must not be modified in
+            // place.
+            Set<String> set = new HashSet<>(AppPrefs.getMachinePrefs()
+                    .getStringSet("hiddeAskDoctorBarTidSet", new HashSet<>()));
             set.add(String.valueOf(tid));
             AppPrefs.putStringSetPref(AppPrefs.getMachinePrefs(), "hiddeAskDoctorBarTidSet", set);
         });
