@@ -93,6 +93,9 @@ public class BuoyTest {
         TaskQueue queue = queue();
         assertEquals(2, answer[0]);
         assertEquals(2, queue.tasks.size());
+        BuoyServiceApiClient.instance.initService(app, false, (code, value) -> answer[0] = code + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, answer[0]); // issue 20: the next init binds again and is answered
     }
 
     @Test
@@ -120,6 +123,7 @@ public class BuoyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(unbound[0]);
         assertEquals(0, client.bindState);
+        assertEquals(10, answer[0]); // issue 20: the time-out answers the queued caller
     }
 
     @Test

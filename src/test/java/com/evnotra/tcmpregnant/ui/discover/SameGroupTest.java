@@ -2,6 +2,7 @@ package com.evnotra.tcmpregnant.ui.discover;
 
 import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -80,6 +81,42 @@ public class SameGroupTest {
             waitFor(() -> posts(sickness).size() == 1);
             assertEquals("symptom one", sickness.titleView2.getText().toString());
             assertEquals("canton symptom post", posts(sickness).get(0).getSubject());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 20, item 4: a symptom tag from the home "More" page opens its circle with its posts. */
+    @Test
+    public void symptomTagOpensItsPosts() throws Exception {
+        BackendServer server = DiscoverBackend.start();
+        try {
+            Backend.post(server, DiscoverBackend.user(server, "13800000012", "City two"), "symptom post", "symptom", "symptom one");
+            SameGroupActivity.start(RuntimeEnvironment.getApplication(), "symptom one", "sickness", 3);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            SameGroupActivity page = Robolectric.buildActivity(SameGroupActivity.class, intent).setup().get();
+            waitFor(() -> posts(page).size() == 1);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 20, item 5: reopening the symptom choice checks the symptom chosen before. */
+    @Test
+    public void symptomChoiceReopensChecked() throws Exception {
+        BackendServer server = DiscoverBackend.start();
+        try {
+            SameGroupActivity page = open("sickness");
+            for (int i = 0; i < 2; i++) {
+                page.titleView2.performClick();
+                waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment") != null);
+                SinglePickerDialogFragment picker = (SinglePickerDialogFragment)
+                        page.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment");
+                AlertDialog dialog = (AlertDialog) picker.getDialog();
+                if (i == 1) assertEquals(1, dialog.getListView().getCheckedItemPosition());
+                dialog.getListView().performItemClick(null, 1, 1); // "symptom two"
+                waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment") == null);
+            }
         } finally {
             server.stop();
         }

@@ -1,19 +1,31 @@
 package com.evnotra.tcmpregnant.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnotra.tcmpregnant.entity.ThreadTopic;
+import com.evnotra.tcmpregnant.entity.UserInfo;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
+import com.evnotra.tcmpregnant.widget.listcells.TopicItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import app.http.api.UrlConfig;
+import app.share.UserInfoCache;
 import stubs.server.BackendServer;
 
 /** Issue 4, job 3: the home tab shows what was posted, a module tab pages, an empty one says so. */
@@ -56,5 +68,66 @@ public class HomeFeedTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Issue 20, item 6: after the stage changes the entrance row holds only the new entrances. */
+    @Test
+    public void stageChangeReplacesEntrances() throws Exception {
+        BackendServer server = Backend.start();
+        UserInfo info = new UserInfo();
+        info.stage = 2;
+        try {
+            HomeMainFragment home = (HomeMainFragment) Robolectric.buildActivity(MainActivity.class).setup().get().currentFragment;
+            Backend.waitFor(() -> home.entryView.adapter.items.size() == 1);
+            UserInfoCache.getInstance().userInfo = info;
+            home.notifyDestroy();
+            Backend.waitFor(() -> Integer.valueOf(2).equals(home.vp1.getTag()));
+            assertEquals(1, home.entryView.adapter.items.size());
+        } finally {
+            UserInfoCache.getInstance().userInfo = null;
+            server.stop();
+        }
+    }
+
+    /** Issue 20, item 7: offline at start, the tabs and entrances load on the next visit. */
+    @Test
+    public void tabsLoadAfterFailedStart() throws Exception {
+        System.setProperty(UrlConfig.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        HomeMainFragment home = (HomeMainFragment) Robolectric.buildActivity(MainActivity.class).setup().get().currentFragment;
+        BackendServer server = Backend.start();
+        try {
+            home.notifyDestroy();
+            Backend.waitFor(() -> home.entryView.adapter.items.size() == 1 && home.pagerAdapter.modules.size() == 3);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 20, item 9: a first start with an empty feed and nothing saved shows no server error. */
+    @Test
+    public void emptyFeedAtFirstStartShowsNoError() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.waitFor(() -> Backend.feed(main) != null && Backend.feed(main).page == 0 && !Backend.feed(main).loading);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 20, item 11: a topic chip rebound at a later position loses the first chip's left margin. */
+    @Test
+    public void reusedTopicChipHasNoLeftMargin() {
+        TopicItemView row = new TopicItemView(RuntimeEnvironment.getApplication());
+        ThreadTopic topic = new ThreadTopic();
+        topic.bg_color = "#FFFFFF";
+        row.setData(Arrays.asList(topic, topic, topic));
+        RecyclerView.ViewHolder chip = row.adapter.onCreateViewHolder(row.rcvTopic, 0);
+        row.adapter.onBindViewHolder(chip, 0);
+        row.adapter.onBindViewHolder(chip, 1);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) chip.itemView.getLayoutParams()).leftMargin);
     }
 }

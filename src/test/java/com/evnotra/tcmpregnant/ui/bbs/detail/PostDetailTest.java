@@ -215,4 +215,30 @@ public class PostDetailTest {
         assertEquals("http://127.0.0.1/b.png", browse.getStringArrayExtra("urls")[0]);
         assertNotNull(Robolectric.buildActivity(ImageBrowerActivity.class, browse).setup().get());
     }
+
+    /** Issue 20, item 8: after a refresh the post's pictures are listed once for the image viewer. */
+    @Test
+    public void refreshListsImagesOnce() throws Exception {
+        int tid = s.thread("image", "look [img]http://127.0.0.1/c.png[/img]", null);
+        s.login(s.reader);
+        PostDetailFragment f = PostServer.openPost(tid);
+        Object first = f.mPostMainFloor;
+        f.lrv1.refresh();
+        waitFor(() -> f.mPostMainFloor != first);
+        assertEquals(1, f.mMainPostView.tcvMain.getImages().size());
+    }
+
+    /** Issue 20, item 10: the ask-doctor bar closed on two posts is saved closed for both. */
+    @Test
+    public void closedAskBarsAreSaved() throws Exception {
+        int first = s.thread("ask one", "text", null);
+        int second = s.thread("ask two", "text", null);
+        s.login(s.author);
+        PostServer.openPost(first).mMainPostView.ibClose.performClick();
+        java.util.Set<String> stored = AppPrefs.getMachinePrefs().getStringSet("hiddeAskDoctorBarTidSet", null);
+        PostServer.openPost(second).mMainPostView.ibClose.performClick();
+        // the stored set edited in place would be equal to the new one, which is then never written to the file
+        assertEquals(1, stored.size());
+        assertEquals(2, AppPrefs.getMachinePrefs().getStringSet("hiddeAskDoctorBarTidSet", null).size());
+    }
 }
