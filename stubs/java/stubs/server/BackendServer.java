@@ -108,7 +108,7 @@ public class BackendServer {
   final Map<Integer, Post> posts = new LinkedHashMap<>();
   final Map<Integer, Reply> replies = new LinkedHashMap<>();
   final Map<String, byte[]> files = new HashMap<>();
-  final Map<Integer, Integer> feedCursor = new HashMap<>(); // uid -> how far the recommendation stream went
+  final Map<Integer, Set<Integer>> feedServed = new HashMap<>(); // uid -> tids the recommendation stream gave
   final List<JsonObject> orders = new ArrayList<>(), events = new ArrayList<>();
   int nextUid = 1, nextTid = 1, nextPid = 1, nextFile = 1, nextOrder = 1;
   HttpServer http;
@@ -469,7 +469,8 @@ public class BackendServer {
         return o();
       case "user/blocked": {
         JsonArray a = new JsonArray();
-        me(r).blocked.forEach((uid, t) -> a.add(o("block_uid", uid, "username", users.get(uid).username,
+        if (me == null) return a; // a logged-out user has blocked nobody
+        me.blocked.forEach((uid, t) -> a.add(o("block_uid", uid, "username", users.get(uid).username,
             "avatar", users.get(uid).avatar, "create_time", t)));
         return a;
       }
@@ -480,13 +481,12 @@ public class BackendServer {
       // uploads
       case "misc/image_upload_params": {
         User u = me(r);
-        u.authkey = newToken();
+        if (u.authkey == null) u.authkey = newToken();
         return o("class", "tcmpregnant", "forcename", "avatar_" + u.uid, "authkey", u.authkey, "callback", "");
       }
       case "upload/avatar": {
         User u = me(r);
         if (u.authkey == null || !u.authkey.equals(r.s("authkey"))) throw new Err(FORBIDDEN, "上传参数无效");
-        u.authkey = null;
         u.avatar = keep(r);
         return o("url", u.avatar);
       }
@@ -513,8 +513,7 @@ public class BackendServer {
         return o("version", seed.getAsJsonObject("tags").get("version"));
       case "tag/all": {
         JsonObject t = seed.getAsJsonObject("tags");
-        boolean same = r.s("version").equals(t.get("version").getAsString());
-        return o("version", t.get("version"), "data", same ? new JsonArray() : t.get("data"));
+        return o("version", t.get("version"), "data", t.get("data"));
       }
       case "tag/more_tabs": {
         JsonArray a = new JsonArray();
@@ -561,12 +560,13 @@ public class BackendServer {
         return o("list", seed.get("gifts"));
       // feeds
       case "home/feeds": {
-        // A recommendation stream: page 1 starts it again, page 0 (what the app asks next) goes on
-        // where the last answer to this user ended.
-        List<Post> all = sorted(live(posts.values(), x -> true), 1);
-        int key = me == null ? 0 : me.uid, from = r.i("page") == 1 ? 0 : Math.min(all.size(), feedCursor.getOrDefault(key, 0));
-        List<Post> next = all.subList(from, Math.min(all.size(), from + 20));
-        feedCursor.put(key, from + next.size());
+        // A recommendation stream: page 1 starts it again, page 0 (what the app asks next) gives the
+        // newest posts not yet served to this user.
+        Set<Integer> served = feedServed.computeIfAbsent(me == null ? 0 : me.uid, k -> new HashSet<>());
+        if (r.i("page") == 1) served.clear();
+        List<Post> all = sorted(live(posts.values(), x -> !served.contains(x.tid)), 1);
+        List<Post> next = all.subList(0, Math.min(all.size(), 20));
+        next.forEach(x -> served.add(x.tid));
         return feeds(next, r, 20, me);
       }
       case "home/module_feeds": {
@@ -657,7 +657,8 @@ public class BackendServer {
         return a;
       }
       case "thread/new":
-        return o("tid", newThread(r, me(r)).tid);
+        if (r.i("tid") == 0) return o("tid", newThread(r, me(r)).tid);
+        // with a tid (PostSender's edit) it edits that post, as thread/edit does
       case "thread/edit": {
         Post t = post(r.i("tid"));
         Reply x = r.i("pid") > 0 && r.i("pid") != t.pid ? reply(t, r.i("pid")) : null;
@@ -821,7 +822,7 @@ public class BackendServer {
     return o("uid", u.uid, "username", u.username, "stage", u.stage, "user_tag", new JsonArray(), "avatar", u.avatar,
         "head_img", u.avatar, "city", u.city, "province", "", "hospital_name", "", "hospital_id", -1, "phone", u.phone,
         "intro", "", "show_cycle", u.showCycle, "user_cycle", u.userCycle, "register_time", u.created,
-        "is_rename", u.renamed, "transplant_date", u.transplantDate, "due_date", 0);
+        "is_rename", 1 - u.renamed, "transplant_date", u.transplantDate, "due_date", 0);
   }
 
   List<User> searchUsers(String w) {
@@ -978,8 +979,8 @@ public class BackendServer {
     t.views++;
     User au = users.get(t.authorid);
     List<JsonObject> sort = new ArrayList<>();
-    if (!t.hospital.isEmpty()) sort.add(o("title", "hospital", "value", t.hospital));
-    if (!t.symptom.isEmpty()) sort.add(o("title", "symptom", "value", t.symptom));
+    if (!t.hospital.isEmpty()) sort.add(o("title", "医院", "value", t.hospital));
+    if (!t.symptom.isEmpty()) sort.add(o("title", "疑难", "value", t.symptom));
     if (!sort.isEmpty() && t.transplantDate > 0) sort.add(o("title", "transplant_date", "value", day(t.transplantDate)));
     List<JsonObject> topic = topic(t);
     return o("tid", t.tid, "pid", t.pid, "fid", t.fid, "fname", "", "typeid", t.typeid, "sortid", t.sortid, "special", t.special,
@@ -1006,7 +1007,11 @@ public class BackendServer {
         "count", kids.size(), "child_posts", kids.size(),
         "child_pids", kids.stream().map(k -> String.valueOf(k.pid)).collect(Collectors.joining(",")));
     if (withChildren)
-      o.add("childlist", gson.toJsonTree(kids.subList(0, Math.min(3, kids.size())).stream().map(k -> reply(k, me, false)).collect(Collectors.toList())));
+      o.add("childlist", gson.toJsonTree(kids.subList(0, Math.min(3, kids.size())).stream().map(k -> {
+        JsonObject c = reply(k, me, false);
+        c.add("message", c.get("content")); // ReplyItemView reads a sub-reply's message as text
+        return c;
+      }).collect(Collectors.toList())));
     return o;
   }
 

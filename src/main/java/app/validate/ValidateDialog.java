@@ -162,7 +162,7 @@ public class ValidateDialog extends DialogFragment {
             int server = envProvider.getServerType();
             String[] hosts = UrlConfig.hosts(server);
             tokenUrl = hosts[0] + "restful/misc/token.json";
-            codeUrl = hosts[1] + "app/code.html";
+            codeUrl = (UrlConfig.getLocalServer() != null ? UrlConfig.getLocalServer() : hosts[1]) + "app/code.html";
         } else {
             throw new RuntimeException("application must implement interface NetEnvironmentProvider ");
         }

@@ -14,9 +14,11 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evnotra.tcmpregnant.entity.MessageEntity;
+import com.evnotra.tcmpregnant.entity.PostMainFloorBean;
 import com.evnotra.tcmpregnant.ui.bbs.post.NewSendPostActivity;
 import com.evnotra.tcmpregnant.ui.bbs.post.SendPostImgDialog;
 import com.evnotra.tcmpregnant.ui.bbs.post.SendPostSubTitleDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -150,7 +152,7 @@ public class WritingTest {
         assertEquals(1, a.img_select.getImages().size());
         a.toolbarHelper.titleView.performClick();
         ValidateDialog dialog = captcha(a);
-        assertTrue(shadowOf(webView(dialog)).getLastLoadedUrl().endsWith("app/code.html"));
+        assertEquals(server.url() + "app/code.html", shadowOf(webView(dialog)).getLastLoadedUrl());
         pass(dialog);
         waitFor(a::isFinishing);
         JsonArray replies = JsonParser.parseString(callRaw("thread/replies", "{\"tid\":" + tid + "}")).getAsJsonObject().getAsJsonArray("data");
@@ -173,6 +175,21 @@ public class WritingTest {
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(call("thread/detail", "{\"tid\":" + tid + "}").toString().contains("new text of the post"));
+    }
+
+    /** Issue 19: an experience post is edited in place, its hospital taken from the post's rows. */
+    @Test
+    public void editsGraduationPost() throws Exception {
+        int tid = call("thread/new", "{\"subject\":\"my graduation story\",\"message\":\"how it went\",\"hospital\":\"City Hospital\"}").get("tid").getAsInt();
+        PostMainFloorBean post = new Gson().fromJson(call("thread/detail", "{\"tid\":" + tid + "}"), PostMainFloorBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        d.s.l0.a(host, post.getSubject(), post.getSortOptionList(), post.getMessage(), tid, post.getPid(), 0, false);
+        NewSendPostActivity a = Robolectric.buildActivity(NewSendPostActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("City Hospital", a.tvHospital.getText().toString());
+        ((EditText) a.editorView.getChildAt(0)).setText("it went well");
+        a.onTvSendClicked();
+        waitFor(a::isFinishing);
+        assertEquals("it went well", call("thread/detail", "{\"tid\":" + tid + "}").getAsJsonArray("message").get(0).getAsJsonObject().get("content").getAsString());
     }
 
     /** Job 5: the first reason is sent as the report. */

@@ -57,4 +57,22 @@ public class HomeFeedTest {
             server.stop();
         }
     }
+
+    /** Issue 19: pull-to-refresh brings a post written since the feed loaded. */
+    @Test
+    public void refreshShowsNewPost() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            int author = server.addUser("13800000001", "pw", "author");
+            for (int i = 1; i <= 3; i++) Backend.post(server, author, "post " + i);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.waitFor(() -> Backend.feed(main) != null && Backend.feed(main).feedAdapter.items.size() == 3 && !Backend.feed(main).loading);
+            Backend.post(server, author, "fresh post");
+            FeedFragment feed = Backend.feed(main);
+            feed.loadFeeds(true);
+            Backend.waitFor(() -> "fresh post".equals(feed.feedAdapter.items.get(0).getSubject()));
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -47,4 +47,16 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         System.clearProperty(UrlConfig.SERVER_PROPERTY);
     }
+
+    @Test
+    public void loggedOutStartGetsEmptyBlockList() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            app.share.AppPrefs.getConfigPrefs().edit().clear().commit(); // logged out, whatever an earlier test saved
+            launch();
+            Backend.waitFor(() -> app.share.AppPrefs.getConfigPrefs().contains("BlockedUserListUpdateDate"));
+        } finally {
+            server.stop();
+        }
+    }
 }

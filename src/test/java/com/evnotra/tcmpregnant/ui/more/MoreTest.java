@@ -180,4 +180,29 @@ public class MoreTest {
         assertEquals(NotifyPermissionGuideActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Issue 19: the saved upload parameters serve a second avatar change too. */
+    @Test
+    public void avatarChangesTwice() throws Exception {
+        server = Backend.start();
+        app.share.AppPrefs.getConfigPrefs().edit().clear().commit(); // no upload parameters an earlier test saved
+        login(server, "13900000001", "alice");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = File.createTempFile("avatar", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            app.share.AvatarLoader.INSTANCE.uploadAvatar(a, image.getPath(), true);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("头像上传成功!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Issue 19: a new account is offered the rename entry (the name's end icon). */
+    @Test
+    public void newAccountMayRename() throws Exception {
+        MoreFragment more = openMore();
+        waitFor(() -> more.userInfo != null);
+        assertTrue(more.tvUserName.getCompoundDrawablesRelative()[2] != null);
+    }
 }

@@ -215,4 +215,29 @@ public class PostDetailTest {
         assertEquals("http://127.0.0.1/b.png", browse.getStringArrayExtra("urls")[0]);
         assertNotNull(Robolectric.buildActivity(ImageBrowerActivity.class, browse).setup().get());
     }
+
+    /** Issue 19: a real start brings the tag dictionary, so the author's tag editor offers tags. */
+    @Test
+    public void startBringsTagsForEditor() throws Exception {
+        int tid = s.thread("tags", "text", null);
+        support.res.ImageLoader.saveLoginInfo(s.server.login(s.author), s.author, 5);
+        AppPrefs.getMachinePrefs().edit().remove("AllPostTagBean").commit(); // AppPrefs keeps its prefs across tests
+        Robolectric.buildActivity(com.evnotra.tcmpregnant.ui.other.WelcomeActivity.class).setup();
+        waitFor(() -> AppPrefs.getMachinePrefs().contains("AllPostTagBean"));
+        PostTagsView tags = PostServer.openPost(tid).mMainPostView.ptv1;
+        waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
+    }
+
+    /** Issue 19: a floor shows its sub-replies with their text. */
+    @Test
+    public void floorShowsSubReplyText() throws Exception {
+        int tid = s.thread("floors", "text", null);
+        s.reply(s.author, tid, s.reply(s.reader, tid, 0, "the floor"), "the answer");
+        support.res.ImageLoader.saveLoginInfo(s.server.login(s.reader), s.reader, 5);
+        PostDetailFragment f = PostServer.openPost(tid);
+        waitFor(() -> f.mAdapter.items.size() == 1);
+        ReplyItemView row = (ReplyItemView) f.mAdapter.createCustomView(f.lrv1, 1);
+        f.mAdapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
+        assertTrue(((android.widget.TextView) row.llReply.getChildAt(0)).getText().toString().contains("the answer"));
+    }
 }
