@@ -242,7 +242,7 @@ public class PostDetailTest {
     @Test
     public void startBringsTagsForEditor() throws Exception {
         int tid = s.thread("tags", "text", null);
-        support.res.ImageLoader.saveLoginInfo(s.server.login(s.author), s.author, 5);
+        s.login(s.author);
         AppPrefs.getMachinePrefs().edit().remove("AllPostTagBean").commit(); // AppPrefs keeps its prefs across tests
         Robolectric.buildActivity(com.evnotra.tcmpregnant.ui.other.WelcomeActivity.class).setup();
         waitFor(() -> AppPrefs.getMachinePrefs().contains("AllPostTagBean"));
@@ -255,7 +255,7 @@ public class PostDetailTest {
     public void floorShowsSubReplyText() throws Exception {
         int tid = s.thread("floors", "text", null);
         s.reply(s.author, tid, s.reply(s.reader, tid, 0, "the floor"), "the answer");
-        support.res.ImageLoader.saveLoginInfo(s.server.login(s.reader), s.reader, 5);
+        s.login(s.reader);
         PostDetailFragment f = PostServer.openPost(tid);
         waitFor(() -> f.mAdapter.items.size() == 1);
         ReplyItemView row = (ReplyItemView) f.mAdapter.createCustomView(f.lrv1, 1);

@@ -22,6 +22,7 @@ import java.util.Scanner;
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
+import support.res.ImageLoader;
 
 /** The backend replacement for the post-detail tests: users, posts and replies made through its HTTP API. */
 final class PostServer {
@@ -95,8 +96,8 @@ final class PostServer {
 
     /** uid 0 logs out. */
     void login(int uid) {
-        AppPrefs.getConfigPrefs().edit().putString("AccessToken", uid == 0 ? "" : server.login(uid)).putInt("uid", uid).commit();
-        AppPrefs.saveUid(uid);
+        if (uid == 0) AppPrefs.getConfigPrefs().edit().putString("AccessToken", "").putInt("uid", 0).commit();
+        else ImageLoader.saveLoginInfo(server.login(uid), uid, 5);
     }
 
     static CommonActivity open(Intent intent) {
