@@ -486,7 +486,9 @@ public class BackendServer {
       }
       case "upload/avatar": {
         User u = me(r);
-        if (u.authkey == null || !u.authkey.equals(r.s("authkey"))) throw new Err(FORBIDDEN, "上传参数无效");
+        // parameters handed out stay valid whoever uploads with them (the app keeps them per device)
+        if (users.values().stream().noneMatch(x -> x.authkey != null && x.authkey.equals(r.s("authkey"))))
+          throw new Err(FORBIDDEN, "上传参数无效");
         u.avatar = keep(r);
         return o("url", u.avatar);
       }

@@ -181,21 +181,27 @@ public class MoreTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 19: the saved upload parameters serve a second avatar change too. */
+    /** Issues 19, 23: the device's saved upload parameters serve a second change, after a switch of account too. */
     @Test
     public void avatarChangesTwice() throws Exception {
         server = Backend.start();
         app.share.AppPrefs.getConfigPrefs().edit().clear().commit(); // no upload parameters an earlier test saved
-        login(server, "13900000001", "alice");
+        int alice = login(server, "13900000001", "alice");
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        File image = File.createTempFile("avatar", ".png");
-        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        String[] avatars = new String[2];
         for (int i = 0; i < 2; i++) {
+            int uid = i == 0 ? alice : login(server, "13900000002", "bob");
+            File image = File.createTempFile("avatar", ".png");
+            Files.write(image.toPath(), new byte[]{1, 2, (byte) i});
             ShadowToast.reset();
             app.share.AvatarLoader.INSTANCE.uploadAvatar(a, image.getPath(), true);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("头像上传成功!", ShadowToast.getTextOfLatestToast());
+            // chat's sign-in may toast too (its stand-in keeps an earlier test's accounts)
+            waitFor(() -> ShadowToast.showedToast("头像上传成功!") || ShadowToast.showedToast("头像上传失败!请稍后重试"));
+            assertTrue(ShadowToast.showedToast("头像上传成功!"));
+            avatars[i] = call(server, uid, "user/account", "").getAsJsonObject().get("avatar").getAsString();
+            assertEquals(i, server.file(avatars[i])[2]); // the account's avatar is the file it just sent
         }
+        assertEquals(avatars[0], call(server, alice, "user/account", "").getAsJsonObject().get("avatar").getAsString());
     }
 
     /** Issue 19: a new account is offered the rename entry (the name's end icon). */

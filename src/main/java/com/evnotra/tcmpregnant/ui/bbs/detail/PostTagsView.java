@@ -3,7 +3,6 @@ package com.evnotra.tcmpregnant.ui.bbs.detail;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -26,6 +25,7 @@ import com.google.gson.JsonElement;
 import androidx.core.content.ContextCompat;
 import d.s.l0;
 
+import support.res.ImageLoader;
 import ui.util.DensityUtil;
 import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
@@ -115,7 +115,8 @@ public class PostTagsView extends LinearLayout {
     @SuppressLint("")
     private void setTvCount(int selNum) {
         String color = selNum > 3 ? "" : "";
-        tvCount.setTextColor(Color.parseColor(color));
+        int parsed = ImageLoader.parseColor(color); // 0: unreadable, the layout's colour stays
+        if (parsed != 0) tvCount.setTextColor(parsed);
         tvCount.setText("(" + selNum + "/3)");
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evnotra.tcmpregnant.entity.AllPostTagBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 import com.evnotra.tcmpregnant.ui.more.FavoriteListActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
@@ -114,7 +115,7 @@ public class PostDetailTest {
         waitFor(() -> s.voteId(s.reader, tid) == 2);
     }
 
-    /** Job 4: the author picks tags (at most three) and they show as chips. */
+    /** Job 4: the author ticks a tag (at most three, counted) and it shows as a chip. */
     @Test
     public void editsTags() throws Exception {
         int tid = s.thread("tags", "text", null);
@@ -125,12 +126,14 @@ public class PostDetailTest {
         PostTagsView tags = f.mMainPostView.ptv1;
         assertEquals(View.VISIBLE, tags.getVisibility());
         waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
-        tags.stageAdapter.items.get(0).setSelect(true);
-        tags.problemAdapter.items.get(0).setSelect(true);
+        tags.stageAdapter.getView(0, null, tags.gvStage).performClick(); // a tap ticks the box
+        assertEquals("(1/3)", tags.tvCount.getText().toString());
         tags.btnCommit.performClick();
         waitFor(() -> tags.llClose.getVisibility() == View.VISIBLE);
-        assertEquals(2, tags.closedAdapter.getItemCount());
-        assertEquals(2, s.detail(s.author, tid).getAsJsonArray("thread_tags").size());
+        assertEquals(1, tags.closedAdapter.getItemCount());
+        JsonArray sent = s.detail(s.author, tid).getAsJsonArray("thread_tags");
+        assertEquals(1, sent.size());
+        assertEquals(tags.stageAdapter.items.get(0).getId(), sent.get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     /** Job 5: a reply with its sub-replies, paged, the order switch, and deleting one's own reply. */
