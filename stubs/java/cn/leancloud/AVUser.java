@@ -64,6 +64,13 @@ public class AVUser {
         });
     }
 
+    /** Drops every account, as for a new app. */
+    public static void clear() {
+        synchronized (USERS) {
+            USERS.clear();
+        }
+    }
+
     static List<AVUser> all() {
         synchronized (USERS) {
             return new ArrayList<>(USERS);

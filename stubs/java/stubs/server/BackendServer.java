@@ -136,6 +136,7 @@ public class BackendServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     http.createContext("/", this::handle);
     http.start();
+    cn.leancloud.AVUser.clear(); // its uids start over, so do the chat accounts of the process's LeanCloud stand-in
     return this;
   }
 

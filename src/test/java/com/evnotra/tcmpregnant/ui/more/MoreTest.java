@@ -195,9 +195,8 @@ public class MoreTest {
             Files.write(image.toPath(), new byte[]{1, 2, (byte) i});
             ShadowToast.reset();
             app.share.AvatarLoader.INSTANCE.uploadAvatar(a, image.getPath(), true);
-            // chat's sign-in may toast too (its stand-in keeps an earlier test's accounts)
-            waitFor(() -> ShadowToast.showedToast("头像上传成功!") || ShadowToast.showedToast("头像上传失败!请稍后重试"));
-            assertTrue(ShadowToast.showedToast("头像上传成功!"));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("头像上传成功!", ShadowToast.getTextOfLatestToast());
             avatars[i] = call(server, uid, "user/account", "").getAsJsonObject().get("avatar").getAsString();
             assertEquals(i, server.file(avatars[i])[2]); // the account's avatar is the file it just sent
         }
