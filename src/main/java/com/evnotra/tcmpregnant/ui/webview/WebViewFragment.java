@@ -98,7 +98,8 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        EventBus.getDefault().register(this);
+        // Still registered when only the view was destroyed; unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         if (TextUtils.isEmpty(url) && getActivity() != null) {
             Intent intent = getActivity().getIntent();
             url = intent.getStringExtra("url");
@@ -271,7 +272,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
                     break;
                 case "刷新":
                     webView.reload();
-                    WebViewUtil.insertData(getContext(), webView);
+                    if (JavascriptInterFace.isAppPage(webView.getUrl())) WebViewUtil.insertData(getContext(), webView);
                     break;
                 case "浏览器打开":
                     if (isHttpPage(webView)) {

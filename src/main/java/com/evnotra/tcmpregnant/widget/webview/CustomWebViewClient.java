@@ -15,14 +15,14 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ui.util.ToastUtils;
-
 import java.util.ArrayList;
 
 public class CustomWebViewClient extends WebViewClient {
 
     public static Handler handler = new Handler(Looper.getMainLooper());
     public boolean error = false;
+    // The main frame's page as last started; the bridge reads it off the UI thread.
+    public volatile String pageUrl;
 
     public ArrayList<OnWebViewCallBackListener> onWebViewCallBackListeners = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         for (OnWebViewCallBackListener onWebViewCallBackListener : onWebViewCallBackListeners) {
-            return onWebViewCallBackListener.shouldOverrideUrlLoading(view, url);
+            if (onWebViewCallBackListener.shouldOverrideUrlLoading(view, url)) return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
@@ -64,6 +64,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
         error = false;
+        pageUrl = s;
         for (OnWebViewCallBackListener onWebViewCallBackListener : onWebViewCallBackListeners) {
             onWebViewCallBackListener.onPageStarted(webView, s);
         }
@@ -83,6 +84,8 @@ public class CustomWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(final WebView webView, final WebResourceRequest webResourceRequest, final WebResourceError webResourceError) {
+        // A failed image or script leaves the page itself loaded.
+        if (!webResourceRequest.isForMainFrame()) return;
         error = true;
         handler.post(() -> {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -97,18 +100,16 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, final SslErrorHandler sslErrorHandler, final SslError sslError) {
+        // A page with an invalid certificate is never loaded; the user is only told why.
+        sslErrorHandler.cancel();
         Activity webViewCOntext = webView.getContext() instanceof Activity ? ((Activity) webView.getContext()) : null;
         if (webViewCOntext == null || webViewCOntext.isFinishing()) {
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
             builder.setTitle("不安全的证书");
-            builder.setMessage("您正在访问一个证书无效的地址,确定要继续访问吗?");
-            builder.setNegativeButton("取消", (dialogInterface, i) -> {
-                sslErrorHandler.cancel();
-                ToastUtils.showToast("取消访问");
-            });
-            builder.setPositiveButton("继续", (dialogInterface, i) -> sslErrorHandler.proceed());
+            builder.setMessage("您正在访问一个证书无效的地址,已取消访问");
+            builder.setPositiveButton(android.R.string.ok, null);
             builder.show();
         }
     }

@@ -39,6 +39,7 @@ import app.core.lib.common.utils.NetworkUtil;
 import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
+import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 
 import events.bus.core.NotificationHelper;
@@ -83,8 +84,10 @@ public class JavascriptInterFace {
           shareAction(mContent);
         }
         if (mContent.getDebug() == 1) {
-          new AlertDialog.Builder(context).setTitle(mContent.getTitle()).setMessage(jsonData)
-              .setPositiveButton(android.R.string.ok, null).setCancelable(false).create().show();
+          // Bridge calls come on a background thread; the dialog is shown on the UI thread.
+          String message = jsonData;
+          webView.post(() -> new AlertDialog.Builder(context).setTitle(mContent.getTitle()).setMessage(message)
+              .setPositiveButton(android.R.string.ok, null).setCancelable(false).create().show());
         }
       } else {
         ToastUtils.show("分享出错，请刷新后再试");
@@ -181,9 +184,16 @@ public class JavascriptInterFace {
     WebViewUtil.uploadImage2Web((SimpleBaseActivity) (webView.getContext()), webView, paramsJsonStr);
   }
 
+  /** The token goes only to the app's own pages (its bbs and source servers), else "". */
   @JavascriptInterface
   public String getBZToken() {
-    return AppPrefs.getAccessToken();
+    return isAppPage(webView.client.pageUrl) ? AppPrefs.getAccessToken() : "";
+  }
+
+  /** Whether url is a page of the app's own servers (UrlConfig's bbs or source host). */
+  public static boolean isAppPage(String url) {
+    String bbsUrl = UrlConfig.getBbsUrl();
+    return url != null && (url.startsWith(bbsUrl) || url.startsWith(UrlConfig.sourceUrl));
   }
 
   @JavascriptInterface

@@ -58,7 +58,8 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
 
   @Override
   public void onPageFinished(WebView view, String url) {
-    WebViewUtil.insertData(view.getContext(), view);
+    // The token is handed only to the app's own pages.
+    if (JavascriptInterFace.isAppPage(url)) WebViewUtil.insertData(view.getContext(), view);
   }
 
   @Override

@@ -2,18 +2,29 @@ package com.evnotra.tcmpregnant.ui.webview;
 
 import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.evnotra.tcmpregnant.entity.ShareCallback;
 import com.evnotra.tcmpregnant.ui.discover.DiscoverBackend;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonPayActivity;
@@ -30,12 +41,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
@@ -93,6 +110,7 @@ public class WebPageTest {
 
     @Test
     public void bridgeTokenAndUpload() throws Exception {
+        web.client.onPageStarted(web, lastUrl(), null); // the WebView reports the page it loads
         assertEquals(token, web.getLocalObject().getBZToken());
         web.getLocalObject().uploadImage("onUploaded", "{}");
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -120,5 +138,81 @@ public class WebPageTest {
         assertEquals(server.url() + "guide.html", shared.getUrl());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("javascript:setShareStatus(2,2)", lastUrl());
+    }
+
+    /** Issue 27, finds 2 and 3: a page off the app's servers gets no token, the app's own page does. */
+    @Test
+    public void tokenOnlyForTheAppsOwnPages() {
+        String other = "https://other.example/page.html";
+        web.client.onPageStarted(web, other, null);
+        web.client.onPageFinished(web, other);
+        assertEquals("", web.getLocalObject().getBZToken());
+        assertFalse(lastUrl(), lastUrl().startsWith("javascript:var crazy"));
+
+        String own = server.url() + "guide.html";
+        web.client.onPageStarted(web, own, null);
+        web.client.onPageFinished(web, own);
+        assertEquals(token, web.getLocalObject().getBZToken());
+        assertTrue(lastUrl(), lastUrl().startsWith("javascript:var crazyPhoneInformation"));
+    }
+
+    /** Issue 27, finds 1, 4 and 42: no bad certificate is passed, no mixed content, a lost image keeps the page. */
+    @Test
+    public void badCertificateCancelledMixedContentBlockedLostImageKeepsPage() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
+        web.client.onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("tcm", "tcm", (Date) null, null), server.url() + "guide.html"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shadowOf(handler).wasCancelCalled());
+        assertFalse(shadowOf(handler).wasProceedCalled());
+
+        String own = server.url() + "guide.html";
+        web.client.onPageStarted(web, own, null);
+        web.client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://img.example/lost.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        web.client.onPageFinished(web, own);
+        assertTrue(page.pageLoaded);
+        assertEquals(View.GONE, page.llNoNetwork.getVisibility());
+    }
+
+    /** Issue 27, find 41: a debug share answered on the bridge's thread shows its dialog on the UI thread. */
+    @Test
+    public void debugShareFromBridgeThreadShowsItsJson() throws Exception {
+        String content = "{\"type\":\"webShare\",\"title\":\"Guide\",\"debug\":1}";
+        page.shareButton.performClick(); // the page answers the share button through the bridge
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                web.getLocalObject().getJson(content, true);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(content, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Issue 27, find 26: the page's view destroyed and made again keeps getting share results. */
+    @Test
+    public void recreatedPageViewGetsShareResults() {
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(page.webView != web);
+        EventBus.getDefault().post(new ShareCallback(ShareCallback.CANCLE, ShareCallback.PLANTFORM_WECHAT));
+        assertEquals("javascript:setShareStatus(2,2)", shadowOf(page.webView).getLastLoadedUrl());
     }
 }
