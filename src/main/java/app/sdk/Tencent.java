@@ -28,7 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Entry point that holds one shared QQAuth and routes share requests through its session. The
- * static instance is reused across createInstance2 calls until a different appId arrives.
+ * static instance is reused across createInstance2 calls until a different appId arrives (or it
+ * was built without a session).
  */
 public class Tencent {
     public static Tencent instance;
@@ -90,11 +91,10 @@ public class Tencent {
         Tencent tencent;
         CommonUtils.appContext = context.getApplicationContext();
         LogUtils.i("openSDK_LOG.Tencent", "createInstance()  -- start, appId = " + appId);
-        if (instance == null) {
+        // An earlier instance built without the manifest activities has no session and is rebuilt.
+        if (instance == null || instance.authSession == null) {
             instance = new Tencent(appId, context);
         } else {
-            // This dereferences authSession, so it throws if the earlier instance was built
-            // without the manifest activities.
             String openIdAppid = instance.authSession.session.appId;
             LogUtils.i("openSDK_LOG.Tencent", "getAppId() appid =" + openIdAppid);
             // A different appId invalidates the stored session: it is logged out and saved before
@@ -212,10 +212,10 @@ public class Tencent {
                 bundle.putString("targetUrl", targetUrl);
                 break;
             case 7:
-                // An empty mini program appid or path reports an error, yet execution continues,
-                // so the listener can still receive a later result.
+                // An empty mini program appid or path reports an error and ends the share.
                 if (TextUtils.isEmpty(miniProgramAppId) || TextUtils.isEmpty(miniProgramPath)) {
                     StringBuilders.callbackError(-5, "传入参数有误!", "appid or path empty.", uiListener);
+                    return;
                 }
                 qzoneShareParams.titleRequired = false;
                 qzoneShareParams.imageRequired = false;

@@ -60,12 +60,12 @@ public class KeyboardHeightHelper {
                 }
                 Point dPoint = null;
                 boolean hasNavigationBar = false;
-                // A width difference means the navigation bar is on the side, yet its y value is
-                // then the full height. Before API 17 realSize stays 0,0, so no navigation bar is
+                // A width difference means the navigation bar is on the side, so it takes no height
+                // at the bottom. Before API 17 realSize stays 0,0, so no navigation bar is
                 // detected.
                 if (size.x < realSize.x) {
                     hasNavigationBar = true;
-                    dPoint = new Point(realSize.x - size.x, size.y);
+                    dPoint = new Point(realSize.x - size.x, 0);
 
                 } else if (size.y < realSize.y) {
                     hasNavigationBar = true;

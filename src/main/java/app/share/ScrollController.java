@@ -25,6 +25,7 @@ public class ScrollController extends RecyclerView.OnScrollListener {
     }
 
     public void scrollIntoView(int position) {
+        lastPosition = position;
         View childAt = recyclerView.getLayoutManager().findViewByPosition(position);
         if (childAt == null) {
             int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();

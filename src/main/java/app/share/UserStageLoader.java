@@ -55,7 +55,9 @@ public class UserStageLoader {
         if (userSimpleInfo != null) {
             textView.setText(userSimpleInfo.getStageStr());
         } else {
-            // A soft reference lets a discarded view be collected while it waits.
+            // Clears the previous user's stage; a soft reference lets a discarded view be
+            // collected while it waits.
+            textView.setText("");
             textViewRefs.add(new SoftReference<>(textView));
         }
     }

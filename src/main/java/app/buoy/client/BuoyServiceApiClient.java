@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Client for the remote buoy service, shared through the static instance; pending callbacks are
@@ -228,14 +226,9 @@ public class BuoyServiceApiClient {
             } catch (Exception ex) {
                 Log.e("BuoyServiceApiClient", "start transfer activity meet exception");
             }
-            // The bind is retried after 300 ms on a Timer thread, giving the transfer activity
+            // The bind is retried after 300 ms on the main thread, giving the transfer activity
             // time to start the service.
-            new Timer().schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    BuoyServiceApiClient.this.bindService();
-                }
-            }, 300);
+            new Handler(Looper.getMainLooper()).postDelayed(BuoyServiceApiClient.this::bindService, 300);
             return;
         }
         Log.e("BuoyServiceApiClient", "retryAidl fail for context is null!");

@@ -98,9 +98,9 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                         URL urlObj = new URL(url);
                         HttpURLConnection conn = (HttpURLConnection) urlObj
                                 .openConnection();
-                        // Only the connect timeout is set, so a slow read is bounded by the
-                        // platform default rather than by this value.
+                        // A stalled connect or read gives up after 30 s and leaves the image null.
                         conn.setConnectTimeout(30000);
+                        conn.setReadTimeout(30000);
                         conn.setDoInput(true);
                         conn.setUseCaches(false);
                         conn.connect();
