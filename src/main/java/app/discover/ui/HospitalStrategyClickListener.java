@@ -17,8 +17,12 @@ public final class HospitalStrategyClickListener implements View.OnClickListener
     public final void onClick(View view) {
         StrategyDetailBean detail = this.detail;
         Context context = view.getContext();
-        detail.isHospitalStrategy();
-        // The hospital strategy page is opened with the bind id and the hospital name.
-        StrategyActivity.start(context, detail.bind_id, detail.hospital_name);
+        // A hospital strategy opens its hospital's strategy page with the bind id and the hospital
+        // name; any other strategy opens the newbie strategy page.
+        if (detail.isHospitalStrategy()) {
+            StrategyActivity.start(context, detail.bind_id, detail.hospital_name);
+        } else {
+            StrategyActivity.start(context, 0, "");
+        }
     }
 }

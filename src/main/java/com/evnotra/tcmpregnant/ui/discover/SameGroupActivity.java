@@ -135,13 +135,13 @@ public class SameGroupActivity extends BaseToolbarActivity {
             });
         } else if ("transplant".equals(moduleName)) {
             titleView2.setText(tabName);
-            // bindId is unboxed here, so a null extra in the transplant module would throw. A
-            // value of 0 or less leaves no preset date.
-            if (bindId > 0) titleView2.setTag(DateUtils.toDateTime((long) bindId));
+            // A null bindId or a value of 0 or less leaves no preset date.
+            if (bindId != null && bindId > 0) titleView2.setTag(DateUtils.toDateTime((long) bindId));
             titleView2.setOnClickListener(v -> {
                 DateTime today = (DateTime) titleView2.getTag();
                 DialogDatePickerFragment.OnDateSelectListener listener = (source, year, monthOfYear, dayOfMonth) -> {
-                    // Choosing the date that is already shown does not trigger a reload.
+                    // Choosing the date that is already shown does not trigger a reload; a new
+                    // date becomes the shown one.
                     boolean isEqualsToday
                             = today != null
                             && today.getYear() == year
@@ -150,6 +150,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
                     if (!isEqualsToday) {
                         DateTime date = DateTime.forDateOnly(year, monthOfYear, dayOfMonth);
                         bindId = DateUtils.toTimestamp(date);
+                        titleView2.setTag(date);
                         lrv1.refresh();
                     }
                 };

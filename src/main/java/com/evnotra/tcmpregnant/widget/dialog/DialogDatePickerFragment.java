@@ -17,8 +17,8 @@ import hirondelle.date4j.DateTime;
 import java.util.Calendar;
 
 /**
- * Has no no-argument constructor, so on recreation the framework cannot rebuild it and the title
- * is not restored.
+ * The title is kept in the arguments, so on recreation the framework rebuilds the dialog with the
+ * no-argument constructor and the title is restored.
  */
 @SuppressLint("ValidFragment")
 public class DialogDatePickerFragment extends BaseDialogFragment {
@@ -34,14 +34,21 @@ public class DialogDatePickerFragment extends BaseDialogFragment {
   public int month = 0;
   public String titleText;
 
+  public DialogDatePickerFragment() {
+  }
+
   public DialogDatePickerFragment(String titleText) {
     this.titleText = titleText;
+    Bundle args = new Bundle();
+    args.putString("titleText", titleText);
+    setArguments(args);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
+    if (getArguments() != null) titleText = getArguments().getString("titleText");
     tvTitle.setText(titleText);
     datePicker.setDayPickerVisibility(dayPickerVisibility);
     if (calendar != null) datePicker.setCalendar(calendar);

@@ -68,7 +68,9 @@ public class DatePicker extends FrameLayout {
 
         // each change updates the calendar, resyncs the pickers and notifies the handler with message 10
         monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            calendar.set(Calendar.MONTH, newVal);
+            // add, unlike set, keeps the day within the new month: the 31st moved to February in
+            // 2024 becomes the 29th rather than rolling over into March.
+            calendar.add(Calendar.MONTH, newVal - calendar.get(Calendar.MONTH));
             // Resync after each change so the day range fits the new month, e.g. moving to
             // February in 2024 caps days at 29.
             syncPickers();
@@ -86,7 +88,8 @@ public class DatePicker extends FrameLayout {
         });
 
         yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            calendar.set(Calendar.YEAR, newVal);
+            // As for the month: 29 February moved to a common year becomes the 28th.
+            calendar.add(Calendar.YEAR, newVal - calendar.get(Calendar.YEAR));
             syncPickers();
             if (handler != null)
                 handler.sendEmptyMessage(10);
@@ -110,7 +113,7 @@ public class DatePicker extends FrameLayout {
     public void setYearRange(int maxYear, int minYear) {
         yearPicker.setMinValue(minYear);
         yearPicker.setMaxValue(maxYear);
-        calendar.set(Calendar.YEAR, maxYear);
+        calendar.add(Calendar.YEAR, maxYear - calendar.get(Calendar.YEAR));
     }
 
     public void setDayPickerVisibility(int visibility) {

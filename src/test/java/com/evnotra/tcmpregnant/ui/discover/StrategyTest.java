@@ -48,4 +48,26 @@ public class StrategyTest {
             server.stop();
         }
     }
+
+    /** Issue 28, find 6: the menu button opens the newbie guide from a newbie chapter even when it has a bind id. */
+    @Test
+    public void menuOpensTheGuideOfItsKind() throws Exception {
+        BackendServer server = DiscoverBackend.start(seed ->
+                seed.getAsJsonArray("guides").get(0).getAsJsonObject().addProperty("bind_id", 1));
+        try {
+            for (int id = 1; id <= 2; id++) {
+                StrategyDetailActivity.start(RuntimeEnvironment.getApplication(), id);
+                Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                StrategyDetailActivity page = Robolectric.buildActivity(StrategyDetailActivity.class, detail).setup().get();
+                waitFor(() -> page.tcdContainer.getChildCount() > 0);
+                page.ibMenu.performClick();
+                Intent guide = shadowOf(page).getNextStartedActivity();
+                assertEquals(id == 1, guide.getBooleanExtra("IS_NEWBIE_STRATEGY", false));
+                assertEquals(id == 1 ? 0 : 1, guide.getIntExtra("hospital_id", -1));
+                assertEquals(id == 1 ? "" : "Hospital one", guide.getStringExtra("hospital_Name"));
+            }
+        } finally {
+            server.stop();
+        }
+    }
 }
