@@ -20,6 +20,7 @@ import ui.IdRes;
 import ui.LayoutRes;
 import ui.StyleRes;
 import ui.util.DensityUtil;
+import ui.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,19 +101,22 @@ public class AddressPickerDialog extends DialogFragment {
             oldDbFile.delete();
         }
         File dbFile = addressDb.context.getDatabasePath("city6.db");
-        // The database is copied only once; a failed copy leaves it unopened and the lists empty.
+        // The database is copied only once; a failed copy is deleted, so the next opening copies
+        // again, and the dialog closes with a message instead of showing empty lists.
         if (!dbFile.exists()) {
             try {
                 addressDb.copyRawDatabase(dbFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
+                ToastUtils.show("地址数据加载失败");
+                dismiss();
+                return view;
             }
         }
         if (dbFile.exists()) {
             addressDb.database = SQLiteDatabase.openDatabase(addressDb.context.getDatabasePath("city6.db").getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
         }
-        // provinces stays empty if the database could not be opened, which breaks the index 0 read
-        // below.
         provinces = addressDb.getProvinces(no_hk_aomen_tw, no_fori);
         if (initialAddress != null) {
             // initialAddress is appended as an extra last province entry.
@@ -179,6 +183,13 @@ public class AddressPickerDialog extends DialogFragment {
         if (window != null) {
             window.setLayout(DensityUtil.dp2px(280f), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view opens its own database handle in onCreateView, so it is closed with the view.
+        if (addressDb != null && addressDb.database != null) addressDb.database.close();
     }
 
     public final void setupPicker(NumberPicker picker, List<String> data, int defaultIndex) {

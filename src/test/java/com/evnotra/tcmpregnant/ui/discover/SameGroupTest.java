@@ -2,6 +2,7 @@ package com.evnotra.tcmpregnant.ui.discover;
 
 import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 import com.evnotra.tcmpregnant.widget.dialog.SinglePickerDialogFragment;
@@ -120,5 +122,22 @@ public class SameGroupTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Issue 28, find 37: when the address data cannot be copied, the city picker says so and closes; it copies again next time. */
+    @Test
+    public void cityPickerClosesWhenItsDataCannotBeCopied() throws Exception {
+        java.io.File folder = RuntimeEnvironment.getApplication().getDatabasePath("city6.db").getParentFile();
+        folder.delete();
+        assertTrue(folder.createNewFile()); // a file where the database folder goes: the copy fails
+        SameGroupActivity city = open("city");
+        city.titleView2.performClick();
+        waitFor(() -> "地址数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") == null);
+
+        assertTrue(folder.delete());
+        city.titleView2.performClick();
+        waitFor(() -> city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") != null);
+        assertTrue(city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView().findViewById(IdRes.cityPicker).isShown());
     }
 }
