@@ -34,10 +34,11 @@ public class TagCheckBoxAdapter extends BaseItemAdapter<PostTag> {
         CheckBox tagName = (CheckBox) holder.itemView;
         tagName.setBackgroundResource(item.getBgRes());
         tagName.setTextColor(ContextCompat.getColor(context, item.getTxtColorRes()));
+        // The previous item's listener is dropped before setChecked, so rebinding a recycled view
+        // does not write this item's state into the previous item.
+        tagName.setOnCheckedChangeListener(null);
         tagName.setChecked(item.hasSelected());
         tagName.setText(item.getName());
-        // The listener is replaced after setChecked, so rebinding a recycled view does not fire
-        // the new item's listener with old state.
         tagName.setOnCheckedChangeListener((buttonView, isChecked) -> {
             item.setSelect(isChecked);
             if (checkedChangeListener != null) {

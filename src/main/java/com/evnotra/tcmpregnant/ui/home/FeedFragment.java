@@ -179,8 +179,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (feedAdapter != null && lrv1 != null) {
-            getUserVisibleHint();
-            feedAdapter.release();
+            if (!getUserVisibleHint()) feedAdapter.release();
         }
     }
 
@@ -196,7 +195,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
             return;
         }
         loading = true;
-        int page = this.page;
+        int page = pullDown ? 1 : this.page; // a pull starts the stream again from page 1
         BbsApi.getApiService(getContext())
                 .getHomeFeeds(page)
                 .observeOn(Schedulers.io())

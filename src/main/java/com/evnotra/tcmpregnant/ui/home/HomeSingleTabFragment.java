@@ -228,8 +228,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (adapter  == null || lrv1 == null) return;
-        getUserVisibleHint();
-        adapter.release();
+        if (!getUserVisibleHint()) adapter.release();
     }
 
     /**

@@ -178,11 +178,13 @@ public class CommonListItemView extends ConstraintLayout {
         } else if (feed.isAD()) {
             BottomListDialogFragment.newInstance(((BaseActivity) getContext()).getSupportFragmentManager(), null,
                     Collections.singletonList("屏蔽该广告"), (dialog, v, item, position) -> {
-                        // The toast's message view is looked up to centre the two-line text; it
-                        // may be absent, hence the null check.
+                        // The toast's message view is looked up to centre the two-line text; the
+                        // toast's view (none for text toasts on Android 11 and later) or the
+                        // message view may be absent, hence the null checks.
                         Toast toast = Toast.makeText(getContext(), "该广告72小时内不会再出现\n感谢您的反馈",
                                 Toast.LENGTH_SHORT);
-                        TextView messageView = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView messageView = toast.getView() == null ? null
+                                : (TextView) toast.getView().findViewById(android.R.id.message);
                         if (messageView != null) {
                             messageView.setGravity(Gravity.CENTER);
                         }
@@ -272,14 +274,18 @@ public class CommonListItemView extends ConstraintLayout {
             //查看喜欢列表
             FavoriteListActivity.start(v.getContext(), feed.getTid());
         } else {//他人，如果喜欢，则取消，如果不喜欢则喜欢
+            // The liked feed is kept: by the answer the cell may show another feed.
+            final HomeFeedBean liked = feed;
             if (feed.hasPraised()) {
                 BbsApi.getApiService(getContext()).unlike(feed.getTid(), 0, feed.getSource())
                         .subscribe(new NetSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 // The count and like state are updated only after the server call
-                                // succeeds, using the feed's current like count.
-                                updateLikeCount(CommonListItemView.this, feed.getLike() - 1, false);
+                                // succeeds, using the liked feed's current like count.
+                                liked.setMy_like(0);
+                                liked.setLike(liked.getLike() - 1);
+                                if (feed == liked) updateLikeCount(CommonListItemView.this, liked.getLike(), false);
                                 super.onNext(o);
                             }
                         });
@@ -288,7 +294,9 @@ public class CommonListItemView extends ConstraintLayout {
                         .subscribe(new NetSubscriber() {
                             @Override
                             public void onNext(Object o) {
-                                updateLikeCount(CommonListItemView.this, feed.getLike() + 1, true);
+                                liked.setMy_like(1);
+                                liked.setLike(liked.getLike() + 1);
+                                if (feed == liked) updateLikeCount(CommonListItemView.this, liked.getLike(), true);
                                 super.onNext(o);
                             }
                         });
@@ -471,8 +479,7 @@ public class CommonListItemView extends ConstraintLayout {
         tvClose.setVisibility((feed.isAD() || source == 1) ? VISIBLE : GONE);
         tvClose.setText(feed.isAD() ? "广告" : "");
 
-        // Source 4 sets no name listener, but a listener from an earlier binding of a recycled
-        // cell stays attached.
+        // Source 4 sets no name listener and drops one from an earlier binding of a recycled cell.
         if (source != 4) {
             tvName.setOnClickListener(v -> {
                 if (feed == null) {
@@ -480,6 +487,8 @@ public class CommonListItemView extends ConstraintLayout {
                 }
                 UserSpaceActivity.start(v.getContext(), feed.getAuthorid());
             });
+        } else {
+            tvName.setOnClickListener(null);
         }
     }
 

@@ -2,6 +2,7 @@ package com.evnotra.tcmpregnant.ui.bbs;
 
 import static com.evnotra.tcmpregnant.ui.home.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class WritingTest {
         JsonArray msg = call("thread/detail", "{\"tid\":" + opened(a) + "}").getAsJsonArray("message");
         assertEquals(4, msg.size());
         assertTrue(msg.toString().contains("/files/"));
+    }
+
+    /** Issue 29: a sub-title dialog closed within half a second of opening does not crash on its keyboard call. */
+    @Test
+    public void subTitleClosedAtOnce() throws Exception {
+        NewSendPostActivity a = Robolectric.buildActivity(NewSendPostActivity.class).setup().get();
+        a.onTvSubTitleClicked();
+        idle();
+        ((SendPostSubTitleDialog) a.getSupportFragmentManager().findFragmentByTag("SendPostSubTitleDialog")).onIvCloseClicked();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("SendPostSubTitleDialog"));
     }
 
     /** Job 1, graduation variant: hospital and symptoms come from the cycle's last post; a title is needed. */

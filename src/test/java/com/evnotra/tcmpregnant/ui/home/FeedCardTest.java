@@ -1,15 +1,18 @@
 package com.evnotra.tcmpregnant.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.evnotra.tcmpregnant.ui.other.AliyunVodPlayerBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
+import com.evnotra.tcmpregnant.widget.dialog.BottomListDialogFragment;
 import com.evnotra.tcmpregnant.widget.listcells.CommonListItemView;
 
 import org.junit.Test;
@@ -70,6 +73,31 @@ public class FeedCardTest {
             poll.vvVote.getChildAt(0).performClick();
             Backend.waitFor(() -> poll.feed.getPoll().hasVoted());
             assertTrue(poll.feed.getPoll().hasVoted());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 29: blocking an ad (a text toast has no view on recent Android) records it closed and drops its card. */
+    @Test
+    public void blockedAdIsRecorded() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            Backend.post(server, server.addUser("13800000001", "pw", "author"), "sponsored");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.waitFor(() -> Backend.feed(main) != null && card(main, "sponsored") != null);
+            CommonListItemView card = card(main, "sponsored");
+            HomeFeedBean ad = card.feed;
+            ad.type = 1; // an ad
+            card.setData(ad);
+            clickGuardOff();
+            card.tvClose.performClick();
+            Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BottomListDialogFragment") != null
+                    && main.getSupportFragmentManager().findFragmentByTag("BottomListDialogFragment").getView() != null);
+            BottomListDialogFragment sheet = (BottomListDialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomListDialogFragment");
+            sheet.lvItemBox.performItemClick(null, 0, 0); // "屏蔽该广告"
+            assertTrue(AppPrefs.getSplitStrings(AppPrefs.getConfigPrefs(), "Closed_ADs", ",").stream().anyMatch(x -> x.endsWith("@" + ad.getTid())));
+            assertFalse(Backend.feed(main).feedAdapter.items.contains(ad));
         } finally {
             server.stop();
         }

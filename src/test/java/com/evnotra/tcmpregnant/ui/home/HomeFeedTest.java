@@ -50,6 +50,8 @@ public class HomeFeedTest {
             Backend.waitFor(() -> feed.feedAdapter.items.size() == 25);
             feed.loadFeeds(false);
             Backend.waitFor(() -> "您已刷了很多帖子啦，请休息下稍后再来~".equals(ShadowToast.getTextOfLatestToast()));
+            feed.loadFeeds(true); // a pull starts the stream again: its first page, then the "last seen here" row
+            Backend.waitFor(() -> feed.feedAdapter.markedPosition == 20 && !feed.loading);
 
             HomeMainFragment home = (HomeMainFragment) main.currentFragment;
             Backend.waitFor(() -> home.pagerAdapter.getCount() == 4);
@@ -155,6 +157,9 @@ public class HomeFeedTest {
             Backend.waitFor(() -> tag.adapter.items.size() == 2 && "newer".equals(tag.adapter.items.get(0).getSubject()));
             tag.setOrder(2);
             Backend.waitFor(() -> tag.adapter.items.size() == 2 && "older".equals(tag.adapter.items.get(0).getSubject()));
+            HomeMoreFragment more = (HomeMoreFragment) home.pagerAdapter.fragments.get(3); // a row reused for the next group shows its tags only
+            more.adapter.onBindViewHolder(more.rv1.getChildViewHolder(stages), 1);
+            assertEquals(more.adapter.items.get(1).getList().size(), ((ViewGroup) stages.findViewById(R.id.flow)).getChildCount());
         } finally {
             server.stop();
         }

@@ -213,6 +213,11 @@ public class PostDetailFragment extends BaseToolbarFragment {
     private void showActionDialog(boolean isSelf, boolean isBlock) {
         Context context = attachedContext;
         BBSBottomActionDialogFragment.OnActionClickListener onActionClickListener = (dialog, view, actionItem) -> {
+            // The sheet opens before the post has loaded; every action needs the post.
+            if (mPostMainFloor == null) {
+                dialog.dismiss();
+                return;
+            }
             switch (actionItem.label) {
                 case "微信好友":
                     l0.a(context, threadId, Wechat.NAME, mPostMainFloor);

@@ -145,6 +145,7 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
                     @SuppressLint("")
                     public void onNext(PostReplyBean data) {
                         PostReplyBean bean = data;
+                        flEmpty.setVisibility(View.GONE);
                         if (page == 1) {
                             postView.bind(threadId, bean, bean.getThread_authorid());
 
@@ -201,7 +202,7 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
     public final void updateList(boolean reload, List<PostReplyBean> list) {
         if (list.isEmpty()) {
             lrv1.setLoadMoreEnabled(false);
-            return;
+            if (!reload) return;
         }
         ReplyAdapter adapter = this.adapter;
         if (reload) {

@@ -16,6 +16,8 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
+import d.s.l0;
+
 import ui.util.DensityUtil;
 import app.share.UserStageLoader;
 
@@ -54,7 +56,8 @@ public class ReplyAdItemView extends LinearLayout {
         setOnClickListener(v -> CommonActivity.openUrl(v.getContext(), data.getLink()));
 
         civ1.setName(data.getAuthor());
-        civ1.setAvater(data.getImage_url());
+        civ1.setAvater(data.getAvatar());
+        l0.a(ivAd).load(data.getImage_url()).into(ivAd);
         civ1.setOnAvaterClickListener(v -> UserSpaceActivity.start(v.getContext(), data.getAuthorid()));
 
         tvContent.setText(data.getContent());

@@ -271,13 +271,16 @@ public class PostDraftManager implements LifecycleObserver {
 
     //开启自动保存草稿定时器
     public void startAutoSave() {
-        // The first save runs after 60 s, then every 60 s (60 * 1000 ms). The task runs on the
-        // Timer's own background thread.
+        // The first save runs after 60 s, then every 60 s (60 * 1000 ms). The Timer's background
+        // thread hands the save to the UI thread, where the views are read; a tick whose timer was
+        // cancelled meanwhile saves nothing.
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                saveDraft();
+                activity.runOnUiThread(() -> {
+                    if (timer != null) saveDraft();
+                });
             }
         }, 60 * 1000, 60 * 1000);//1分钟
     }

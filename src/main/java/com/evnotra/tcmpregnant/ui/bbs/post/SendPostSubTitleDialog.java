@@ -169,8 +169,10 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         rl1.setAdapter(adapter);
 
         // The keyboard is delayed by 500 ms so the dialog window is shown before focus is
-        // requested.
-        view.postDelayed(() -> ActivityUtil.showKeyboard(etSubTitle, view.getContext()), 500);
+        // requested; a dialog closed before then (fields unbound) shows none.
+        view.postDelayed(() -> {
+            if (etSubTitle != null) ActivityUtil.showKeyboard(etSubTitle, view.getContext());
+        }, 500);
     }
 
     public void onTvSaveClicked() {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evnotra.tcmpregnant.entity.AllPostTagBean;
+import com.evnotra.tcmpregnant.entity.PostReplyBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
@@ -37,6 +38,7 @@ import java.lang.reflect.Method;
 import app.dialog.ActionSheetDialog;
 import app.feature.bbs.ui.DeleteReplyCallback;
 import app.http.api.BbsApi;
+import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 
 /** Issue 5: one test per job, on posts with several pages of replies made on the replacement. */
@@ -126,7 +128,11 @@ public class PostDetailTest {
         PostTagsView tags = f.mMainPostView.ptv1;
         assertEquals(View.VISIBLE, tags.getVisibility());
         waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
-        tags.stageAdapter.getView(0, null, tags.gvStage).performClick(); // a tap ticks the box
+        View box = tags.stageAdapter.getView(0, null, tags.gvStage);
+        box.performClick(); // a tap ticks the box
+        assertEquals("(1/3)", tags.tvCount.getText().toString());
+        tags.stageAdapter.getView(1, box, tags.gvStage); // the box recycled for the unticked tag keeps the first ticked
+        assertTrue(tags.stageAdapter.items.get(0).hasSelected());
         assertEquals("(1/3)", tags.tvCount.getText().toString());
         tags.btnCommit.performClick();
         waitFor(() -> tags.llClose.getVisibility() == View.VISIBLE);
@@ -155,6 +161,32 @@ public class PostDetailTest {
         f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
         BbsApi.getApiService(a).deleteReply("post", tid, f.adapter.items.get(0).getPid()).subscribe(new DeleteReplyCallback(row));
         waitFor(() -> f.adapter.items.size() == 19);
+    }
+
+    /** Issue 29: a failed load shows the empty page, a refresh that loads hides it; a reply ad shows its picture. */
+    @Test
+    public void replyDetailRecoversAndShowsAd() throws Exception {
+        int tid = s.thread("floors", "text", null);
+        int floor = s.reply(s.reader, tid, 0, "the floor");
+        s.reply(s.author, tid, floor, "child");
+        s.login(s.author);
+        System.setProperty(UrlConfig.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        CommonActivity a = PostServer.open(PostReplyDetailFragment.createIntent(RuntimeEnvironment.getApplication(), tid, floor, true));
+        PostReplyDetailFragment f = (PostReplyDetailFragment) a.contentFragment;
+        waitFor(() -> f.flEmpty.getVisibility() == View.VISIBLE);
+        System.setProperty(UrlConfig.SERVER_PROPERTY, s.server.url());
+        f.lrv1.refresh();
+        waitFor(() -> f.adapter.items.size() == 1);
+        assertEquals(View.GONE, f.flEmpty.getVisibility());
+
+        PostReplyBean ad = f.adapter.items.get(0); // a reply ad: post_type 2 with its picture
+        ad.post_type = 2;
+        ad.image_url = "http://127.0.0.1/ad.png";
+        ad.image_width = 160;
+        ad.image_height = 140;
+        ReplyAdItemView row = (ReplyAdItemView) f.adapter.createCustomView(f.lrv1, f.adapter.getItemViewType(0));
+        f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
+        assertNotNull(row.ivAd.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
     /** Job 6: the sheet's items have hidden labels and do nothing; deleteFloor deletes after the confirmation. */
