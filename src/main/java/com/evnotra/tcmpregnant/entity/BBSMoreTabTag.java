@@ -31,8 +31,7 @@ public class BBSMoreTabTag implements JsonTag, Parcelable {
     }
 
     /**
-     * Compares category with CATEGORY_SYMPTOMS, but the Parcel round trip never writes category,
-     * so a restored instance reads as 0 and returns false.
+     * Compares category with CATEGORY_SYMPTOMS; category is kept across a Parcel round trip.
      */
     public boolean isSymptoms() {
         return category == CATEGORY_SYMPTOMS;
@@ -51,8 +50,9 @@ public class BBSMoreTabTag implements JsonTag, Parcelable {
      *********************/
 
     public BBSMoreTabTag(Parcel in) {
-        // Reads name first and then the list, matching the write order in writeToParcel;
+        // Reads category, name and then the list, matching the write order in writeToParcel;
         // reordering either side corrupts the data.
+        category = in.readInt();
         name = in.readString();
         // A restored instance always has a non-null list, empty if none was written.
         list = new ArrayList<>();
@@ -61,7 +61,7 @@ public class BBSMoreTabTag implements JsonTag, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // category is not written, so it is lost across a Parcel round trip.
+        dest.writeInt(category);
         dest.writeString(name);
         dest.writeList(list);
     }

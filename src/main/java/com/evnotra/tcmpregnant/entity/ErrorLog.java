@@ -1,6 +1,7 @@
 package com.evnotra.tcmpregnant.entity;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.share.AppPrefs;
@@ -42,7 +43,7 @@ public class ErrorLog implements JsonTag {
 	 */
 	public ErrorLog(Context mContext) {
 		mobile = ActivityUtil.getMobileModel();
-		platformversion = ActivityUtil.getVersionName(mContext);
+		platformversion = Build.VERSION.RELEASE;
 		appversion = ActivityUtil.getVersionName(mContext);
 		
 		//可能没有获得到

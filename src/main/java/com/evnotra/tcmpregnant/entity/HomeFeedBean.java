@@ -423,8 +423,7 @@ public class HomeFeedBean implements JsonTag, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in HomeFeedBean(Parcel) exactly, field for
-        // field. topic, thread_topic and video are not all written the same way: video, isFixedAD
-        // and source are never written.
+        // field. isFixedAD and source are transient and never written.
         dest.writeInt(tid);
         dest.writeInt(fid);
         dest.writeInt(typeid);
@@ -443,13 +442,16 @@ public class HomeFeedBean implements JsonTag, Parcelable {
         dest.writeInt(my_like);
         dest.writeByte((byte) (hasLiked ? 1 : 0));
         dest.writeInt(special);
-        // Poll and TopicBean go through Java serialization, so they must stay Serializable.
+        // Poll, TopicBean and PostVideoInfo go through Java serialization, so they must stay
+        // Serializable.
         dest.writeSerializable(poll);
+        dest.writeInt(is_top);
         dest.writeInt(dateline);
         dest.writeStringList(img);
         dest.writeString(stage);
         dest.writeSerializable(topic);
         dest.writeList(thread_topic);
+        dest.writeSerializable(video);
     }
 
     public HomeFeedBean(Parcel in) {
@@ -472,6 +474,7 @@ public class HomeFeedBean implements JsonTag, Parcelable {
         hasLiked = in.readByte() != 0;
         special = in.readInt();
         poll = (Poll) in.readSerializable();
+        is_top = in.readInt();
         dateline = in.readInt();
         // After a round trip, img is an ArrayList, or null if it was null when written.
         img = in.createStringArrayList();
@@ -480,6 +483,7 @@ public class HomeFeedBean implements JsonTag, Parcelable {
         // thread_topic is never null after unparcelling, even when it was null before writing.
         thread_topic = new ArrayList<>();
         in.readList(thread_topic, ThreadTopic.class.getClassLoader());
+        video = (PostVideoInfo) in.readSerializable();
     }
 
     public HomeFeedBean() {
