@@ -170,7 +170,7 @@ public class MoreFragment extends BaseFragment {
         //通知未开启时提示弹窗，7天内不再提示
         if (!ActivityUtil.isNotificationEnabled(hostActivity)) {
             // The stored time is in seconds, and 604800 seconds is 7 days. The value is written
-            // with putLongPref but read back with getInt.
+            // with putLongPref and read back with getLong.
             long timeStamp = AppPrefs.getConfigPrefs().getLong("ShowRequireEnableNotificationDialogTime", 0);
             boolean longged = (DateUtils.getNowSeconds() - timeStamp) > 604800;
             if (longged) {

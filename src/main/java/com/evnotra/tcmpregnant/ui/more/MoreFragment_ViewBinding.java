@@ -75,8 +75,8 @@ public class MoreFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         MoreFragment fragment = target;
-        // userInfo is filled asynchronously; a tap before it arrives throws a
-        // NullPointerException. Renaming opens only when the account still allows it.
+        // userInfo is first filled in onViewCreated from the cached user info, then from the
+        // server's answer. Renaming opens only when the account still allows it.
         if (fragment.userInfo.isRename()) {
           UpdateUserNameFragment.start(fragment.hostActivity, fragment.tvUserName.getText().toString().trim(), 1024);
         }

@@ -98,6 +98,11 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
                             lrv1.refreshComplete(list.size());
                             pageIndex++;
                         } else {
+                            // A refresh that brings no rows drops the old ones too.
+                            if (refresh) {
+                                adapter.items.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             lrv1.refreshComplete(0);
                         }
                         super.onNext(list);

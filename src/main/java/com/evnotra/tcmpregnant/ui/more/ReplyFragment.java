@@ -82,6 +82,11 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
                             // page.
                             pageIndex++;
                         } else {
+                            // A refresh that brings no rows drops the old ones too.
+                            if (refresh) {
+                                adapter.items.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             lrv1.refreshComplete(0);
                             lrv1.setNoMore(true);
                         }

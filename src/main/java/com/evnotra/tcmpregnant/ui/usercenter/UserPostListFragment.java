@@ -118,9 +118,14 @@ public class UserPostListFragment extends BaseFragment {
                     if (isRefresh) adapter.items.clear();
                     adapter.items.addAll(list);
                     adapter.notifyDataSetChanged();
-                    lrv1.refreshComplete(list.size());
+                    lrv1.refreshComplete(10);
                     page++;
                 }else {
+                    // A refresh that brings no rows drops the old ones too.
+                    if (isRefresh) {
+                        adapter.items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     lrv1.refreshComplete(0);
                 }
                 super.onNext(list);

@@ -87,9 +87,13 @@ public class UserReplyListFragment extends BaseFragment {
                 // this.
                 if (list.isEmpty()) {
                     lrv1.setNoMore(true);
+                    // A refresh that brings no rows drops the old ones too.
+                    if (isRefresh) {
+                        adapter.items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     page++;
-                    // On refresh the old items are replaced only when the new page has items.
                     if (isRefresh) adapter.items.clear();
                     adapter.items.addAll(list);
                     adapter.notifyDataSetChanged();

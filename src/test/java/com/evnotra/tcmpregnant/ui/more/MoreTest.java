@@ -179,6 +179,29 @@ public class MoreTest {
         dialog.findViewById(R.id.btnPositive).performClick();
         assertEquals(NotifyPermissionGuideActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Issue 30: opened again within the week, the tab reads the stored time and does not ask again.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.rbMore.performClick();
+        waitFor(() -> again.moreFragment != null && again.moreFragment.tvUserName != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("NotificationDialog"));
+    }
+
+    /** Issue 30: after her only post and reply are deleted, pulling the lists down empties them. */
+    @Test
+    public void listsRefreshToEmpty() throws Exception {
+        MoreFragment more = openMore();
+        int alice = app.share.AppPrefs.getUid();
+        PublishFragment posts = more.pagerAdapter.publishFragment;
+        ReplyFragment replies = more.pagerAdapter.replyFragment;
+        waitFor(() -> posts.adapter.items.size() == 1 && replies.adapter.items.size() == 1);
+        call(server, alice, "thread/delete", "kind=post&tid=" + replies.adapter.items.get(0).tid + "&pid=" + replies.adapter.items.get(0).pid);
+        call(server, alice, "thread/delete", "kind=thread&tid=" + posts.adapter.items.get(0).getTid());
+        posts.lrv1.refresh();
+        replies.lrv1.refresh();
+        waitFor(() -> posts.adapter.items.isEmpty() && replies.adapter.items.isEmpty());
+        assertEquals(View.VISIBLE, replies.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, posts.emptyView.getVisibility());
     }
 
     /** Issues 19, 23: the device's saved upload parameters serve a second change, after a switch of account too. */

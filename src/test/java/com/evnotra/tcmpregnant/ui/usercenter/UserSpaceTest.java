@@ -61,6 +61,12 @@ public class UserSpaceTest {
             pick(activity, "取消拉黑");
             waitFor(() -> !AppPrefs.isUserBlocked(bob));
             assertEquals(0, call(server, alice, "user/blocked", "").getAsJsonArray().size());
+
+            // Issue 30: once bob's post is deleted, pulling his posts down empties the list.
+            call(server, bob, "thread/delete", "kind=thread&tid=" + tid);
+            UserPostListFragment posts = (UserPostListFragment) pages.get(0);
+            posts.lrv1.refresh();
+            waitFor(() -> posts.adapter.items.isEmpty());
         } finally {
             server.stop();
         }
