@@ -107,7 +107,7 @@ public class LoginTableView extends ConstraintLayout {
             // breaks the toggle.
             if (tvFunction.getText().equals("显示密码")) {
                 tvFunction.setText("隐藏密码");
-                etInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 tvFunction.setText("显示密码");
                 etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -153,7 +153,7 @@ public class LoginTableView extends ConstraintLayout {
     public void initSetPasswordMode() {
         initPasswordMode();
         tvFunction.setText("隐藏密码");
-        etInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         tvLabelTitle.setText("设置密码");
     }
 

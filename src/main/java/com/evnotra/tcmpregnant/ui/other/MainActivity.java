@@ -135,7 +135,8 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra("key_tab", tabId);
 		if (isTaskRoot) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			// CLEAR_TASK is honoured only together with NEW_TASK.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		// A non-activity context has no task to start in, so NEW_TASK is required.
 		if (!(context instanceof Activity)) {
@@ -160,7 +161,8 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra("key_tab", tabId);
 		if (isTaskRoot) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			// CLEAR_TASK is honoured only together with NEW_TASK.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -150,7 +150,10 @@ public class LoginTest {
         click(a.findViewById(com.evnotra.tcmpregnant.R.id.btn_login));
         waitFor(a::isFinishing);
         assertEquals(uid, AppPrefs.getUid());
-        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        Intent main = next(a);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // issue 30: the main screen starts a new task
+        assertEquals(newTask, main.getFlags() & newTask);
         assertNull(next(a));
     }
 
