@@ -71,12 +71,14 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
         final AVIMConversation conversation = getItem(position);
 
         // Name and icon arrive through callbacks and are written into the views captured here. A
-        // recycled row may get a late result meant for its earlier item.
+        // recycled row may get a late result meant for its earlier item, so the title is tagged
+        // with the conversation id it shows and a name for another id is dropped.
+        tvTitle.setTag(conversation.getConversationId());
         LCIMConversationUtils.getConversationName(conversation, new AVCallback() {
             @Override
             public void internalDone0(Object o, AVException e) {
                 String name = (String) o;
-                tvTitle.setText(name);
+                if (conversation.getConversationId().equals(tvTitle.getTag())) tvTitle.setText(name);
             }
         });
 

@@ -29,6 +29,8 @@ public class ConversationLayoutRunnable implements Runnable {
                     @Override
                     public void onGlobalLayout() {
                         holder.findView(R.id.ll_user_tag).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        // The holder may have been bound to another conversation meanwhile.
+                        if (!conversationId.equals(holder.getTextView(R.id.tv_title).getTag())) return;
                         int width = holder.findView(R.id.ll_user_tag).getWidth();
                         // Title keeps what is left of the budget after the tag row; with no tags
                         // it keeps the full budget.

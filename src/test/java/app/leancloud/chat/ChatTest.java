@@ -17,9 +17,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.leancloud.AVInstallation;
 import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.event.LCIMMessageUpdatedEvent;
 import cn.leancloud.im.v2.AVIMClient;
 import cn.leancloud.im.v2.AVIMConversation;
 import cn.leancloud.im.v2.AVIMException;
@@ -52,6 +54,7 @@ import java.util.List;
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 import d.s.l0;
+import de.greenrobot.event.EventBus;
 import stubs.server.BackendServer;
 
 /** Issue 11: chat login, the conversation screen, the conversation list. */
@@ -130,6 +133,18 @@ public class ChatTest {
         assertEquals(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed, failed.getMessageStatus());
         AVIMClient.getInstance(String.valueOf(me)).open(null);
         idle();
+        // Issue 30: the peer's next message is updated while "again" still has no id; its row is refreshed.
+        theirs.sendMessage(text("note"), null);
+        idle();
+        int[] changed = {-1};
+        activity.messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changed[0] = start;
+            }
+        });
+        EventBus.getDefault().post(new LCIMMessageUpdatedEvent(activity.messageAdapter.getItem(6)));
+        assertEquals(6, changed[0]);
         activity.lrv1.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         activity.lrv1.layout(0, 0, 480, 4000);
@@ -149,7 +164,7 @@ public class ChatTest {
         assertTrue(sent.get(3) instanceof AVIMImageMessage);
         assertTrue(sent.get(4) instanceof AVIMAudioMessage);
         assertEquals(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent, failed.getMessageStatus());
-        assertEquals("bye", ChatHelper.getMessageText(sent.get(6)));
+        assertEquals("bye", ChatHelper.getMessageText(sent.get(7)));
         assertEquals(4, theirs.getUnreadMessagesCount()); // hi, picture, voice, again
     }
 

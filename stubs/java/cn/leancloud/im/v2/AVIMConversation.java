@@ -141,12 +141,11 @@ public class AVIMConversation {
     }
 
     /** Stores the message, answers the sender, then hands it to the other members' open clients; from
-     *  a closed client the message fails. */
+     *  a closed client the message fails. As with the service, a message gets its id once stored. */
     public void sendMessage(final AVIMMessage message, AVIMMessageOption option, final AVIMConversationCallback callback) {
         message.conversationId = conversationId;
         message.from = client.getClientId();
         message.timestamp = lastTimestamp = Math.max(System.currentTimeMillis(), lastTimestamp + 1);
-        if (message.messageId == null) message.messageId = Long.toString(message.timestamp, 36) + (++sequence);
         if (AVIMClient.openClient(client.getClientId()) != client) {
             // a closed client cannot send: the message fails and may be sent again once open
             message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed;
@@ -155,6 +154,7 @@ public class AVIMConversation {
         }
         message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSending;
         AVIMClient.post(() -> {
+            if (message.messageId == null) message.messageId = Long.toString(message.timestamp, 36) + (++sequence);
             messages.remove(message);
             messages.add(message);
             message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent;

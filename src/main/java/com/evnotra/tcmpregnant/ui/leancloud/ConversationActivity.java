@@ -376,8 +376,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     public void onEvent(ConversationEvent event) {
         if (event != null) {
             AVIMConversation conversation = event.conversation;
-            if (conversation != null) {
-                // this.conversation is used without a null check here.
+            if (conversation != null && this.conversation != null) {
                 if (conversation.getConversationId().equals(this.conversation.getConversationId())) {
                     // The conversation info is fetched again after a 10 s delay.
                     lrv1.postDelayed(
@@ -554,8 +553,8 @@ public class ConversationActivity extends BaseToolbarActivity {
                 int size = messageAdapter.items.size();
                 for (int i = 0; i < size; i++) {
                     // Replaces the matching item in place and refreshes only that row; the first
-                    // match ends the loop.
-                    if (messageAdapter.items.get(i).getMessageId().equals(message.getMessageId())) {
+                    // match ends the loop. Pending and failed items have no id yet.
+                    if (message.getMessageId().equals(messageAdapter.items.get(i).getMessageId())) {
                         messageAdapter.items.remove(i);
                         messageAdapter.items.add(i, message);
                         messageAdapter.notifyItemChanged(i);
@@ -629,7 +628,7 @@ public class ConversationActivity extends BaseToolbarActivity {
         if (null != event) {
             showOfflineBar();
             vNotifyBar.setVisibility(event.isConnect ? View.GONE : View.VISIBLE);
-            if (event.isConnect) {
+            if (event.isConnect && null != conversation) {
                 // Loads the latest page again after reconnecting, to catch messages missed while
                 // offline.
                 conversation.queryMessages(20, new HistoryQueryCallback(this));

@@ -157,8 +157,9 @@ public class LCIMRecordButton extends AppCompatButton {
 
   /**
    * Safe to call repeatedly: each part is nulled after stopping, so a second call does nothing.
+   * Synchronized with VolumeThread's amplitude read, so the recorder is never stopped mid-read.
    */
-  public final void releaseRecorder() {
+  public final synchronized void releaseRecorder() {
     if (volumeThread != null) {
       // The thread checks this flag after each sleep, so it can run one more poll, up to 200 ms,
       // before it exits.
@@ -186,11 +187,14 @@ public class LCIMRecordButton extends AppCompatButton {
           LCIMLogUtils.logException(e);
         }
         // Checked again after the sleep because releaseRecorder may have run on the UI thread
-        // meanwhile.
-        if (recorder == null || !running) {
-          break;
+        // meanwhile; the check and the read hold the button's lock that releaseRecorder takes.
+        int x;
+        synchronized (LCIMRecordButton.this) {
+          if (recorder == null || !running) {
+            break;
+          }
+          x = recorder.getMaxAmplitude();// 获取声音的最大振幅
         }
-        int x = recorder.getMaxAmplitude();// 获取声音的最大振幅
         // Zero amplitude is skipped, because log(0) is negative infinity; the icon keeps its last
         // level.
         if (x != 0) {
