@@ -89,8 +89,8 @@ public class AppPrefs {
     }
 
     /**
-     * Writes to machine.ini, while getUid reads config.ini, so a saved uid is not returned by
-     * getUid.
+     * Writes the uid the web pages last saw to machine.ini (WebViewFragment compares it); the
+     * logged-in uid that getUid reads is in config.ini, written at login.
      */
     public static void saveUid(int uid) {
         putIntPref(getMachinePrefs(), "uid", uid);
