@@ -38,13 +38,8 @@ public class PickerTest {
             Backend.post(server, uid, "same day post", "transplant_date", DateUtils.toTimestamp(lastYear));
             Backend.post(server, uid, "other day post", "transplant_date", DateUtils.toTimestamp(today));
 
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameGroupActivity.class)
-                    .putExtra("TAB_TITLE", "同移植日").putExtra("TAB_MOUDLE", "transplant").putExtra("TAB_bindId", 0);
-            SameGroupActivity activity = Robolectric.buildActivity(SameGroupActivity.class, intent).setup().get();
-            activity.titleView2.performClick();
-            String tag = DialogDatePickerFragment.class.getSimpleName();
-            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-            DialogDatePickerFragment dialog = (DialogDatePickerFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            SameGroupActivity activity = openPage(0);
+            DialogDatePickerFragment dialog = openDialog(activity);
             dialog.datePicker.dayPicker.stepBy(lastYear.getDay() - today.getDay());
             dialog.datePicker.yearPicker.stepBy(-1);
             dialog.tvConform.performClick();
