@@ -40,13 +40,11 @@ public class BuoyServiceApiClient {
     public ICallback callback = new ICallback.Stub() {
         @Override
         public void onInit(int result) throws RemoteException {
-            String message = "onInit:" + result;
         }
 
         @Override
         public void response(String transId, String body) throws RemoteException {
             Log.i("BuoyServiceApiClient", "response:" + transId);
-            String message = "method:" + transId + ", response:" + body;
             // A response while not bound is still delivered; the state is only logged.
             if (bindState != 2) {
                 Log.e("BuoyServiceApiClient", "response not bind, method:" + transId);
@@ -85,9 +83,9 @@ public class BuoyServiceApiClient {
                         intent.setAction("com.huawei.gamebox.ACTION_OPEN_VIEW");
                         intent.putExtra("taskId", taskId);
                         if (!(contextHolder.context instanceof Activity)) {
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an
-                            // activity from a non-Activity context.
-                            intent.addFlags(268435456);
+                            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
+                            // non-Activity context.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         contextHolder.context.startActivity(intent);
                     } catch (Exception ex) {
@@ -152,7 +150,6 @@ public class BuoyServiceApiClient {
      * progress the callback only joins the queue and the retry flag of that bind is kept.
      */
     public void initService(Context context, boolean retryOnFail, ServiceCallback callback) {
-        String message = "start to init the service:" + context;
         if (context == null) {
             Log.e("BuoyServiceApiClient", "param context is null");
             return;
@@ -184,8 +181,8 @@ public class BuoyServiceApiClient {
             Intent remoteService = new Intent("com.huawei.gamebox.GAME_BUOY_SERVICE");
             remoteService.setPackage(getServicePackage());
             // The application context is used so the binding does not depend on the caller's
-            // lifetime; 1 is BIND_AUTO_CREATE.
-            if (!context.getApplicationContext().bindService(remoteService, serviceConnection, 1)) {
+            // lifetime.
+            if (!context.getApplicationContext().bindService(remoteService, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 Log.e("BuoyServiceApiClient", "bindService result is false!");
                 bindState = 0;
                 if (retryOnFail) {
@@ -220,7 +217,7 @@ public class BuoyServiceApiClient {
                 Intent intent = new Intent("com.huawei.gamebox.transferactivity");
                 intent.setPackage(getServicePackage());
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
             } catch (Exception ex) {
@@ -240,7 +237,6 @@ public class BuoyServiceApiClient {
             return;
         }
         Context context = contextRef.get();
-        String message = "call unbind service:" + context;
         // With the context gone the binding cannot be released, but the state is still reset so
         // the next init rebinds.
         if (context == null) {

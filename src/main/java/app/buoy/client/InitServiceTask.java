@@ -26,7 +26,6 @@ public class InitServiceTask extends ServiceTask {
         BuoyServiceApiClient.instance.initService(this.context, this.retry, new InitCallback() {
             @Override
             public void onResult(int result, String value) {
-                String str = "BuoyServiceApiClient init:" + result;
                 if (result == 0) {
                     callback.onResult(result, value);
                 } else {

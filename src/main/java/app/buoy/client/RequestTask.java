@@ -24,7 +24,6 @@ public class RequestTask extends ServiceTask {
     @Override
     public void execute(final TaskCallback callback) {
         BuoyServiceApiClient instance = BuoyServiceApiClient.instance;
-        RequestInfo info = requestInfo;
         RequestCallback resultCallback = new RequestCallback() {
             @Override
             public void onResult(int result, String value) {
@@ -43,11 +42,10 @@ public class RequestTask extends ServiceTask {
             return;
         }
         try {
-            Log.i("BuoyServiceApiClient", "request:" + info.getMethod());
-            String message = "request info:" + info.toString();
+            Log.i("BuoyServiceApiClient", "request:" + requestInfo.getMethod());
             // Registered before the remote call so a fast response finds its callback.
-            instance.pendingCallbacks.put(info.getMethod(), resultCallback);
-            instance.service.request(info, instance.callback);
+            instance.pendingCallbacks.put(requestInfo.getMethod(), resultCallback);
+            instance.service.request(requestInfo, instance.callback);
         } catch (RemoteException ex) {
             Log.e("BuoyServiceApiClient", "call remoteService.request meet exception");
             resultCallback.onResult(2, null);

@@ -40,7 +40,6 @@ public class TaskQueue {
             task.execute(new TaskCallback() {
                 @Override
                 public void onResult(int code, String msg) {
-                    String str = TaskQueue.getTag();
                     synchronized (tasks) {
                         if (tasks.size() > 0) {
                             // The head is removed only after success; the next task starts from
@@ -55,7 +54,6 @@ public class TaskQueue {
 
                 @Override
                 public void onError(int code, String msg) {
-                    String str = TaskQueue.getTag();
                     // On error the failed task stays at the head and later tasks do not run; the
                     // error goes straight to the caller.
                     callback.onResult(code, msg);
