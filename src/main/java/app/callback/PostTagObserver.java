@@ -9,18 +9,18 @@ import app.share.AppPrefs;
 import io.reactivex.Completable;
 
 public class PostTagObserver extends ApiSubscriber {
-    public PostTagObserver(WelcomeTagObserver activity) {
+    public PostTagObserver(WelcomeTagObserver owner) {
 
     }
 
     @Override
     public void onNext(Object o) {
-        AllPostTagBean getTag = (AllPostTagBean) o;
+        AllPostTagBean allTags = (AllPostTagBean) o;
         // An empty tag list is not saved, so earlier stored tags are kept.
-        if (!getTag.getData().isEmpty()) {
-            StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.saveAllPostTags(getTag)));
+        if (!allTags.getData().isEmpty()) {
+            StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.saveAllPostTags(allTags)));
         }
 
-        super.onNext(getTag);
+        super.onNext(allTags);
     }
 }

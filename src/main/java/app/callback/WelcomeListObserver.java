@@ -19,12 +19,12 @@ public class WelcomeListObserver extends ApiSubscriber {
     @Override
     public void onNext(Object o) {
         // The response is taken to be a list of blocked user ids.
-        List<BlockedUserInfo> rst = (List<BlockedUserInfo>) o;
+        List<BlockedUserInfo> blockedUsers = (List<BlockedUserInfo>) o;
 
         // The save runs inside a scheduled completable, so prefs writing stays off this callback's
         // path.
-        StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.saveBlockedUsers(rst)));
+        StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.saveBlockedUsers(blockedUsers)));
 
-        super.onNext(rst);
+        super.onNext(blockedUsers);
     }
 }

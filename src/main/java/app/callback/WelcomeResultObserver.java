@@ -10,11 +10,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  */
 public class WelcomeResultObserver extends NetSubscriber<Boolean> {
     public final WelcomeActivity activity;
-    public final RxPermissions dialog;
+    public final RxPermissions permissions;
 
-    public WelcomeResultObserver(WelcomeActivity activity, RxPermissions  dialog) {
+    public WelcomeResultObserver(WelcomeActivity activity, RxPermissions  permissions) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.permissions = permissions;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class WelcomeResultObserver extends NetSubscriber<Boolean> {
 
         // Startup data is fetched only once storage permission is confirmed; otherwise nothing is
         // loaded here.
-        if(WelcomeActivity.checkStoragePermission(activity, dialog)) {
+        if(WelcomeActivity.checkStoragePermission(activity, permissions)) {
             activity.fetchStartupData();
         }
 

@@ -19,8 +19,8 @@ public class WelcomeTagObserver extends NetSubscriber {
 
     @Override
     public void onNext(Object o) {
-        AllPostTagBean haveTag = (AllPostTagBean) o;
-        BbsApi.getApiService(activity.getApplicationContext()).getAllPostTags(haveTag.getVersion())
+        AllPostTagBean tagVersion = (AllPostTagBean) o;
+        BbsApi.getApiService(activity.getApplicationContext()).getAllPostTags(tagVersion.getVersion())
                 .subscribe(new PostTagObserver(this));
     }
 }

@@ -37,7 +37,7 @@ public class AudioRecordListener implements AVIMAudioRecorder.RecordEventListene
                 Toast.makeText(button.getContext(), "多说点吧～", Toast.LENGTH_SHORT).show();
                 LCIMRecordButton.deleteSavedFileOf(button);
             } else {
-                ((VoiceRecordListener) button.recordListener).onRecordFinished(recordPath, Math.round((float) recordDuration / 1000));
+                button.recordListener.onRecordFinished(recordPath, Math.round((float) recordDuration / 1000));
             }
         }
     }
