@@ -192,7 +192,7 @@ public class AppPrefs {
             // 上传身份标识
             String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
             // Fires on every save, not only when the stage changes.
-            BbsApi.getJsonByParam(TcmApplication.instance, installationId).subscribe(new ApiSubscriber());
+            BbsApi.saveInstallation(TcmApplication.instance, installationId).subscribe(new ApiSubscriber());
 
             String userinfo = new Gson().toJson(userInfo);
             putStringPref(getConfigPrefs(), "userInfo", userinfo);

@@ -397,7 +397,7 @@ public interface BbsApi {
         return getApiService(context).getModuleFeeds(moduleType, bindId, page, pageSize, order);
     }
 
-    static Observable<JsonElement> getJsonByParam(Context context, String installationId) {
+    static Observable<JsonElement> saveInstallation(Context context, String installationId) {
         return getApiService(context).saveInstallation(installationId);
     }
 
