@@ -47,10 +47,10 @@ public class DialogSubscriber<T> implements ObservableTransformer<T, T> {
     }
 
     public void dismiss() {
-        ProgressDialog d = dialog;
+        ProgressDialog shown = dialog;
         dialog = null;
-        if (d != null && d.isShowing() && !activity.isFinishing()) {
-            activity.runOnUiThread(d::dismiss);
+        if (shown != null && shown.isShowing() && !activity.isFinishing()) {
+            activity.runOnUiThread(shown::dismiss);
         }
     }
 }

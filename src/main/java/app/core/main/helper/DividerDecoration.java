@@ -34,11 +34,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Drawable d = drawable();
-        if (d == null) return;
+        Drawable drawable = drawable();
+        if (drawable == null) return;
         int position = parent.getChildAdapterPosition(view);
         int count = state.getItemCount();
-        int size = vertical() ? d.getIntrinsicHeight() : d.getIntrinsicWidth();
+        int size = vertical() ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
         int before = position == 0 && drawFirst ? size : 0;
         int after = position < count - 1 || drawLast ? size : 0;
         if (vertical()) {
@@ -50,29 +50,29 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Drawable d = drawable();
-        if (d == null) return;
+        Drawable drawable = drawable();
+        if (drawable == null) return;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             Rect offsets = new Rect();
             getItemOffsets(offsets, child, parent, state);
             if (vertical()) {
                 if (offsets.top > 0) {
-                    d.setBounds(child.getLeft(), child.getTop() - offsets.top, child.getRight(), child.getTop());
-                    d.draw(c);
+                    drawable.setBounds(child.getLeft(), child.getTop() - offsets.top, child.getRight(), child.getTop());
+                    drawable.draw(c);
                 }
                 if (offsets.bottom > 0) {
-                    d.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + offsets.bottom);
-                    d.draw(c);
+                    drawable.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + offsets.bottom);
+                    drawable.draw(c);
                 }
             } else {
                 if (offsets.left > 0) {
-                    d.setBounds(child.getLeft() - offsets.left, child.getTop(), child.getLeft(), child.getBottom());
-                    d.draw(c);
+                    drawable.setBounds(child.getLeft() - offsets.left, child.getTop(), child.getLeft(), child.getBottom());
+                    drawable.draw(c);
                 }
                 if (offsets.right > 0) {
-                    d.setBounds(child.getRight(), child.getTop(), child.getRight() + offsets.right, child.getBottom());
-                    d.draw(c);
+                    drawable.setBounds(child.getRight(), child.getTop(), child.getRight() + offsets.right, child.getBottom());
+                    drawable.draw(c);
                 }
             }
         }
