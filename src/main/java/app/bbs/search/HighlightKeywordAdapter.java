@@ -38,7 +38,7 @@ public class HighlightKeywordAdapter extends BaseItemAdapter<String> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_tv_keyword;
     }
 

@@ -19,7 +19,7 @@ public class KeywordHistoryAdapter extends BaseItemAdapter<String> {
     @Override
     public void bindItem(ViewHolder holder, int position) {
         final String item = getItem(position);
-        TextView tvSearchTag = (TextView) holder.findView(R.id.tv_search_tag);
+        TextView tvSearchTag = holder.findView(R.id.tv_search_tag);
         tvSearchTag.setText(item);
         // The item is captured when the row is bound, so a tap deletes the tag that row showed;
         // with no listener set, the tap does nothing.
@@ -29,7 +29,7 @@ public class KeywordHistoryAdapter extends BaseItemAdapter<String> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_tag_history;
     }
 

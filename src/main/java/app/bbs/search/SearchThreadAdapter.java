@@ -25,7 +25,7 @@ public class SearchThreadAdapter extends BaseAdapter2<SearchThreadResult.SearchT
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_community_search;
     }
 
@@ -34,8 +34,8 @@ public class SearchThreadAdapter extends BaseAdapter2<SearchThreadResult.SearchT
         SearchThreadResult.SearchThread thread = items.get(position);
 
         //hilight keyword
-        int black = ContextCompat.getColor(context, R.color.yellow_normal_eabe46);
-        ((TextView) holder.findView(R.id.tv_thread_title)).setText(KeywordHighlighter.highlight(thread.subject, thread.words, black));
+        int highlightColor = ContextCompat.getColor(context, R.color.yellow_normal_eabe46);
+        ((TextView) holder.findView(R.id.tv_thread_title)).setText(KeywordHighlighter.highlight(thread.subject, thread.words, highlightColor));
         ((TextView) holder.findView(R.id.tv_message)).setText(thread.content);
 
         ((TextView) holder.findView(R.id.tv_author_name)).setText(thread.author);

@@ -65,7 +65,7 @@ public class PostSender {
                         for (int i = 0; i < images.size(); i++) {
                             // Uploaded addresses must come back in the same order as images, since
                             // index i pairs each local path with its result.
-                            content = content.replace(images.get(i), (CharSequence) list.get(i));
+                            content = content.replace(images.get(i), list.get(i));
                         }
                     }
                     if (context != null) {
@@ -79,10 +79,8 @@ public class PostSender {
                     UserInfo currentUserInfo = AppPrefs.getCurrentUserInfo();
                     postParam.setTransplant_date(currentUserInfo.getTransplant_date());
 
-                    ObservableSource<JsonElement> observable = BbsApi.getApiService(context)
+                    return BbsApi.getApiService(context)
                             .sendNewThread(postParam);
-
-                    return observable;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new DialogSubscriber(context))

@@ -32,8 +32,8 @@ public class ImageGridAdapter extends BaseAdapter2<String> {
     }
 
     @Override public void bindItem(RecyclerHolder holder, final int position) {
-        ImageView imageView = (ImageView) holder.findView(R.id.iv);
-        TextView tvMore = (TextView) holder.findView(R.id.tvMore);
+        ImageView imageView = holder.findView(R.id.iv);
+        TextView tvMore = holder.findView(R.id.tvMore);
         ImageLoader.with(context)
             .load(items.get(position))
             .placeholder(R.drawable.bg_picture_default)
@@ -43,17 +43,17 @@ public class ImageGridAdapter extends BaseAdapter2<String> {
         // Collects the ImageView of each visible child so the browser can animate from them; with
         // no layout manager the list is empty.
         imageView.setOnClickListener(view -> {
-            List<View> arr = new ArrayList<>();
+            List<View> imageViews = new ArrayList<>();
             // 当前可见 item view 的个数
             int size = recyclerView.getLayoutManager() != null ? recyclerView.getLayoutManager().getChildCount() : 0;
             for (int i = 0; i < size; i++) {
                 View v = recyclerView.getLayoutManager().getChildAt(i);
                 if (v == null) continue;
                 ImageView iv = v.findViewById(R.id.iv);
-                arr.add(iv);
+                imageViews.add(iv);
             }
 
-            ImageBrowerActivity.launchFromLists(view.getContext(), arr, items, position);
+            ImageBrowerActivity.launchFromLists(view.getContext(), imageViews, items, position);
         });
 
         // With more than five images, only the fifth cell (position 4) shows the "more" mark; e.g.

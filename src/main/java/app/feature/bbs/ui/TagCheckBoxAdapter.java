@@ -25,7 +25,7 @@ public class TagCheckBoxAdapter extends BaseItemAdapter<PostTag> {
         super(context, null);
     }
 
-    @Override public int getLayoutId(int position) {
+    @Override public int getLayoutId(int viewType) {
         return R.layout.item_tag_checkbox_view;
     }
 
