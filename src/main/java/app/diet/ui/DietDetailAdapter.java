@@ -53,17 +53,17 @@ public class DietDetailAdapter extends BaseItemAdapter<DietDetailItem.DietNode> 
                         drawables[0].setLevel(NotifyLayoutHolder.parseInt(subTitle, 0));
                     }
 
-                    String temp = subTitle;
+                    String label = subTitle;
                     // The codes "1", "2" and "3" are shown as text labels; any other sub-title is
                     // shown as it is.
                     if (subTitle.equals(String.valueOf(1))) {
-                        temp = "能吃";
+                        label = "能吃";
                     } else if (subTitle.equals(String.valueOf(2))) {
-                        temp = "不能吃";
+                        label = "不能吃";
                     } else if (subTitle.equals(String.valueOf(3))) {
-                        temp = "慎吃";
+                        label = "慎吃";
                     }
-                    tvSubTitle.setText(temp);
+                    tvSubTitle.setText(label);
                 }
                 viewHolder.getTextView(R.id.tv_content).setText(dietNode.content);
             }

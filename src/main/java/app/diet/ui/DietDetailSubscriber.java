@@ -23,7 +23,6 @@ public class DietDetailSubscriber extends NetSubscriber<DietDetailItem> {
 
     @Override
     public void onNext(DietDetailItem bean) {
-        DietDetailActivity activity = this.activity;
         // The header is filled from the response only when the item arrived without a title; an
         // item already passed in keeps its own fields.
         if (TextUtils.isEmpty(activity.dietItem.title)) {

@@ -31,7 +31,7 @@ public class DietItemAdapter extends BaseAdapter2<DietItem> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return 0;
     }
 
@@ -51,7 +51,7 @@ public class DietItemAdapter extends BaseAdapter2<DietItem> {
 
         // A new horizontal layout manager and adapter are made on every bind, so a recycled row
         // never shows the statuses of its last item.
-        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.findView(R.id.recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -15,7 +15,6 @@ public final class HospitalStrategyClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        StrategyDetailBean detail = this.detail;
         Context context = view.getContext();
         // A hospital strategy opens its hospital's strategy page with the bind id and the hospital
         // name; any other strategy opens the newbie strategy page.

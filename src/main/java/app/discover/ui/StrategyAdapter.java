@@ -24,7 +24,7 @@ public class StrategyAdapter extends BaseAdapter2<StrategyBean.StrategyChapterIt
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return 0;
     }
 
