@@ -41,7 +41,7 @@ public class ActionSheetDialog extends BaseDialogFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Replaces the base dialog theme that was set in super.onCreate.
-        setStyle(0, R.style.AppTheme_Dialog_Compat2);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_Dialog_Compat2);
     }
 
     @Override public void onDismiss(DialogInterface dialog) {
@@ -109,17 +109,17 @@ public class ActionSheetDialog extends BaseDialogFragment {
 
         TextView negative = view.findViewById(R.id.btnNegative);
         if (negativeColor != 0) negative.setTextColor(negativeColor);
-        CharSequence n = resolveText(context, negativeText, negativeTextRes);
+        CharSequence negativeLabel = resolveText(context, negativeText, negativeTextRes);
         // With no negative text, the positive button spans the full bottom and takes the
         // rounded-bottom background. Otherwise it uses only the right-corner background.
-        if (TextUtils.isEmpty(n)) {
+        if (TextUtils.isEmpty(negativeLabel)) {
             negative.setVisibility(View.GONE);
             positive.setBackgroundResource(R.drawable.dialog_round_bottom_bg);
         } else {
             negative.setVisibility(View.VISIBLE);
             positive.setBackgroundResource(R.drawable.dialog_round_bottom_right_bg);
         }
-        negative.setText(n);
+        negative.setText(negativeLabel);
         // Dismisses first, then reports the click with isCancel true.
         negative.setOnClickListener(v -> {
             dismiss();
@@ -131,7 +131,7 @@ public class ActionSheetDialog extends BaseDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Back always dismisses and consumes the key, whatever the cancelable flag is.
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismiss();
                     return true;

@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.AppTheme_Dialog_Compat1);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_Dialog_Compat1);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HomeBannerSubscriber extends NetSubscriber<ADBanner> {
         Advertise ad = banner.getNormal();
         if (ad != null && !ad.optUrls().isEmpty() && !activity.isFinishing()) {
             ImageView view = new ImageView(activity);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, activity.getResources().getDisplayMetrics().widthPixels * 2 / 5));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels * 2 / 5));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(activity).load(ad.optUrls().get(0)).into(view);
             if (ad.getLinks() != null && !ad.getLinks().isEmpty()) {

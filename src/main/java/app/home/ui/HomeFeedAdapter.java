@@ -133,7 +133,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view = new CommonListItemView(parent.getContext(), this);
         } else {
             TextView marker = new TextView(parent.getContext());
-            marker.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            marker.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             marker.setGravity(Gravity.CENTER);
             marker.setPadding(0, 20, 0, 20);
             marker.setText("上次看到这里，点击刷新");
