@@ -19,13 +19,13 @@ import java.util.List;
 
 /**
  * Home pages: the local recommend tab first, then the server's modules (type 3 is the "more"
- * tab). New module tabs start with the sort order kept in currentPosition.
+ * tab). New module tabs start with the sort order kept in order.
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<IndexEntryBean.ModulesBean> modules = new ArrayList<>();
     public final SparseArray<Fragment> fragments = new SparseArray<>();
-    public int currentPosition;
+    public int order;
     public final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
 
     public HomePagerAdapter(FragmentManager fm) {
@@ -52,7 +52,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
             return HomeMoreFragment.newInstance();
         }
         HomeSingleTabFragment fragment = HomeSingleTabFragment.newInstance(module);
-        fragment.order = currentPosition;
+        fragment.order = order;
         fragment.recycledViewPool = recycledViewPool;
         return fragment;
     }

@@ -81,7 +81,7 @@ public class HomeMainFragment extends BaseFragment {
                 order = 0;
                 break;
         }
-        pagerAdapter.currentPosition = order;
+        pagerAdapter.order = order;
         Intent intent = new Intent(
                 "com.evnotra.ivfassist.ui.home.BBSSingleTabFragment.OrderBrocast");
         intent.putExtra("order", order);
