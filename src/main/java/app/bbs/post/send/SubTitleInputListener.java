@@ -13,24 +13,24 @@ import app.editor.TitleEditorItem;
  */
 public class SubTitleInputListener implements SendPostSubTitleDialog.SubTitleListener {
     public final NewSendPostActivity activity;
-    public final TitleEditorItem titleHolder;
+    public final TitleEditorItem titleItem;
     public final TextView titleView;
 
-    public SubTitleInputListener(NewSendPostActivity activity, TitleEditorItem titleHolder, TextView titleView) {
+    public SubTitleInputListener(NewSendPostActivity activity, TitleEditorItem titleItem, TextView titleView) {
         this.activity = activity;
-        this.titleHolder = titleHolder;
+        this.titleItem = titleItem;
         this.titleView = titleView;
     }
 
     @Override
     public void onConfirm(String title) {
-        titleHolder.title = title;
+        titleItem.title = title;
         titleView.setText(title);
     }
 
     @Override
     public void onCancel() {
         // Cancel removes the whole title item, so an empty subtitle never stays in the editor.
-        activity.editorView.removeItem(titleHolder);
+        activity.editorView.removeItem(titleItem);
     }
 }
