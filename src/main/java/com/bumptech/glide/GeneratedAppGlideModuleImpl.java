@@ -13,7 +13,7 @@ import java.util.Set;
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
-  public final APPGlideModule a = new APPGlideModule();
+  public final APPGlideModule appGlideModule = new APPGlideModule();
 
   /**
    * Only logs at debug level when the Glide tag allows it.
@@ -31,17 +31,17 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
    */
   @Override
   public void applyOptions(Context context, GlideBuilder builder) {
-    this.a.applyOptions(context, builder);
+    this.appGlideModule.applyOptions(context, builder);
   }
 
   @Override
   public void registerComponents(Context context, Glide glide, Registry registry) {
-    this.a.registerComponents(context, glide, registry);
+    this.appGlideModule.registerComponents(context, glide, registry);
   }
 
   @Override
   public boolean isManifestParsingEnabled() {
-    return a.isManifestParsingEnabled();
+    return appGlideModule.isManifestParsingEnabled();
   }
 
   @Override
