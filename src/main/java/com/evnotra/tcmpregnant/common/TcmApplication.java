@@ -30,10 +30,9 @@ public class TcmApplication extends Application implements ValidateDialog.Enviro
 
     public static TcmApplication instance;
     /** The application context under a second name. */
-    public static Context c;
-    /** Unread notice counts of the last getNewCount answer; cache is the same holder. */
+    public static Context context;
+    /** Unread notice counts of the last getNewCount answer. */
     public static final NoticeCache noticeCache = new NoticeCache();
-    public static final NoticeCache cache = noticeCache;
 
     public Config config;
     public Retrofit retrofit;
@@ -42,7 +41,7 @@ public class TcmApplication extends Application implements ValidateDialog.Enviro
     public void onCreate() {
         super.onCreate();
         instance = this;
-        c = this;
+        context = this;
         ImageLoader.context = this;
         ImageLoader.packageName = getPackageName();
         UrlConfig.init();

@@ -148,7 +148,7 @@ public class MoreFragment extends BaseFragment {
         // the subscriber fills userInfo, which the user-name click reads.
         BbsApi.getUserInfo(hostActivity).startWith(Observable.just(cachedUserInfo)).subscribe(new UserInfoSubscriber(this));
 
-        JsonElement unreadCounts = TcmApplication.cache.getUnreadCounts();
+        JsonElement unreadCounts = TcmApplication.noticeCache.getUnreadCounts();
         if (unreadCounts != null) {
             // Both keys must exist in the cached unread JSON. A missing key makes get() return
             // null and throws a NullPointerException here.

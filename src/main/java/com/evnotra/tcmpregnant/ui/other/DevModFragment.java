@@ -125,16 +125,16 @@ public class DevModFragment extends BaseToolbarFragment {
                                 int finalMEnvironment = mEnvironment;
                                 // 延时后设定闹钟重新打开欢迎页，并结束当前进程
                                 toolbar.postDelayed(() -> {
-                                    Intent mStartActivity = new Intent(TcmApplication.c.getApplicationContext(), WelcomeActivity.class);
+                                    Intent mStartActivity = new Intent(TcmApplication.context.getApplicationContext(), WelcomeActivity.class);
                                     PendingIntent mPendingIntent =
                                             PendingIntent.getActivity(
-                                                    TcmApplication.c.getApplicationContext(),
+                                                    TcmApplication.context.getApplicationContext(),
                                                     0,
                                                     mStartActivity,
                                                     1 | PendingIntent.FLAG_IMMUTABLE);
                                     AlarmManager mgr =
                                             (AlarmManager)
-                                                    TcmApplication.c
+                                                    TcmApplication.context
                                                             .getSystemService(Context.ALARM_SERVICE);
                                     // Time 0 is already in the past, so the alarm fires at once
                                     // and reopens the welcome page in a new process.

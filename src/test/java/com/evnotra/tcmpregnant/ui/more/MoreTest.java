@@ -82,7 +82,7 @@ public class MoreTest {
         call(server, alice, "thread/praise", "tid=" + bobTid);
         call(server, bob, "thread/reply", "tid=" + aliceTid + "&content=thanks");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> TcmApplication.cache.getUnreadCounts() != null);
+        waitFor(() -> TcmApplication.noticeCache.getUnreadCounts() != null);
         main.rbMore.performClick();
         waitFor(() -> main.moreFragment != null && main.moreFragment.tvUserName != null);
         return main.moreFragment;
