@@ -26,8 +26,7 @@ public class LeanCloudPushHandlerActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         String message = getIntent().getStringExtra("com.avoscloud.Data");
-        String msg = "message: " + message;
-        Logger.d(msg);
+        Logger.d("message: " + message);
         JSONObject pushJson = null;
         try {
             // A null payload becomes "", which throws JSONException, so the code falls back to an
@@ -54,8 +53,7 @@ public class LeanCloudPushHandlerActivity extends FragmentActivity {
         pushMsg.tagName = exData != null ? exData.optString("tag_name", "") : "";
         pushMsg.tagId = exData != null ? exData.optInt("tag_id", 0) : 0;
 
-        String string = StringBuilders.newBuilder("pushMsg: ").append(pushMsg.toString()).toString();
-        Logger.d(string);
+        Logger.d(StringBuilders.newBuilder("pushMsg: ").append(pushMsg.toString()).toString());
 
         PushUtils.handlePushMessage(this, pushMsg);
         finish();

@@ -55,7 +55,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                     // target web page stacked on top. The request code is the id, and
                     // FLAG_CANCEL_CURRENT replaces any earlier pending intent with that id, so the
                     // extras stay current.
-                    PendingIntent intent1 =
+                    PendingIntent pendingIntent =
                             id == 12345 ?
                                     PendingIntent.getActivity(context, id,
                                             LoginCheckPhoneActivity.newIntent(context, false),
@@ -66,7 +66,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                                                     CommonActivity.newWebViewIntent(context, target)
                                             },
                                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    l0.a(context, id, title, content, intent1);
+                    l0.a(context, id, title, content, pendingIntent);
                 }
                 break;
             default:
@@ -74,7 +74,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                 // CountActivity on top. CountActivity marks the id read and finishes, leaving the
                 // web page shown. Without a uid, only WelcomeActivity opens.
                 if (id > 0) {
-                    PendingIntent intent1 = PendingIntent.getActivities(
+                    PendingIntent pendingIntent = PendingIntent.getActivities(
                             context,
                             id,
                             //uid>0 显示首页和推入目标页面与统计已读
@@ -88,7 +88,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                                             new Intent(context, WelcomeActivity.class),
                                     },
                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    l0.a(context, id, title, content, intent1);
+                    l0.a(context, id, title, content, pendingIntent);
                     // The break sits inside the if. That makes no difference here because default
                     // is the last case.
                     break;
