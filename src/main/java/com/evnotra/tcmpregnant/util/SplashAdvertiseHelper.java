@@ -10,7 +10,6 @@ import com.evnotra.tcmpregnant.entity.Config;
 import java.io.File;
 import java.util.List;
 
-import app.share.DiskCacheStore;
 import d.s.l0;
 
 /**
@@ -37,7 +36,7 @@ public class SplashAdvertiseHelper {
     }
 
     public Bitmap getCachedPicture(Config.StartEntity ad) {
-        File file = ((DiskCacheStore) l0.i()).getFile(ad.getPic_url());
+        File file = l0.i().getFile(ad.getPic_url());
         return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
