@@ -49,11 +49,11 @@ public class ShareCallback {
 	 */
 	public static int getPlantformByName(String name) {
 		if (SinaWeibo.NAME.equals(name)) {
-			return 1;
+			return PLANTFORM_WEIBO;
 		} else if (Wechat.NAME.equals(name)) {
-			return 2;
+			return PLANTFORM_WECHAT;
 		} else if (WechatMoments.NAME.equals(name)) {
-			return 3;
+			return PLANTFORM_WECHAT_MOMENTS;
 		}
 		return 0;
 

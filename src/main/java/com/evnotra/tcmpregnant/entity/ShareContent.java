@@ -386,8 +386,7 @@ public class ShareContent implements Serializable {
      * Parses the constant on every call, so each caller gets its own object to change.
      */
     public static ShareContent getDefaultEmptyShareContent() {
-        ShareContent content = JsonUtils.fromJson(DEFAULT_EMPTY_SHARECONTENT, ShareContent.class);
-        return content;
+        return JsonUtils.fromJson(DEFAULT_EMPTY_SHARECONTENT, ShareContent.class);
     }
 
     public enum WebStauts {

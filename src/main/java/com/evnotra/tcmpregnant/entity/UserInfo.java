@@ -42,8 +42,7 @@ public class UserInfo extends UserSimpleInfo {
     public int getDue_date() {
         if (due_date == 0 && transplant_date != 0) {
             // 未设置预产期时由移植日期加 263 天推算
-            long transplantTimeInMills = transplant_date;
-            return DateUtils.toDays(DateUtils.toDueDate(DateUtils.fromSeconds(transplantTimeInMills)
+            return DateUtils.toDays(DateUtils.toDueDate(DateUtils.fromSeconds(transplant_date)
                     .plusDays(263)));
         }
         return due_date;

@@ -58,16 +58,14 @@ public class UserSpaceInfo implements JsonTag {
      * shown. How many decimals appear is up to formatCount.
      */
     public String getDisplayFansCount() {
-        int i = fans_count;
-        return (i >= 10000 ? NotifyLayoutHolder.formatCount(i / 10000.0) + "万" : i + "");
+        return (fans_count >= 10000 ? NotifyLayoutHolder.formatCount(fans_count / 10000.0) + "万" : fans_count + "");
     }
 
     /**
      * Uses the same 万 rule as getDisplayFansCount, applied to reply_count.
      */
     public String getDisplayReplyCount() {
-        int i = reply_count;
-        return (i >= 10000 ? NotifyLayoutHolder.formatCount(i / 10000.0) + "万" : i + "");
+        return (reply_count >= 10000 ? NotifyLayoutHolder.formatCount(reply_count / 10000.0) + "万" : reply_count + "");
     }
 
     public int getDoctor_id() {

@@ -10,8 +10,8 @@ public class VoteOption implements JsonTag, app.ui.vote.VoteOption {
     public int votes;
 
     /**
-     * The VoteOption2 view maps count to votes and name to polloption, so the vote UI reads these
-     * fields.
+     * The vote view's VoteOption interface maps count to votes and name to polloption, so the vote
+     * UI reads these fields.
      */
     @Override
     public int getCount() {
