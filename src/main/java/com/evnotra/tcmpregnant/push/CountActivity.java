@@ -32,10 +32,10 @@ public class CountActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final int count = getIntent().getIntExtra("count", 0);
+        final int pushId = getIntent().getIntExtra("count", 0);
         // A missing extra reads as 0, and ids of 0 or less are never marked read.
-        if (count > 0) {
-            StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.addLocalPushRead(count)));
+        if (pushId > 0) {
+            StringBuilders.subscribe(Completable.fromAction(() -> AppPrefs.addLocalPushRead(pushId)));
         }
         finish();
     }

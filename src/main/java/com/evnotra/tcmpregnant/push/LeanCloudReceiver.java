@@ -19,7 +19,7 @@ public class LeanCloudReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String key = intent.getStringExtra("conversationId");
+        String conversationId = intent.getStringExtra("conversationId");
         String nickName = intent.getStringExtra("userName");
         // When the app is not running, MainActivity is put under the conversation so Back lands in
         // the app rather than leaving it.
@@ -28,7 +28,7 @@ public class LeanCloudReceiver extends BroadcastReceiver {
             intents.add(MainActivity.createIntent(context, 1));
         }
         // A missing conversationId is passed as an empty string, while nickName may stay null.
-        intents.add(ConversationActivity.newIntent(context, key != null ? key : "", nickName));
+        intents.add(ConversationActivity.newIntent(context, conversationId != null ? conversationId : "", nickName));
         context.startActivities(intents.toArray(new Intent[]{}));
     }
 }
