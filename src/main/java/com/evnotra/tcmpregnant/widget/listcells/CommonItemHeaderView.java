@@ -68,10 +68,10 @@ public class CommonItemHeaderView extends RelativeLayout {
         }
     }
 
-    public void setisLouZhu(boolean is) {
+    public void setisLouZhu(boolean isLouZhu) {
         // INVISIBLE rather than GONE keeps the badge's space, so the name does not shift between
         // rows.
-        ivLz.setVisibility(is ? VISIBLE : INVISIBLE);
+        ivLz.setVisibility(isLouZhu ? VISIBLE : INVISIBLE);
     }
 
     public void setAvater(String url) {
@@ -123,19 +123,19 @@ public class CommonItemHeaderView extends RelativeLayout {
         for (TagItem item : tags) {
             String name = item.getName();
             int color = item.getColor();
-            TextView tv = new TextView(getContext());
-            tv.setTextColor(Color.WHITE);
-            tv.setTextSize(10);
+            TextView tagView = new TextView(getContext());
+            tagView.setTextColor(Color.WHITE);
+            tagView.setTextSize(10);
             // Corner radius is 2dp and horizontal padding twice that, 4dp; e.g. at density 3 that
             // is 6px and 12px.
-            int h4p = DensityUtil.dpToPx(2);
-            int hpadding = h4p * 2;
-            tv.setPadding(hpadding, 0, hpadding, 0);
+            int cornerRadius = DensityUtil.dpToPx(2);
+            int horizontalPadding = cornerRadius * 2;
+            tagView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
             PaintDrawable drawable = new PaintDrawable(color);
-            drawable.setCornerRadius(h4p);
-            ViewCompat.setBackground(tv, drawable);
-            tv.setText(name);
-            llTags.addView(tv);
+            drawable.setCornerRadius(cornerRadius);
+            ViewCompat.setBackground(tagView, drawable);
+            tagView.setText(name);
+            llTags.addView(tagView);
         }
 
     }

@@ -122,7 +122,7 @@ public class CommonListItemView extends ConstraintLayout {
         inflate(context, R.layout.rcwidget_feeds_common_list, this);
         ButterKnife.bind(this, this);
 
-        MarginLayoutParams lp = new MarginLayoutParams(-1, -2);
+        MarginLayoutParams lp = new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = DensityUtil.dpToPx(15);
         lp.setMargins(padding, 0, padding, 0);
         setLayoutParams(lp);
@@ -144,8 +144,8 @@ public class CommonListItemView extends ConstraintLayout {
                 CommonActivity.openUrl(v.getContext(), feed.getJump_link());
             } else {
                 markAsRead();
-                Context context1 = v.getContext();
-                context1.startActivity(PostDetailFragment.createIntent(context1, feed.getTid(), false,
+                Context viewContext = v.getContext();
+                viewContext.startActivity(PostDetailFragment.createIntent(viewContext, feed.getTid(), false,
                         feed.getSource(), 0, false));
                 onAfterClick();
             }
@@ -248,7 +248,7 @@ public class CommonListItemView extends ConstraintLayout {
         }
         markAsRead();
         boolean canReply = true;
-        if (feed.getReplies() != 0 || feed.getSource() == 4) {
+        if (feed.getReplies() != 0 || feed.getSource() == HomeFeedBean.SOURCE_MORE_PUBLISH) {
             canReply = false;
         }
         Intent intent = PostDetailFragment.createIntent(v.getContext(),
@@ -334,7 +334,7 @@ public class CommonListItemView extends ConstraintLayout {
         if (!feed.isAD()) {
             if (feed.isTop()) {
                 time = "置顶";
-            } else if (source != 1) {//时间
+            } else if (source != HomeFeedBean.SOURCE_SOURCE_FEED) {//时间
                 int dateline = feed.getDateline();
                 if (dateline > 0) {
                     time = DateUtils.formatTime(dateline);
@@ -360,7 +360,6 @@ public class CommonListItemView extends ConstraintLayout {
             llBottom.setVisibility(GONE);
         } else {
             llBottom.setVisibility(VISIBLE);
-            int tid = feed.getTid();
             bindCounts(source, feed.getViews(), feed.getReplies(), feed.getLike(), feed.hasPraised());
         }
 
@@ -476,11 +475,11 @@ public class CommonListItemView extends ConstraintLayout {
         tvRight.setText(time);
 
         //广告时特殊显示
-        tvClose.setVisibility((feed.isAD() || source == 1) ? VISIBLE : GONE);
+        tvClose.setVisibility((feed.isAD() || source == HomeFeedBean.SOURCE_SOURCE_FEED) ? VISIBLE : GONE);
         tvClose.setText(feed.isAD() ? "广告" : "");
 
         // Source 4 sets no name listener and drops one from an earlier binding of a recycled cell.
-        if (source != 4) {
+        if (source != HomeFeedBean.SOURCE_MORE_PUBLISH) {
             tvName.setOnClickListener(v -> {
                 if (feed == null) {
                     return;
@@ -493,14 +492,14 @@ public class CommonListItemView extends ConstraintLayout {
     }
 
     public void bindCounts(int source, int viewCount, int commentCount, int likeCount,
-                           boolean has_like) {
+                           boolean hasLike) {
 
         String reply = "回复";
         String like = "喜欢";
         String view = "查看";
 
         // Source 4 shows "0" in place of the label words when a count is zero.
-        if (source == 4) {
+        if (source == HomeFeedBean.SOURCE_MORE_PUBLISH) {
             reply = like = view = "0";
 
             setCommentIncreaseCount(0);
@@ -510,9 +509,9 @@ public class CommonListItemView extends ConstraintLayout {
         // Comment counts are shown raw while view and like counts go through formatCount.
         tvComment.setText(commentCount > 0 ? ("" + commentCount) : reply);
         tvLike.setText(likeCount > 0 ? ImageLoader.formatCount(likeCount) : like);
-        int icon = has_like ? R.drawable.checked_bbs_like : R.drawable.bbs_like;
+        int icon = hasLike ? R.drawable.checked_bbs_like : R.drawable.bbs_like;
         tvLike.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-        int colorResId = has_like ? R.color.red : R.color._999;
+        int colorResId = hasLike ? R.color.red : R.color._999;
         tvLike.setTextColor(getResources().getColor(colorResId));
     }
 
@@ -555,20 +554,20 @@ public class CommonListItemView extends ConstraintLayout {
                 imageViewLayoutParams.bottomMargin = DensityUtil.dpToPx(bottomMargin);
                 ivBig.setLayoutParams(imageViewLayoutParams);
 
-                ImageView removedImageView = (feed.isAD() || feed.isVote()) ? ivBig : ivSingleSmall;
-                removedImageView.setVisibility(VISIBLE);
+                ImageView singleImageView = (feed.isAD() || feed.isVote()) ? ivBig : ivSingleSmall;
+                singleImageView.setVisibility(VISIBLE);
 
                 ImageLoader.getWith(getContext())
                         .load(imgs.get(0))
                         .placeholder(R.drawable.default_feed_image)
-                        .into(removedImageView);
+                        .into(singleImageView);
 
-                removedImageView.setOnClickListener(v -> {
+                singleImageView.setOnClickListener(v -> {
                     if (feed.isAD()) {
                         CommonActivity.openUrl(v.getContext(), feed.getJump_link());
                     } else {
                         markAsRead();
-                        ImageBrowerActivity.launch(v.getContext(), new ImageView[]{removedImageView}, new String[]{imgs.get(0)}, 0);
+                        ImageBrowerActivity.launch(v.getContext(), new ImageView[]{singleImageView}, new String[]{imgs.get(0)}, 0);
                     }
                 });
 
@@ -635,14 +634,14 @@ public class CommonListItemView extends ConstraintLayout {
      */
     public final void markAsRead() {
         String hasReadPosts;
-        SharedPreferences preferenceManager = AppPrefs.getConfigPrefs();
+        SharedPreferences configPrefs = AppPrefs.getConfigPrefs();
         String post = String.valueOf(feed.getTid());
-        hasReadPosts = preferenceManager.getString("has_readed_post", "");
+        hasReadPosts = configPrefs.getString("has_readed_post", "");
         if (!TextUtils.isEmpty(post)) {
             StringBuffer posts;
             if (!TextUtils.isEmpty(hasReadPosts)) {
                 String[] readPosts = hasReadPosts.split(",");
-                int mReadPostsNum = readPosts.length;
+                int readPostsCount = readPosts.length;
                 boolean hasRead = false;
                 for (String readPost : readPosts) {// 检查是否已读文章
                     if (readPost.equals(post)) {
@@ -651,9 +650,9 @@ public class CommonListItemView extends ConstraintLayout {
                     }
                 }
                 if (!hasRead) {// 未读
-                    if (mReadPostsNum >= 200) {// 长期维护已读帖子表容易占用空间
+                    if (readPostsCount >= 200) {// 长期维护已读帖子表容易占用空间
                         posts = new StringBuffer();
-                        for (int i = 1; i < mReadPostsNum; i++) {// 超过上限时去掉最早的一条
+                        for (int i = 1; i < readPostsCount; i++) {// 超过上限时去掉最早的一条
                             posts.append(readPosts[i]).append(",");
                         }
                         posts.append(post);// 将新的已读帖子加入已读帖子表(最后)

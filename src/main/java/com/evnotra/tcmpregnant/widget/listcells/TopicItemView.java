@@ -42,11 +42,10 @@ public class TopicItemView extends LinearLayout {
         ButterKnife.bind(this, this);
 
         setOrientation(VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; 15dp sits on both sides, none above or
-        // below.
-        MarginLayoutParams layoutParams = new MarginLayoutParams(-1, -2);
-        int x = DensityUtil.dpToPx(15f);
-        layoutParams.setMargins(x, 0, x, 0);
+        // 15dp sits on both sides, none above or below.
+        MarginLayoutParams layoutParams = new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        int margin = DensityUtil.dpToPx(15f);
+        layoutParams.setMargins(margin, 0, margin, 0);
         setLayoutParams(layoutParams);
         setBackgroundResource(R.drawable.bg_round_white_radius10);
 
@@ -83,32 +82,32 @@ public class TopicItemView extends LinearLayout {
 
         @Override
         public void bindItem(RecyclerHolder holder, int position) {
-            TextView tvName = (TextView) holder.findView(2131296958);
+            TextView tvName = holder.findView(R.id.tv_topic);
             ThreadTopic data = getItem(position);
             if (data != null) {
                 tvName.setText(data.getTitle());
-                int[] ints = null;
-                String bg_color = data.getBg_color();
-                // bg_color is a comma list of colors: one value gives a flat fill, two or more
+                int[] colors = null;
+                String bgColor = data.getBg_color();
+                // bgColor is a comma list of colors: one value gives a flat fill, two or more
                 // give a gradient from the first to the last, with middle values ignored. A null
-                // bg_color throws here.
-                String[] split = bg_color.split(",");
-                switch (split.length) {
+                // bgColor throws here.
+                String[] colorValues = bgColor.split(",");
+                switch (colorValues.length) {
                     // Only reached when the string is made only of commas, since split drops
                     // trailing empty strings.
                     case 0:
-                        ints = new int[]{ImageLoader.parseColor("#FFFFFF"), ImageLoader.parseColor("#FFFFFF")};
+                        colors = new int[]{ImageLoader.parseColor("#FFFFFF"), ImageLoader.parseColor("#FFFFFF")};
                         break;
                     case 1:
-                        ints = new int[]{ImageLoader.parseColor(split[0]), ImageLoader.parseColor(split[0])};
+                        colors = new int[]{ImageLoader.parseColor(colorValues[0]), ImageLoader.parseColor(colorValues[0])};
                         break;
                     default:
-                        ints = new int[]{ImageLoader.parseColor(split[0]), ImageLoader.parseColor(split[split.length - 1])};
+                        colors = new int[]{ImageLoader.parseColor(colorValues[0]), ImageLoader.parseColor(colorValues[colorValues.length - 1])};
                         break;
                 }
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(DensityUtil.dpToPx(10f));
-                drawable.setColors(ints);
+                drawable.setColors(colors);
                 drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
                 ViewCompat.setBackground(tvName, drawable);
                 tvName.setOnClickListener(v -> {
