@@ -104,7 +104,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
             Intent intent = getActivity().getIntent();
             url = intent.getStringExtra("url");
             imageUrls = intent.getStringArrayExtra("imgs");
-            webView.getLocalObject().setImgs(imageUrls);
+            webView.getJsInterface().setImgs(imageUrls);
             customTitle = intent.getStringExtra("customTitle");
         }
         toolbar.setTitle(customTitle);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Message;
 import android.webkit.ConsoleMessage;
@@ -126,7 +127,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         this.uploadMessageApi21 = uploadMessageApi21;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void uploadImage21(WebView webView, ValueCallback<Uri[]> filePathCallback) {
         SimpleBaseActivity activity = (SimpleBaseActivity) webView.getContext();
         ImagePicker imagePicker = new ImagePicker(activity);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class CustomWebView extends WebView {
 
-    public JavascriptInterFace localObject; //源生与h5交互接口
+    public JavascriptInterFace jsInterface; //源生与h5交互接口
     public CustomWebViewClient client; //自定义webviewClient
     public CustomWebChromeClient chromeClient; //自定义WebChromeClient
     public boolean canScrollHor = false; //是否可以左右滑动
@@ -84,9 +84,9 @@ public class CustomWebView extends WebView {
         chromeClient = new CustomWebChromeClient();
         setWebChromeClient(chromeClient);
 
-        localObject = new JavascriptInterFace(this);
-        addJavascriptInterface(localObject, "Crazy");
-        addJavascriptInterface(localObject, "bzinner");
+        jsInterface = new JavascriptInterFace(this);
+        addJavascriptInterface(jsInterface, "Crazy");
+        addJavascriptInterface(jsInterface, "bzinner");
 
     }
 
@@ -132,8 +132,8 @@ public class CustomWebView extends WebView {
     }
 
 
-    public JavascriptInterFace getLocalObject() {
-        return localObject;
+    public JavascriptInterFace getJsInterface() {
+        return jsInterface;
     }
 
     /*****************************

@@ -61,12 +61,12 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         error = false;
-        pageUrl = s;
+        pageUrl = url;
         for (OnWebViewCallBackListener onWebViewCallBackListener : onWebViewCallBackListeners) {
-            onWebViewCallBackListener.onPageStarted(webView, s);
+            onWebViewCallBackListener.onPageStarted(webView, url);
         }
     }
 
@@ -74,7 +74,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onReceivedError(final WebView webView, int errorCode, String description, String failingUrl) {
         error = true;
         super.onReceivedError(webView, errorCode, description, failingUrl);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             for (OnWebViewCallBackListener onWebViewCallBackListener : onWebViewCallBackListeners) {
                 onWebViewCallBackListener.onReceivedError(webView, errorCode, description, failingUrl);
             }
@@ -88,7 +88,7 @@ public class CustomWebViewClient extends WebViewClient {
         if (!webResourceRequest.isForMainFrame()) return;
         error = true;
         handler.post(() -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (OnWebViewCallBackListener onWebViewCallBackListener : onWebViewCallBackListeners) {
                     onWebViewCallBackListener.onReceivedError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(), webResourceRequest.getUrl().toString());
                 }
@@ -102,8 +102,8 @@ public class CustomWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, final SslErrorHandler sslErrorHandler, final SslError sslError) {
         // A page with an invalid certificate is never loaded; the user is only told why.
         sslErrorHandler.cancel();
-        Activity webViewCOntext = webView.getContext() instanceof Activity ? ((Activity) webView.getContext()) : null;
-        if (webViewCOntext == null || webViewCOntext.isFinishing()) {
+        Activity activity = webView.getContext() instanceof Activity ? ((Activity) webView.getContext()) : null;
+        if (activity == null || activity.isFinishing()) {
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());

@@ -76,17 +76,17 @@ public class JavascriptInterFace {
       jsonData = debug || jsonData == null ? jsonData : URLDecoder.decode(jsonData, "UTF-8");
       if (!TextUtils.isEmpty(jsonData)) {
         Gson gson = new Gson();
-        ShareContent mContent = gson.fromJson(jsonData, ShareContent.class);
-        NotificationHelper.getInstance().post(mContent);
-        if (mContent.getWeixinLogin() == 1 || mContent.getType().equals(ShareContent.WebType.weixinLogin.toString())) {
-          checkOauth(mContent);
+        ShareContent shareContent = gson.fromJson(jsonData, ShareContent.class);
+        NotificationHelper.getInstance().post(shareContent);
+        if (shareContent.getWeixinLogin() == 1 || shareContent.getType().equals(ShareContent.WebType.weixinLogin.toString())) {
+          checkOauth(shareContent);
         } else if (isShowShareDialog) {
-          shareAction(mContent);
+          shareAction(shareContent);
         }
-        if (mContent.getDebug() == 1) {
+        if (shareContent.getDebug() == 1) {
           // Bridge calls come on a background thread; the dialog is shown on the UI thread.
           String message = jsonData;
-          webView.post(() -> new AlertDialog.Builder(context).setTitle(mContent.getTitle()).setMessage(message)
+          webView.post(() -> new AlertDialog.Builder(context).setTitle(shareContent.getTitle()).setMessage(message)
               .setPositiveButton(android.R.string.ok, null).setCancelable(false).create().show());
         }
       } else {
@@ -98,7 +98,7 @@ public class JavascriptInterFace {
   }
 
   @SuppressWarnings("ConstantConditions")
-  private void checkOauth(ShareContent mShareContent) {
+  private void checkOauth(ShareContent shareContent) {
     BbsApi.getApiService(context).getUserInfo().subscribe(new NetSubscriber<BBSUserInfo>() {
       @Override
       public void onError(int state, String des) {
@@ -117,7 +117,7 @@ public class JavascriptInterFace {
           loginWithWeChat((Activity) context);
           return;
         }
-        shareAction(mShareContent);
+        shareAction(shareContent);
         super.onNext(bbsUserInfo);
       }
     });
@@ -154,7 +154,7 @@ public class JavascriptInterFace {
     }
     platform.setPlatformActionListener(new PlatformActionListener() {
       @Override
-      public void onComplete(Platform completedPlatform, int action, HashMap<String, Object> arg2) {
+      public void onComplete(Platform completedPlatform, int action, HashMap<String, Object> res) {
         //授权完成且账号信息获取成功后
 
         String wechatToken = platform.getDb().getToken();
@@ -220,10 +220,10 @@ public class JavascriptInterFace {
       jo.put("appversion", ActivityUtil.getAppVersion(context));
       jo.put("version", ActivityUtil.getVersionCode(context));
       jo.put("network", NetworkUtil.isWifi(context) ? "WIFI" : "MOBILE");
-      String localInfo = AppPrefs.getConfigPrefs().getString("LocationInfo", "");
-      String[] arr = localInfo.contains("#") ? localInfo.split("#") : new String[] { "", "" };
-      jo.put("longitude", arr[0]);
-      jo.put("latitude", arr[1]);
+      String locationInfo = AppPrefs.getConfigPrefs().getString("LocationInfo", "");
+      String[] location = locationInfo.contains("#") ? locationInfo.split("#") : new String[] { "", "" };
+      jo.put("longitude", location[0]);
+      jo.put("latitude", location[1]);
       jo.put("timezone", AppPrefs.getMachinePrefs().getInt("OrginTimeZone", 8));
       String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -258,20 +258,20 @@ public class JavascriptInterFace {
     return webView != null;
   }
 
-  private void shareAction(ShareContent mShareContent) {
+  private void shareAction(ShareContent shareContent) {
     webView.getHandler().post(() -> {
-      if (TextUtils.isEmpty(mShareContent.getTitle())) {
-        mShareContent.setTitle(webView.getTitle());
+      if (TextUtils.isEmpty(shareContent.getTitle())) {
+        shareContent.setTitle(webView.getTitle());
       }
-      if (TextUtils.isEmpty(mShareContent.getContent())) {
-        mShareContent.setContent(webView.getTitle());
+      if (TextUtils.isEmpty(shareContent.getContent())) {
+        shareContent.setContent(webView.getTitle());
       }
-      if (TextUtils.isEmpty(mShareContent.getImage())) {
-        mShareContent.setImage(
+      if (TextUtils.isEmpty(shareContent.getImage())) {
+        shareContent.setImage(
             "https://img.example/sys/2019/09/25/a2848ac10667eadcfef464352e234100862708.jpg");
       }
-      if (TextUtils.isEmpty(mShareContent.getUrl())) {
-        mShareContent.setUrl(webView.getUrl());
+      if (TextUtils.isEmpty(shareContent.getUrl())) {
+        shareContent.setUrl(webView.getUrl());
       }
 
       FragmentManager fm = null;
@@ -280,7 +280,7 @@ public class JavascriptInterFace {
       }
       if (fm == null) return;
 
-      ImageLoader.showShareDialog(fm, mShareContent, true,
+      ImageLoader.showShareDialog(fm, shareContent, true,
           (dialog, view, item) -> {
             final String[] shareChannel = new String[] { "" };
             switch (item.label) {
@@ -304,7 +304,7 @@ public class JavascriptInterFace {
             }
             if (!TextUtils.isEmpty(shareChannel[0])) {
               List<String> platforms = Collections.singletonList(shareChannel[0]);
-              ImageLoader.shareToPlatforms(context, platforms, mShareContent);
+              ImageLoader.shareToPlatforms(context, platforms, shareContent);
             }
 
             dialog.dismiss();

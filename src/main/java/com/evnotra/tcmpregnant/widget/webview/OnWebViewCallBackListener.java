@@ -17,7 +17,7 @@ public interface OnWebViewCallBackListener {
 
   void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
 
-  void onReceivedTitle(WebView view, String s);
+  void onReceivedTitle(WebView view, String title);
 
   boolean onUrlLoading(String url);
 

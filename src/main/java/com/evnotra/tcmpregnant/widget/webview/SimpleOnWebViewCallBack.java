@@ -73,7 +73,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
   }
 
   @Override
-  public void onReceivedTitle(WebView view, String s) {
+  public void onReceivedTitle(WebView view, String title) {
 
   }
 

@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import support.res.ImageLoader;
 
@@ -109,10 +108,10 @@ public class WebViewUtil {
 
   }
 
-  public static void uploadImage2Web(SimpleBaseActivity activity, WebView webView, String s) {
+  public static void uploadImage2Web(SimpleBaseActivity activity, WebView webView, String paramsJsonStr) {
     ImagePicker picker = new ImagePicker(activity);
     picker.listener = localMedias -> {
-      BbsApi.uploadFile(activity, new File(((LocalMedia) localMedias.get(0)).getCompressPath()), s)
+      BbsApi.uploadFile(activity, new File(localMedias.get(0).getCompressPath()), paramsJsonStr)
           .subscribe(new NetSubscriber<UploadFile>() {
             @Override
             public void onError(int state, String des) {

@@ -111,8 +111,8 @@ public class WebPageTest {
     @Test
     public void bridgeTokenAndUpload() throws Exception {
         web.client.onPageStarted(web, lastUrl(), null); // the WebView reports the page it loads
-        assertEquals(token, web.getLocalObject().getBZToken());
-        web.getLocalObject().uploadImage("onUploaded", "{}");
+        assertEquals(token, web.getJsInterface().getBZToken());
+        web.getJsInterface().uploadImage("onUploaded", "{}");
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File file = new File(activity.getCacheDir(), "photo.png");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
@@ -128,7 +128,7 @@ public class WebPageTest {
     public void toolbarShareWithPageContent() throws Exception {
         page.shareButton.performClick();
         String content = "{\"type\":\"webShare\",\"title\":\"Guide\",\"url\":\"" + server.url() + "guide.html\"}";
-        web.getLocalObject().getJson(URLEncoder.encode(content, "UTF-8"), false);
+        web.getJsInterface().getJson(URLEncoder.encode(content, "UTF-8"), false);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         BBSBottomActionDialogFragment sheet = (BBSBottomActionDialogFragment) page.getChildFragmentManager()
                 .findFragmentByTag("BBSBottomActionDialogFragment");
@@ -146,13 +146,13 @@ public class WebPageTest {
         String other = "https://other.example/page.html";
         web.client.onPageStarted(web, other, null);
         web.client.onPageFinished(web, other);
-        assertEquals("", web.getLocalObject().getBZToken());
+        assertEquals("", web.getJsInterface().getBZToken());
         assertFalse(lastUrl(), lastUrl().startsWith("javascript:var crazy"));
 
         String own = server.url() + "guide.html";
         web.client.onPageStarted(web, own, null);
         web.client.onPageFinished(web, own);
-        assertEquals(token, web.getLocalObject().getBZToken());
+        assertEquals(token, web.getJsInterface().getBZToken());
         assertTrue(lastUrl(), lastUrl().startsWith("javascript:var crazyPhoneInformation"));
     }
 
@@ -194,7 +194,7 @@ public class WebPageTest {
         Throwable[] thrown = new Throwable[1];
         Thread bridge = new Thread(() -> {
             try {
-                web.getLocalObject().getJson(content, true);
+                web.getJsInterface().getJson(content, true);
             } catch (Throwable t) {
                 thrown[0] = t;
             }
