@@ -172,16 +172,15 @@ public class TypedContentView extends LinearLayout {
                 case "bold":
                 case "url":
                     TextView textView = new TextView(getContext());
-                    int DP4 = DensityUtil.dip2px(4);
-                    textView.setPadding(0, DP4, 0, DP4);
+                    int verticalPadding = DensityUtil.dip2px(4);
+                    textView.setPadding(0, verticalPadding, 0, verticalPadding);
                     textView.setTextSize(16);
                     textView.setLineSpacing(DensityUtil.dip2px(10), 1);
                     // LinkMovementMethod is needed for the clickable hospital-tag and url spans to
                     // receive taps.
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     textView.setTextColor(Color.parseColor("#333333"));
-                    final CharSequence text = makeText(getContext(), block);
-                    textView.setText(text);
+                    textView.setText(makeText(getContext(), block));
                     itemView = textView;
                     ViewGroup.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     itemView.setLayoutParams(layoutParams);
@@ -214,29 +213,29 @@ public class TypedContentView extends LinearLayout {
                     // together with that explicit width.
                     int width = block.get(0).width > 0 && block.get(0).width < DensityUtil.getScreenWidth() ? block.get(0).width : LayoutParams.MATCH_PARENT;
                     int height = block.get(0).height > 0 && width != LayoutParams.MATCH_PARENT ? block.get(0).height : LayoutParams.WRAP_CONTENT;
-                    LayoutParams iv_lp = new LayoutParams(width, height);
-                    iv_lp.setMargins(0, DensityUtil.dip2px(15), 0, 0);
-                    itemView.setLayoutParams(iv_lp);
+                    LayoutParams imageLayoutParams = new LayoutParams(width, height);
+                    imageLayoutParams.setMargins(0, DensityUtil.dip2px(15), 0, 0);
+                    itemView.setLayoutParams(imageLayoutParams);
                     break;
                 case "url_img":
                     TypedContentBean urlBean = block.get(0);
-                    final LayoutInflater linfater = LayoutInflater.from(getContext());
-                    itemView = linfater.inflate(R.layout.item_typed_url_img, TypedContentView.this, false);
-                    TextView tvHead = (TextView) itemView.findViewById(R.id.tv_head);
+                    final LayoutInflater urlImgInflater = LayoutInflater.from(getContext());
+                    itemView = urlImgInflater.inflate(R.layout.item_typed_url_img, TypedContentView.this, false);
+                    TextView tvHead = itemView.findViewById(R.id.tv_head);
                     // When the bean has no content, the URL itself is shown as the heading.
                     tvHead.setText(TextUtils.isEmpty(urlBean.content) ? urlBean.url : urlBean.content);
-                    TextView tvUrl = (TextView) itemView.findViewById(R.id.tv_url);
+                    TextView tvUrl = itemView.findViewById(R.id.tv_url);
                     tvUrl.setText(urlBean.url);
-                    ImageView imageCover = (ImageView) itemView.findViewById(R.id.image_cover);
+                    ImageView imageCover = itemView.findViewById(R.id.image_cover);
                     ImageLoader.with(imageCover).load(urlBean.cover).placeholder(R.drawable.bg_shape_1_solid_ffebce).into(imageCover);
                     itemView.setOnClickListener(v -> CommonActivity.openUrl(v.getContext(), urlBean.url));
                     break;
                 case "url_btn":
                     TypedContentBean buttonBean = block.get(0);
-                    final LayoutInflater infater = LayoutInflater.from(getContext());
-                    itemView = (TextView) infater.inflate(R.layout.item_typed_url_button, TypedContentView.this, false);
+                    final LayoutInflater urlBtnInflater = LayoutInflater.from(getContext());
+                    itemView = urlBtnInflater.inflate(R.layout.item_typed_url_button, TypedContentView.this, false);
                     TextView button = (TextView) itemView;
-                    ((TextView) itemView).setText(TextUtils.isEmpty(buttonBean.btn_content) ? "点击" : buttonBean.btn_content);
+                    button.setText(TextUtils.isEmpty(buttonBean.btn_content) ? "点击" : buttonBean.btn_content);
                     button.setOnClickListener(v -> CommonActivity.openUrl(v.getContext(), buttonBean.url));
                     break;
             }
@@ -257,7 +256,7 @@ public class TypedContentView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         for (TypedContentBean bean : block) {
-            CharSequence temp = null;
+            CharSequence itemText = null;
             String plainText = bean.content;
 
             //标签匹配
@@ -265,10 +264,10 @@ public class TypedContentView extends LinearLayout {
             // Items with no text, or with no tags left to match, pass through without tag
             // highlighting.
             if (TextUtils.isEmpty(plainText) || hospitalTagList.isEmpty()) {
-                temp = SpanUtil.toCharSequence(plainText);
+                itemText = SpanUtil.toCharSequence(plainText);
             } else {
                 SpannableString span = new SpannableString(plainText);
-                temp = span;
+                itemText = span;
                 // Matching ignores case, and the spans index into the original text, which assumes
                 // lowercasing keeps the length unchanged.
                 plainText = plainText.toLowerCase();
@@ -287,18 +286,18 @@ public class TypedContentView extends LinearLayout {
             // and bold or titled.
             switch (bean.getDisplayType()) {
                 case "bold":
-                    temp = SpanUtil.applySpans(temp, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(boldTextColor));
+                    itemText = SpanUtil.applySpans(itemText, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(boldTextColor));
                     break;
                 case "title":
                     // This sets the size to 20dp, because the second argument marks the value as
                     // dip.
-                    temp = SpanUtil.applySpans(temp, new AbsoluteSizeSpan(20, true), new ForegroundColorSpan(Color.BLACK));
+                    itemText = SpanUtil.applySpans(itemText, new AbsoluteSizeSpan(20, true), new ForegroundColorSpan(Color.BLACK));
                     break;
                 case "url":
-                    temp = SpanUtil.applySpans(temp, new TagClickSpan(context, bean.url));
+                    itemText = SpanUtil.applySpans(itemText, new TagClickSpan(context, bean.url));
                     break;
             }
-            builder.append(temp);
+            builder.append(itemText);
         }
         return builder;
     }

@@ -147,8 +147,8 @@ public class LCIMRecordButton extends AppCompatButton {
   /**
    * Dismissing the dialog by any route stops the volume thread and the recorder.
    */
-  public android.content.DialogInterface.OnDismissListener dismissListener
-    = new android.content.DialogInterface.OnDismissListener() {
+  public DialogInterface.OnDismissListener dismissListener
+    = new DialogInterface.OnDismissListener() {
     @Override
     public void onDismiss(DialogInterface dialog) {
       releaseRecorder();
@@ -188,19 +188,18 @@ public class LCIMRecordButton extends AppCompatButton {
         }
         // Checked again after the sleep because releaseRecorder may have run on the UI thread
         // meanwhile; the check and the read hold the button's lock that releaseRecorder takes.
-        int x;
+        int amplitude;
         synchronized (LCIMRecordButton.this) {
           if (recorder == null || !running) {
             break;
           }
-          x = recorder.getMaxAmplitude();// 获取声音的最大振幅
+          amplitude = recorder.getMaxAmplitude();// 获取声音的最大振幅
         }
         // Zero amplitude is skipped, because log(0) is negative infinity; the icon keeps its last
         // level.
-        if (x != 0) {
-          double ratio = x;
-          // Converts amplitude to decibels as 10*log10(x); for example x = 10000 gives 40 dB.
-          int db = (int) (10 * Math.log(ratio) / Math.log(10));
+        if (amplitude != 0) {
+          // Converts amplitude to decibels as 10*log10(amplitude); for example 10000 gives 40 dB.
+          int db = (int) (10 * Math.log(amplitude) / Math.log(10));
           // Maps dB to a level in steps of 5 above 18; for example 40 dB gives (40-18)/5 = 4, and
           // 23 dB or less gives 0 after clamping.
           int voiceLevel = (db - 18) / 5;
@@ -248,10 +247,10 @@ public class LCIMRecordButton extends AppCompatButton {
         if (recordDialog == null) {
           recordDialog = new Dialog(getContext(), R.style.lcim_record_dialog_style);
           dialogView = inflate(getContext(), R.layout.lcim_recorder_dialog_mannager, null);
-          ivVolume = (ImageView) dialogView.findViewById(R.id.iv_volume);
-          ivCancel = (ImageView) dialogView.findViewById(R.id.iv_cancel);
+          ivVolume = dialogView.findViewById(R.id.iv_volume);
+          ivCancel = dialogView.findViewById(R.id.iv_cancel);
           ivCancel.setVisibility(View.GONE);
-          hintView = (TextView) dialogView.findViewById(R.id.tv_hint);
+          hintView = dialogView.findViewById(R.id.tv_hint);
           recordDialog.setContentView(dialogView, new WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
           recordDialog.setOnDismissListener(dismissListener);
@@ -261,10 +260,10 @@ public class LCIMRecordButton extends AppCompatButton {
         }
         // Without the permission, a runtime request is made instead and no recording starts on
         // this press.
-        boolean permission = getContext().getPackageManager().checkPermission(
+        boolean hasPermission = getContext().getPackageManager().checkPermission(
           Manifest.permission.RECORD_AUDIO, getContext().getPackageName()
         ) == PackageManager.PERMISSION_GRANTED;
-        if (permission) {
+        if (hasPermission) {
           LCIMAudioHelper.getInstance().stopPlayer();
           setBackgroundResource(R.drawable.lcim_chat_voice_bg_pressed);
 
@@ -287,10 +286,10 @@ public class LCIMRecordButton extends AppCompatButton {
           }
           recordDialog.show();
         } else {
-          RxPermissions configHolder = new RxPermissions((FragmentActivity) getContext());
+          RxPermissions rxPermissions = new RxPermissions((FragmentActivity) getContext());
           String[] permissions = {Manifest.permission.RECORD_AUDIO};
           Observable.just(RxPermissions.TRIGGER)
-            .compose(configHolder.ensure(permissions))
+            .compose(rxPermissions.ensure(permissions))
             .subscribe(granted -> {
               if (!granted) {
                 Toast.makeText(getContext(), "发送语音需要系统录制音频权限!", Toast.LENGTH_SHORT).show();

@@ -55,15 +55,15 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
    * tag.
    */
   public static BBSBottomActionDialogFragment newInstance(FragmentManager fm,
-                                                          ArrayList<ActionItem> itemList,
-                                                          ArrayList<ActionItem> item1List,
-                                                          ArrayList<ActionItem> item2List,
+                                                          ArrayList<ActionItem> shareItems,
+                                                          ArrayList<ActionItem> action1Items,
+                                                          ArrayList<ActionItem> action2Items,
                                                           OnActionClickListener listener) {
     BBSBottomActionDialogFragment fragment = new BBSBottomActionDialogFragment();
     Bundle args = new Bundle();
-    args.putParcelableArrayList("mShareList", itemList);
-    args.putParcelableArrayList("mAction1List", item1List);
-    args.putParcelableArrayList("mAction2List", item2List);
+    args.putParcelableArrayList("mShareList", shareItems);
+    args.putParcelableArrayList("mAction1List", action1Items);
+    args.putParcelableArrayList("mAction2List", action2Items);
     fragment.setArguments(args);
     fragment.actionListener = listener;
     l0.a(fm, fragment, "BBSBottomActionDialogFragment");
@@ -73,20 +73,20 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Bundle b = getArguments();
+    Bundle args = getArguments();
     // Null lists in the arguments leave the matching row empty.
-    if (b != null) {
-      ArrayList<ActionItem> itemList = b.getParcelableArrayList("mShareList");
-      if (itemList != null) {
-        shareList.addAll(itemList);
+    if (args != null) {
+      ArrayList<ActionItem> shareItems = args.getParcelableArrayList("mShareList");
+      if (shareItems != null) {
+        shareList.addAll(shareItems);
       }
-      ArrayList<ActionItem> item1List = b.getParcelableArrayList("mAction1List");
-      if (item1List != null) {
-        action1List.addAll(item1List);
+      ArrayList<ActionItem> action1Items = args.getParcelableArrayList("mAction1List");
+      if (action1Items != null) {
+        action1List.addAll(action1Items);
       }
-      ArrayList<ActionItem> item2List = b.getParcelableArrayList("mAction2List");
-      if (item2List != null) {
-        action2List.addAll(item2List);
+      ArrayList<ActionItem> action2Items = args.getParcelableArrayList("mAction2List");
+      if (action2Items != null) {
+        action2List.addAll(action2Items);
       }
     }
   }

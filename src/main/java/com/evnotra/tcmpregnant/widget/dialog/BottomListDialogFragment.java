@@ -129,10 +129,10 @@ public class BottomListDialogFragment extends BottomBaseDialogFragment {
     lvItemBox.setAdapter(adapter);
     // Highlights the row only if the ListView has a choice mode set, presumably in the layout.
     lvItemBox.setItemChecked(checkedIndex, true);
-    lvItemBox.setOnItemClickListener((parent, view1, position, id) -> {
+    lvItemBox.setOnItemClickListener((parent, itemView, position, id) -> {
       if (itemListener != null) {
         String value = (String) parent.getItemAtPosition(position);
-        itemListener.onItemSelected(BottomListDialogFragment.this, view1, value, position);
+        itemListener.onItemSelected(BottomListDialogFragment.this, itemView, value, position);
       }
       // The dialog closes after every item tap, even when no listener is set.
       dismiss();

@@ -148,9 +148,9 @@ public class ContentEditorView extends LinearLayout {
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                String content = o.optString("content");
-                switch (o.optInt("type")) {
+                JSONObject itemJson = array.getJSONObject(i);
+                String content = itemJson.optString("content");
+                switch (itemJson.optInt("type")) {
                     case 2:
                         items.add(new TitleEditorItem(content));
                         break;

@@ -47,9 +47,9 @@ public class DatePicker extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.custom_date_picker, this, true);
 
-        dayPicker = (NumberPicker) findViewById(R.id.NumberPicker_day);
-        monthPicker = (NumberPicker) findViewById(R.id.NumberPicker_month);
-        yearPicker = (NumberPicker) findViewById(R.id.NumberPicker_year);
+        dayPicker = findViewById(R.id.NumberPicker_day);
+        monthPicker = findViewById(R.id.NumberPicker_month);
+        yearPicker = findViewById(R.id.NumberPicker_year);
 
         dayPicker.setMinValue(1);
         dayPicker.setMaxValue(31);
