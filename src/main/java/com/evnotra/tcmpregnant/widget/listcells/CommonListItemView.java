@@ -443,7 +443,7 @@ public class CommonListItemView extends ConstraintLayout {
      * back to the feed.
      */
     public static void updateLikeCount(CommonListItemView v, int count, boolean hasAlreadyLike) {
-        v.tvLike.setText(count > 0 ? ("" + ImageLoader.formatCount(count)) : "喜欢");
+        v.tvLike.setText(count > 0 ? ImageLoader.formatCount(count) : "喜欢");
         int icon = hasAlreadyLike ? R.drawable.checked_bbs_like : R.drawable.bbs_like;
         v.tvLike.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         int colorResId = hasAlreadyLike ? R.color.red : R.color._999;
