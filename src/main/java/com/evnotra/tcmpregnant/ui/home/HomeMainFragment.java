@@ -94,7 +94,7 @@ public class HomeMainFragment extends BaseFragment {
      * Reloads the tabs and entrances only when the fragment is visible and the user's stage
      * differs from the one stored in the pager's tag.
      */
-    public final void notifyDestroy() {
+    public final void refreshTabs() {
         if (isHidden()) {
             Logger.d("is Hidden skip refresh");
             return;
@@ -141,13 +141,13 @@ public class HomeMainFragment extends BaseFragment {
         if (fragment != null) {
             fragment.setUserVisibleHint(!hidden);
         }
-        notifyDestroy();
+        refreshTabs();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        notifyDestroy();
+        refreshTabs();
     }
 
     @Override

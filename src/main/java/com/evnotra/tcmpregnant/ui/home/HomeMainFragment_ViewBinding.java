@@ -46,7 +46,7 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
                 CollapsingToolbarLayout.class);
         target.llHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'llHead'", LinearLayout.class);
         View view =
-                (View)Utils.findRequiredView(source, R.id.tv_search_box, "field 'tvSearchBox' and method 'onSearchViewClick'");
+                Utils.findRequiredView(source, R.id.tv_search_box, "field 'tvSearchBox' and method 'onSearchViewClick'");
         target.tvSearchBox = Utils.castView(view, R.id.tv_search_box, "field 'tvSearchBox'",
                 TextView.class);
         searchView = view;
@@ -63,9 +63,9 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
         target.vp1 = Utils.findRequiredViewAsType(source, R.id.vp1, "field 'vp1'", ViewPager.class);
         target.entryView = Utils.findRequiredViewAsType(source, R.id.entryView, "field 'entryView'",
                 ConfigEntryView.class);
-        View view2 = Utils.findRequiredView(source, R.id.tv_sort, "method 'doClickSort'");
-        sortView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View sortTextView = Utils.findRequiredView(source, R.id.tv_sort, "method 'doClickSort'");
+        sortView = sortTextView;
+        sortTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 IndexEntryBean.ModulesBean module = target.pagerAdapter.getModule(

@@ -84,7 +84,7 @@ public class HomeFeedTest {
             HomeMainFragment home = (HomeMainFragment) Robolectric.buildActivity(MainActivity.class).setup().get().currentFragment;
             Backend.waitFor(() -> home.entryView.adapter.items.size() == 1);
             UserInfoCache.getInstance().userInfo = info;
-            home.notifyDestroy();
+            home.refreshTabs();
             Backend.waitFor(() -> Integer.valueOf(2).equals(home.vp1.getTag()));
             assertEquals(1, home.entryView.adapter.items.size());
         } finally {
@@ -100,7 +100,7 @@ public class HomeFeedTest {
         HomeMainFragment home = (HomeMainFragment) Robolectric.buildActivity(MainActivity.class).setup().get().currentFragment;
         BackendServer server = Backend.start();
         try {
-            home.notifyDestroy();
+            home.refreshTabs();
             Backend.waitFor(() -> home.entryView.adapter.items.size() == 1 && home.pagerAdapter.modules.size() == 3);
         } finally {
             server.stop();
