@@ -54,8 +54,8 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         return fragment.page;
     }
 
-    public static void refreshFeed(FeedFragment fragment) {
-        fragment.notifyDetach();
+    public static void loadPinnedAd(FeedFragment fragment) {
+        fragment.loadPinnedAd();
     }
 
     @Override
@@ -69,23 +69,22 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         lrv1.swapAdapter(null, true);
     }
 
-    public final void notifyDetach() {
+    public final void loadPinnedAd() {
         Config config = TcmApplication.instance.getConfig();
-        int feeds_hard_id = 0;
+        int pinnedAdId = 0;
         if (config != null && config.getAd_ids() != null) {
-            feeds_hard_id = config.getAd_ids().feeds_hard_id;
+            pinnedAdId = config.getAd_ids().feeds_hard_id;
         }
         // Only fetches the pinned ad when an id above zero is configured and no ad is pinned yet,
         // so repeated refreshes do not fetch it again.
-        if (feeds_hard_id > 0 && feedAdapter.pinnedFeed == null) {
-            BbsApi.getApiService(getContext()).getFixedAdFeeds(feeds_hard_id).subscribe(new ApiSubscriber() {
+        if (pinnedAdId > 0 && feedAdapter.pinnedFeed == null) {
+            BbsApi.getApiService(getContext()).getFixedAdFeeds(pinnedAdId).subscribe(new ApiSubscriber() {
                 @Override
                 public void onNext(Object obj) {
                     List<HomeFeedBean> data = (List<HomeFeedBean>) obj;
                     HomeFeedBean ad = data.isEmpty() ? null : data.get(0);
                     if (ad != null) {
                         ad.setFixedAD(true);
-                        HomeFeedAdapter feedAdapter = FeedFragment.this.feedAdapter;
                         // The pinned ad goes in at index 2, after the first two feeds.
                         feedAdapter.pinIndex = 2;
                         feedAdapter.pinnedFeed = ad;
@@ -131,9 +130,9 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         lrv1.setRecycledViewPool(recycledViewPool);
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        feedAdapter = new HomeFeedAdapter(getContext(), 1);
+        feedAdapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_SOURCE_FEED);
         // The footer click scrolls to the top and starts a pull-to-refresh.
-        feedAdapter.footerClickListener = view1 -> {
+        feedAdapter.footerClickListener = footer -> {
             // 回到顶部并自动下拉刷新
             lrv1.scrollToPosition(0);
             lrv1.refresh();
@@ -261,7 +260,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                         }
                         // After each result the pinned ad is tried again, since it needs more than
                         // two items to be inserted.
-                        refreshFeed(FeedFragment.this);
+                        loadPinnedAd(FeedFragment.this);
                         super.onNext(data);
                     }
                 });
