@@ -38,7 +38,7 @@ public class ConfigEntryView extends RecyclerView {
     public final void init(Context context) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,
                 RecyclerView.VERTICAL, false);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         setLayoutManager(linearLayoutManager);
 
         adapter = new EntranceAdapter(context);

@@ -101,10 +101,10 @@ public class HomeMoreFragment extends BaseFragment {
         public void bindItem(RecyclerHolder holder, int position) {
             BBSMoreTabTag bean = items.get(position);
 
-            TextView tvLabel = (TextView) holder.findView(R.id.tv_label);
+            TextView tvLabel = holder.findView(R.id.tv_label);
             tvLabel.setText(bean.getName());
 
-            FlowLayout flow = (FlowLayout) holder.findView(R.id.flow);
+            FlowLayout flow = holder.findView(R.id.flow);
             flow.removeAllViews();
 
             // A clicked symptom tag opens the sickness group page; other tags use the general

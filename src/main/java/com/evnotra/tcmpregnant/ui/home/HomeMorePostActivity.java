@@ -90,8 +90,8 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
 
         ImageView ivFilter = (ImageView) toolbarHelper.findChildView(R.id.iv_share);
         Drawable drawableFilter = getResources().getDrawable(R.drawable.icon_filter);
-        // The drawable from j_2.d is used from here on instead of the original, so the white tint
-        // is applied to that returned drawable.
+        // The drawable returned by DrawableCompat.wrap is used from here on instead of the original,
+        // so the white tint is applied to that returned drawable.
         drawableFilter = DrawableCompat.wrap(drawableFilter);
         drawableFilter.setTint(getResources().getColor(R.color.white));
         // The 100px left padding widens the touch area and pushes the icon to the right.
@@ -140,7 +140,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         divider.drawLast = true;
         lrv1.addItemDecoration(divider);
         lrv1.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new HomeFeedAdapter(this, 2);
+        adapter = new HomeFeedAdapter(this, HomeFeedBean.SOURCE_SOURCE_BBS);
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         lrv1.setAdapter(mLRecyclerViewAdapter);
         lrv1.setPullRefreshEnabled(true);
@@ -154,12 +154,12 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         //================================================
         // 轮播图
         //================================================
-        int mType = ADBanner.TYPE_TAG_POST_LIST;
+        int bannerType = ADBanner.TYPE_TAG_POST_LIST;
         // Without a tag, banners are requested with bind id 0. The post list loads nothing in that
         // case, because loadPosts returns early.
-        int mBind_id = tabBean != null ? tabBean.getId() : 0;
+        int bindId = tabBean != null ? tabBean.getId() : 0;
         // 获取大图数据
-        BbsApi.getApiService(this).getBanners(mType, mBind_id)
+        BbsApi.getApiService(this).getBanners(bannerType, bindId)
                 .subscribe(new HomeBannerSubscriber(this, mLRecyclerViewAdapter));
     }
 
@@ -214,8 +214,8 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         // to the top after layout.
         boolean equals = this.order == order;
         this.order = order;
-        boolean b = lrv1 == null || equals;
-        if (!b) {
+        boolean skipRefresh = lrv1 == null || equals;
+        if (!skipRefresh) {
             lrv1.refresh();
             lrv1.post(() -> lrv1.scrollToPosition(0));
         }

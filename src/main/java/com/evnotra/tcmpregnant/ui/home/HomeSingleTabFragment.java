@@ -98,7 +98,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
                 lrv1.getContext(), spacingHorizontal, space, includeEdge);
         lrv1.addItemDecoration(decoration);
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new HomeFeedAdapter(getContext(), 2);
+        adapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_SOURCE_BBS);
         final LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         lrv1.setAdapter(mLRecyclerViewAdapter);
         lrv1.setPullRefreshEnabled(true);
@@ -273,8 +273,8 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         this.order = order;
         // The sort is also ignored for a same-city tab with no city, though the new value is still
         // stored.
-        boolean b = lrv1 == null || equals || module.isSameCityTabAndNoCityExists();
-        if (!b) {
+        boolean skipRefresh = lrv1 == null || equals || module.isSameCityTabAndNoCityExists();
+        if (!skipRefresh) {
             lrv1.refresh();
             lrv1.post(() -> lrv1.scrollToPosition(0));
         }
