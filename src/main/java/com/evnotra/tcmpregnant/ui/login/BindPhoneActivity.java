@@ -134,13 +134,13 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     // Without a config, the sheet shows an empty string and copies it.
     String wechat = config != null ? config.getWechat() : "";
 
-    ActionSheetDialog asd = new ActionSheetDialog();
-    asd.title = "示例网官方微信号";
-    asd.setMessage(wechat);
-    asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
+    ActionSheetDialog dialog = new ActionSheetDialog();
+    dialog.title = "示例网官方微信号";
+    dialog.setMessage(wechat);
+    dialog.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
       l0.a(view.getContext(), wechat);
     });
-    asd.show(getSupportFragmentManager(), "cdf");
+    dialog.show(getSupportFragmentManager(), "cdf");
   }
 
   /**
@@ -167,7 +167,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
             // leaving it lands on MainActivity.
             ArrayList<Intent> intents = new ArrayList<>();
             intents.add(MainActivity.createIntent(asDelegate(), 1, true));
-            intents.add(SetPasswordActivity.launch(asDelegate(), areaCode, phone));
+            intents.add(SetPasswordActivity.createIntent(asDelegate(), areaCode, phone));
             startActivities(intents.toArray(new Intent[0]));
             // Finishing keeps back navigation from returning to this screen.
             finish();

@@ -12,12 +12,12 @@ import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.leancloud.R;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.entity.LoginInfo;
@@ -86,8 +86,8 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     super.onCreate(savedInstanceState);
 
     Intent intent = getIntent();
-    boolean showBackB = intent.getBooleanExtra("key_show_backbtn", false);
-    ibBack.setVisibility(showBackB ? View.VISIBLE : View.GONE);
+    boolean showBackBtn = intent.getBooleanExtra("key_show_backbtn", false);
+    ibBack.setVisibility(showBackBtn ? View.VISIBLE : View.GONE);
 
     StatusBarUtils.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
 
@@ -111,14 +111,14 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         // Indexes 0 and 1 therefore never go out of bounds.
         String[] phoneInfo = AppPrefs.getSplitStrings(AppPrefs.getMachinePrefs(), "loginPhone", ",").toArray(new String[2]);
         ltv1.setTvContent1Txt(TextUtils.isEmpty(phoneInfo[0]) ? "中国(+86)" : phoneInfo[0]);
-        String txt1 = ltv1.getTvContent1Txt();
+        String areaLabel = ltv1.getTvContent1Txt();
         int start;
         String areaCode = "";
         // 从形如 "中国(+86)" 的文本中取出区号
-        if (txt1.length() > 1 && (start = txt1.indexOf("+")) > 0 && txt1.length() > start + 1) {
+        if (areaLabel.length() > 1 && (start = areaLabel.indexOf("+")) > 0 && areaLabel.length() > start + 1) {
           // Keeps the text after '+' and drops the last character. For "中国(+86)", '+' is at 3 and
           // substring(4, 6) gives "86". Text without a closing ')' would lose its last digit.
-          areaCode = txt1.substring(start + 1, txt1.length() - 1);
+          areaCode = areaLabel.substring(start + 1, areaLabel.length() - 1);
         }
         ltv1.setAreaCode(areaCode);
         // phoneInfo[1] is null when only a label was stored.
@@ -174,10 +174,10 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         .compose(new DialogSubscriber(this))
         .subscribe(new NetSubscriber<RegeditInfo>() {
           @Override public void onNext(RegeditInfo regeditInfo) {
-            String temp = ltv1.getTvContent1Txt();
+            String areaLabel = ltv1.getTvContent1Txt();
             // Saved as "label,phone". Case 5 in onCreate reads index 0 as the area label and index
             // 1 as the number, so this order must stay.
-            AppPrefs.putJoinedPref(AppPrefs.getMachinePrefs(), "loginPhone", Arrays.asList(temp, phone), ",");
+            AppPrefs.putJoinedPref(AppPrefs.getMachinePrefs(), "loginPhone", Arrays.asList(areaLabel, phone), ",");
             LoginDoActivity.launch(asDelegate(), ltv1.getAreaCode(), phone,
                 regeditInfo.getUid() > 0 ? regeditInfo : null);
             super.onNext(regeditInfo);
@@ -189,13 +189,13 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     Config config = TcmApplication.instance.getConfig();
     String wechat = config != null ? config.getWechat() : "";
 
-    ActionSheetDialog asd = new ActionSheetDialog();
-    asd.title = "示例网官方微信号";
-    asd.setMessage(wechat);
-    asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
+    ActionSheetDialog dialog = new ActionSheetDialog();
+    dialog.title = "示例网官方微信号";
+    dialog.setMessage(wechat);
+    dialog.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
       l0.a(view.getContext(), wechat);
     });
-    asd.show(getSupportFragmentManager(), "cdf");
+    dialog.show(getSupportFragmentManager(), "cdf");
   }
 
   public void onBtnLoginCrazyClicked() {
@@ -305,13 +305,13 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     return new NetSubscriber<LoginInfo>() {
       @Override public void onNext(LoginInfo loginInfo) {
         int uid = loginInfo.getUid();
-        String new_token = loginInfo.getAccess_token();
+        String newToken = loginInfo.getAccess_token();
         // Accounts without a phone go to BindPhoneActivity with an empty number. The token is
         // applied there only after binding, and this screen stays in the stack.
         if (loginInfo.hasNoBindPhone()) {
-          BindPhoneActivity.start(LoginCheckPhoneActivity.this, new_token, "", uid, loginChannel);
+          BindPhoneActivity.start(LoginCheckPhoneActivity.this, newToken, "", uid, loginChannel);
         } else {
-          l0.a(new_token, uid, loginChannel);
+          l0.a(newToken, uid, loginChannel);
           MainActivity.start(LoginCheckPhoneActivity.this, 1, true);
           // The login screen is finished only on this branch, after the main screen is started.
           finish();

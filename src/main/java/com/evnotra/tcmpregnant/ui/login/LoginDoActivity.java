@@ -132,7 +132,6 @@ public class LoginDoActivity extends SimpleBaseActivity {
             String password = ltvPsw.getInputTxt();
             // An invalid password sends no request here; any message is left to isPasswordValid.
             if (ImageLoader.isPasswordValid(password)) {
-                String phone = this.phone;
                 BbsApi.getApiService(this).loginByPassword(phone, password)
                         .compose(new DialogSubscriber(this))
                         .subscribe(createLoginObserver(true));
@@ -143,8 +142,6 @@ public class LoginDoActivity extends SimpleBaseActivity {
             if (TextUtils.isEmpty(verifyCode)) {
                 ToastUtils.show("请输入验证码!");
             } else {
-                String areaCode = this.areaCode;
-                String phone = this.phone;
                 BbsApi.getApiService(this).loginByVerifyCode(areaCode, phone, verifyCode)
                         .compose(new DialogSubscriber(this))
                         .subscribe(createLoginObserver(false));
@@ -187,7 +184,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
                 // startActivities stacks intents in order, so the last one is shown on top. After
                 // a code login, SetPassword shows above Main, and leaving it returns to Main.
                 intentToStart.add(MainActivity.createIntent(LoginDoActivity.this.asDelegate(), 1, true));
-                if (!isPasswordLogin) intentToStart.add(SetPasswordActivity.launch(LoginDoActivity.this.asDelegate(), areaCode, phone));
+                if (!isPasswordLogin) intentToStart.add(SetPasswordActivity.createIntent(LoginDoActivity.this.asDelegate(), areaCode, phone));
                 LoginDoActivity.this.startActivities(intentToStart.toArray(new Intent[0]));
                 LoginDoActivity.this.finish();
 

@@ -33,7 +33,7 @@ public class SetPasswordActivity extends SimpleBaseActivity {
      * Returns the intent instead of starting it, so the caller can stack it above Main with
      * startActivities.
      */
-    public static Intent launch(Context context,String areaCode,String phone){
+    public static Intent createIntent(Context context,String areaCode,String phone){
         Intent intent = new Intent(context, SetPasswordActivity.class);
         intent.putExtra("areaCode",areaCode);
         intent.putExtra("phone",phone);

@@ -136,7 +136,7 @@ public class LoginTest {
     public void setsPasswordThenLogsInWithIt() throws Exception {
         int uid = s.addUser("13900000003", "", "u3");
         ImageLoader.saveLoginInfo(s.login(uid), uid, 5);
-        SetPasswordActivity sp = open(SetPasswordActivity.class, SetPasswordActivity.launch(app, "86", "13900000003"));
+        SetPasswordActivity sp = open(SetPasswordActivity.class, SetPasswordActivity.createIntent(app, "86", "13900000003"));
         sp.ltv1.setInputTxt("abc123");
         click(sp.findViewById(com.evnotra.tcmpregnant.R.id.btn_finish));
         waitFor(sp::isFinishing);
