@@ -134,9 +134,9 @@ public class MoreFragment extends BaseFragment {
 
         // Tab and pager listeners are wired both ways before setupWithViewPager, and
         // MorePageChangeListener is added last, so it runs after the tab strip has synced.
-        XTabLayout.ViewPagerOnTabSelectedListener tabAdapter = new XTabLayout.ViewPagerOnTabSelectedListener(vpMore);
+        XTabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new XTabLayout.ViewPagerOnTabSelectedListener(vpMore);
         vpMore.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(tlMore));
-        tlMore.addOnTabSelectedListener(tabAdapter);
+        tlMore.addOnTabSelectedListener(tabSelectedListener);
         tlMore.setupWithViewPager(vpMore);
         for (int i = 0; i < tlMore.getTabCount(); i++) tlMore.getTabAt(i).setCustomView(R.layout.item_more_tab);
         vpMore.addOnPageChangeListener(new MorePageChangeListener(this));
@@ -144,8 +144,8 @@ public class MoreFragment extends BaseFragment {
         // 加载头像和用户名
         AvatarLoader.getInstance().imageViewRefs.add(new SoftReference<>(ivHead));
         UserInfo cachedUserInfo = AppPrefs.getCurrentUserInfo();
-        // The cached user info is passed to b(...), apparently as a fallback or first emission;
-        // the subscriber fills userInfo, which the user-name click reads.
+        // The cached user info is emitted first, ahead of the server's answer; the subscriber fills
+        // userInfo, which the user-name click reads.
         BbsApi.getUserInfo(hostActivity).startWith(Observable.just(cachedUserInfo)).subscribe(new UserInfoSubscriber(this));
 
         JsonElement unreadCounts = TcmApplication.cache.getUnreadCounts();
@@ -172,8 +172,8 @@ public class MoreFragment extends BaseFragment {
             // The stored time is in seconds, and 604800 seconds is 7 days. The value is written
             // with putLongPref and read back with getLong.
             long timeStamp = AppPrefs.getConfigPrefs().getLong("ShowRequireEnableNotificationDialogTime", 0);
-            boolean longged = (DateUtils.getNowSeconds() - timeStamp) > 604800;
-            if (longged) {
+            boolean dialogDue = (DateUtils.getNowSeconds() - timeStamp) > 604800;
+            if (dialogDue) {
                 AppPrefs.putLongPref(AppPrefs.getConfigPrefs(), "ShowRequireEnableNotificationDialogTime", DateUtils.getNowSeconds());
                 ActionSheetDialog actionSheetDialog = new ActionSheetDialog();
                 actionSheetDialog.setMessage(Html.fromHtml(hostActivity.getString(R.string.dialog_message_notification)));
@@ -189,7 +189,7 @@ public class MoreFragment extends BaseFragment {
     /**
      * Only the first picked image is uploaded; an empty list or an empty path uploads nothing.
      */
-    public void showAvatar(List images) {
+    public void uploadAvatar(List images) {
         List<String> list = ImagePicker.getPaths(images);
         String imgPath = "";
         if (!list.isEmpty()) {

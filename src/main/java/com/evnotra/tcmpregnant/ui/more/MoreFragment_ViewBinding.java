@@ -25,11 +25,11 @@ import app.share.ImagePicker;
 public class MoreFragment_ViewBinding implements Unbinder {
   public MoreFragment target;
 
-  public View view2131296515;
+  public View settingView;
 
-  public View view2131296502;
+  public View headView;
 
-  public View view2131296963;
+  public View userNameView;
 
   public MoreFragment_ViewBinding(final MoreFragment target, View source) {
     this.target = target;
@@ -37,32 +37,32 @@ public class MoreFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onIvSettingClicked'");
     target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-    view2131296515 = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Uses hostActivity, which MoreFragment sets in onViewCreated, so a click before that
         // passes null.
-        SettingFragment.notifyAttach(target.hostActivity);
+        SettingFragment.start(target.hostActivity);
       }
     });
     target.ctlHeader = Utils.findRequiredViewAsType(source, R.id.ctl_header, "field 'ctlHeader'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onIvHeadClicked'");
     target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    view2131296502 = view;
+    headView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         MoreFragment fragment = target;
         // The picker is created lazily on the first tap and reused afterwards. It crops to a
-        // circle, offers the camera, and hands the chosen images to showAvatar.
+        // circle, offers the camera, and hands the chosen images to uploadAvatar.
         if (fragment.imagePicker == null) {
           SimpleBaseActivity activity = (SimpleBaseActivity) fragment.hostActivity;
           ImagePicker picker = new ImagePicker(activity);
           picker.crop = true;
           picker.circle = true;
           picker.setShowCamera(true);
-          picker.callback = images -> fragment.showAvatar(images);
+          picker.callback = images -> fragment.uploadAvatar(images);
           fragment.imagePicker = picker;
         }
         fragment.imagePicker.open();
@@ -70,10 +70,10 @@ public class MoreFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_userName, "field 'tvUserName' and method 'onTvUserNameClicked'");
     target.tvUserName = Utils.castView(view, R.id.tv_userName, "field 'tvUserName'", TextView.class);
-    view2131296963 = view;
+    userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         MoreFragment fragment = target;
         // userInfo is first filled in onViewCreated from the cached user info, then from the
         // server's answer. Renaming opens only when the account still allows it.
@@ -105,11 +105,11 @@ public class MoreFragment_ViewBinding implements Unbinder {
     target.vpMore = null;
     target.flTablayout = null;
 
-    view2131296515.setOnClickListener(null);
-    view2131296515 = null;
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
-    view2131296963.setOnClickListener(null);
-    view2131296963 = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    headView.setOnClickListener(null);
+    headView = null;
+    userNameView.setOnClickListener(null);
+    userNameView = null;
   }
 }

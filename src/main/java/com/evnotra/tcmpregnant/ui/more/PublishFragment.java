@@ -44,7 +44,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
         super.onViewCreated(view, savedInstanceState);
         lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new HomeFeedAdapter(getContext(), 4);
+        adapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_MORE_PUBLISH);
         lrv1.setAdapter(new LRecyclerViewAdapter(adapter));
         lrv1.setLoadMoreEnabled(true);
         lrv1.setPullRefreshEnabled(true);

@@ -52,7 +52,7 @@ public class SettingFragment extends BaseToolbarFragment {
      * CommonActivity reads the "clas" extra to choose which fragment to show. A non-Activity
      * context needs FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
      */
-    public static void notifyAttach(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("clas", SettingFragment.class);
         if (!(context instanceof Activity)) {

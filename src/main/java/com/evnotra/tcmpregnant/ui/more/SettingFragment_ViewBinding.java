@@ -15,11 +15,11 @@ import app.share.AppPrefs;
 public class SettingFragment_ViewBinding implements Unbinder {
   public SettingFragment target;
 
-  public View view2131296836;
+  public View agreementView;
 
-  public View view2131296929;
+  public View privacyAgreementView;
 
-  public View view2131296847;
+  public View changeAccountView;
 
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     this.target = target;
@@ -28,26 +28,26 @@ public class SettingFragment_ViewBinding implements Unbinder {
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     target.tvCopyright = Utils.findRequiredViewAsType(source, R.id.tv_copyright, "field 'tvCopyright'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onTvAgreementClicked'");
-    view2131296836 = view;
+    agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onTvAgreementClicked(p0);
+      public void doClick(View v) {
+        target.onTvAgreementClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacyAgreement, "method 'onTvPrivacyAgreementClicked'");
-    view2131296929 = view;
+    privacyAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onTvPrivacyAgreementClicked(p0);
+      public void doClick(View v) {
+        target.onTvPrivacyAgreementClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_changeAccount, "method 'onTvChangeAccountClicked'");
-    view2131296847 = view;
+    changeAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Opens the phone login with its second argument set to true, then writes the current uid
         // back through saveUid. hostActivity is null until onViewCreated has run.
         LoginCheckPhoneActivity.start(target.hostActivity, true);
@@ -67,11 +67,11 @@ public class SettingFragment_ViewBinding implements Unbinder {
     target.tvVersion = null;
     target.tvCopyright = null;
 
-    view2131296836.setOnClickListener(null);
-    view2131296836 = null;
-    view2131296929.setOnClickListener(null);
-    view2131296929 = null;
-    view2131296847.setOnClickListener(null);
-    view2131296847 = null;
+    agreementView.setOnClickListener(null);
+    agreementView = null;
+    privacyAgreementView.setOnClickListener(null);
+    privacyAgreementView = null;
+    changeAccountView.setOnClickListener(null);
+    changeAccountView = null;
   }
 }

@@ -63,10 +63,10 @@ public class UpdateUserNameFragment extends BaseToolbarFragment {
      * Opens the screen for a result, so the caller's onActivityResult gets requestCode once the
      * screen closes.
      */
-    public static void start(Activity context, String userName, int requestCode) {
-        Intent intent = new Intent(context, CommonActivity.class);
+    public static void start(Activity activity, String userName, int requestCode) {
+        Intent intent = new Intent(activity, CommonActivity.class);
         intent.putExtra("clas", UpdateUserNameFragment.class);
         intent.putExtra("oldUserName", userName);
-        context.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

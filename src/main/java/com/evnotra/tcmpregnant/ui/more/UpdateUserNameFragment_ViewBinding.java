@@ -27,7 +27,7 @@ public class UpdateUserNameFragment_ViewBinding implements Unbinder {
         cleanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.etUserName.setText("");
             }
         });
