@@ -75,7 +75,7 @@ public class DietDetailAdapter extends BaseItemAdapter<DietDetailItem.DietNode> 
                 // does not restart its scrolling.
                 if (adDisplayer.getAdvertise() == null) {
                     adDisplayer.setRatio(4f);
-                    adDisplayer.setAdvertise(DietDetailItem.DietNode.formAdNode(dietNode));
+                    adDisplayer.setAdvertise(DietDetailItem.DietNode.fromAdNode(dietNode));
                 }
             }
             break;

@@ -93,7 +93,7 @@ public class DietDetailItem implements JsonTag {
             return !TextUtils.isEmpty(pic);
         }
 
-        public static Advertise formAdNode(DietNode node) {
+        public static Advertise fromAdNode(DietNode node) {
             FoodAd ad = JsonUtils.fromJson(node.content, FoodAd.class);
             return ad == null ? null : new Advertise(ad.id, ad.img, ad.view_url);
         }
