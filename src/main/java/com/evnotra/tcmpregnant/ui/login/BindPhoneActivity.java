@@ -19,7 +19,6 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.gson.JsonElement;
 
-import androidx.fragment.app.FragmentManager;
 import d.s.l0;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
@@ -89,7 +88,6 @@ public class BindPhoneActivity extends SimpleBaseActivity {
   }
 
   @SuppressLint("SetTextI18n") public void onTvAreacodeClicked() {
-    FragmentManager supportFragmentManager = getSupportFragmentManager();
     AreaCodePickerDialog.OnAreaCodeSelectedListener listener = result -> {
       // areaCode stays "86" until a pick is made. Only the bare code is sent; the label, e.g.
       // "中国(+86)", is for display only.
@@ -98,7 +96,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     };
     AreaCodePickerDialog picker = new AreaCodePickerDialog();
     picker.listener = listener;
-    picker.show(supportFragmentManager, "AreaCodeSelectorFragment");
+    picker.show(getSupportFragmentManager(), "AreaCodeSelectorFragment");
   }
 
   public void onTvGetCodeClicked(View tvGetCode) {
