@@ -19,7 +19,6 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.gson.JsonElement;
 
-import androidx.fragment.app.FragmentManager;
 import d.s.l0;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
@@ -89,7 +88,6 @@ public class BindPhoneActivity extends SimpleBaseActivity {
   }
 
   @SuppressLint("SetTextI18n") public void onTvAreacodeClicked() {
-    FragmentManager supportFragmentManager = getSupportFragmentManager();
     AreaCodePickerDialog.OnAreaCodeSelectedListener listener = result -> {
       // areaCode stays "86" until a pick is made. Only the bare code is sent; the label, e.g.
       // "中国(+86)", is for display only.
@@ -98,7 +96,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     };
     AreaCodePickerDialog picker = new AreaCodePickerDialog();
     picker.listener = listener;
-    picker.show(supportFragmentManager, "AreaCodeSelectorFragment");
+    picker.show(getSupportFragmentManager(), "AreaCodeSelectorFragment");
   }
 
   public void onTvGetCodeClicked(View tvGetCode) {
@@ -134,13 +132,13 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     // Without a config, the sheet shows an empty string and copies it.
     String wechat = config != null ? config.getWechat() : "";
 
-    ActionSheetDialog asd = new ActionSheetDialog();
-    asd.title = "示例网官方微信号";
-    asd.setMessage(wechat);
-    asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
+    ActionSheetDialog dialog = new ActionSheetDialog();
+    dialog.title = "示例网官方微信号";
+    dialog.setMessage(wechat);
+    dialog.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
       l0.a(view.getContext(), wechat);
     });
-    asd.show(getSupportFragmentManager(), "cdf");
+    dialog.show(getSupportFragmentManager(), "cdf");
   }
 
   /**
@@ -167,7 +165,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
             // leaving it lands on MainActivity.
             ArrayList<Intent> intents = new ArrayList<>();
             intents.add(MainActivity.createIntent(asDelegate(), 1, true));
-            intents.add(SetPasswordActivity.launch(asDelegate(), areaCode, phone));
+            intents.add(SetPasswordActivity.createIntent(asDelegate(), areaCode, phone));
             startActivities(intents.toArray(new Intent[0]));
             // Finishing keeps back navigation from returning to this screen.
             finish();
