@@ -22,19 +22,19 @@ public class SameGroupSubscriber extends NetSubscriber<List<BBSMoreTabTag.ListBe
     public void onNext(List<BBSMoreTabTag.ListBean> tags) {
         BBSMoreTabTag.ListBean currentBean = null;
         // The title tag holds the current choice; any other tag counts as no choice.
-        if (activity.titleView2.getTag() instanceof BBSMoreTabTag.ListBean) {
-            currentBean = (BBSMoreTabTag.ListBean) activity.titleView2.getTag();
+        if (activity.groupTitleView.getTag() instanceof BBSMoreTabTag.ListBean) {
+            currentBean = (BBSMoreTabTag.ListBean) activity.groupTitleView.getTag();
         }
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         SinglePickerDialogFragment.PickerItemListener listener = (dialog, item, text, which) -> {
             BBSMoreTabTag.ListBean bean = (BBSMoreTabTag.ListBean) item;
-            activity.titleView2.setTag(bean);
+            activity.groupTitleView.setTag(bean);
             activity.bindId = bean.getId();
             // The choice is stored under "last_symptoms_id" so it is picked again next time; then
             // the list is reloaded.
             AppPrefs.putIntPref(AppPrefs.getConfigPrefs(), "last_symptoms_id", activity.bindId);
-            activity.lrv1.refresh();
+            activity.recyclerView.refresh();
         };
 
         SinglePickerDialogFragment fragment = new SinglePickerDialogFragment();

@@ -31,7 +31,7 @@ import java.util.List;
 public class EssenceActivity extends BaseToolbarActivity {
 
     @BindView(R.id.lrv1)
-    LRecyclerView lrv1;
+    LRecyclerView recyclerView;
 
     @BindView(R.id.emptyView)
     View emptyView;
@@ -63,25 +63,25 @@ public class EssenceActivity extends BaseToolbarActivity {
         toolbar.setTitle("精华内容");
 
         // Adds 15dp spacing between feed rows.
-        RecyclerView.ItemDecoration itemDecoration = l0.a(lrv1.getContext(), 0, DensityUtil.dp2px(15f), 1);
-        lrv1.addItemDecoration(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = l0.a(recyclerView.getContext(), 0, DensityUtil.dp2px(15f), 1);
+        recyclerView.addItemDecoration(itemDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(asDelegate(), RecyclerView.VERTICAL, false);
-        lrv1.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = new HomeFeedAdapter(asDelegate(), 0);
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(mLRecyclerViewAdapter);
+        recyclerView.setAdapter(mLRecyclerViewAdapter);
 
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setPullRefreshEnabled(true);
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
 
         // Load-more appends the next page, and pull-to-refresh reloads from page 1.
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
-        lrv1.setOnRefreshListener(() -> loadData(true));
+        recyclerView.setOnLoadMoreListener(() -> loadData(false));
+        recyclerView.setOnRefreshListener(() -> loadData(true));
 
         // Starts the first refresh at once, which in turn calls loadData(true).
-        lrv1.refresh();
+        recyclerView.refresh();
     }
 
 
@@ -94,7 +94,7 @@ public class EssenceActivity extends BaseToolbarActivity {
             page = 1;
             // Clears the no-more state left by an earlier page so that paging can go on again
             // after a refresh.
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
         BbsApi.getApiService(asDelegate()).getEssencePosts(page, 10, 0)
                 .subscribe(new NetSubscriber<List<HomeFeedBean>>() {
@@ -102,7 +102,7 @@ public class EssenceActivity extends BaseToolbarActivity {
                     public void onError(int errCode, String errString) {
                         super.onError(errCode, errString);
                         // Reports zero new items so the list stops its refresh or load spinner.
-                        lrv1.refreshComplete(0);
+                        recyclerView.refreshComplete(0);
                     }
 
                     @Override
@@ -119,10 +119,10 @@ public class EssenceActivity extends BaseToolbarActivity {
                             }
                             adapter.items.addAll(list);
                             adapter.notifyDataSetChanged();
-                            lrv1.refreshComplete(list.size());
+                            recyclerView.refreshComplete(list.size());
                             page++;
                         } else {
-                            lrv1.refreshComplete(0);
+                            recyclerView.refreshComplete(0);
                         }
                         super.onNext(list);
                     }

@@ -22,7 +22,7 @@ public class EssenceActivity_ViewBinding extends SimpleBaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
   }
 
@@ -34,7 +34,7 @@ public class EssenceActivity_ViewBinding extends SimpleBaseActivity_ViewBinding 
     this.target = null;
 
     // The view fields are nulled so the activity does not keep views alive after unbinding.
-    target.lrv1 = null;
+    target.recyclerView = null;
     target.emptyView = null;
 
     super.unbind();

@@ -56,18 +56,18 @@ import java.util.List;
 public class SameGroupActivity extends BaseToolbarActivity {
 
     @BindView(R.id.lrv1)
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     @BindView(R.id.llOnCity)
     View llOnCity;
     @BindView(R.id.tv1)
-    TextView tv1;
+    TextView tvHint;
     @BindView(R.id.ivIcon)
     ImageView ivIcon;
 
     private HomeFeedAdapter adapter;
     private String moduleName;
     public Integer bindId;
-    public TextView titleView2;
+    public TextView groupTitleView;
 
     /**
      * Provinces for which the title uses the province name instead of the city name.
@@ -108,22 +108,22 @@ public class SameGroupActivity extends BaseToolbarActivity {
         moduleName = moduleName == null ? "city" : moduleName;
         bindId = (Integer) getIntent().getSerializableExtra("TAB_bindId");
         String tabName = getIntent().getStringExtra("TAB_TITLE");
-        titleView2 = (TextView) toolbarHelper.findChildView(R.id.tvTitle);
+        groupTitleView = (TextView) toolbarHelper.findChildView(R.id.tvTitle);
         if ("city".equals(moduleName)) {
-            titleView2.setText(tabName);
-            titleView2.setOnClickListener(v -> {
+            groupTitleView.setText(tabName);
+            groupTitleView.setOnClickListener(v -> {
                 UserInfo currentUserInfo = AppPrefs.getCurrentUserInfo();
                 AddressPickerDialog.OnAddressSelectedListener listener = (province, city) -> {
                     // For a municipality or a special region, the picker's city level is a
                     // district, so the province name is used as the title.
                     boolean isChinaMunicipality = Arrays.asList(CITIES).contains(province.getName());
                     String titleText = (isChinaMunicipality ? province.getName() : city.getName()) + "同城";
-                    titleView2.setText(titleText);
+                    groupTitleView.setText(titleText);
                     this.bindId = city.getId();
                     // Saves the choice so that the next opening with no bindId restores this city.
                     AppPrefs.putIntPref(AppPrefs.getConfigPrefs(), "CityBindId", bindId);
                     // Refreshes after a delay, which gives the dialog time to close first.
-                    lrv1.postDelayed(() -> lrv1.refresh(), 500);
+                    recyclerView.postDelayed(() -> recyclerView.refresh(), 500);
                 };
                 new AddressPickerDialog()
                         .setOnAddressSelectedListener(listener)
@@ -134,11 +134,11 @@ public class SameGroupActivity extends BaseToolbarActivity {
                         .show(getSupportFragmentManager(), "AddressPickerDialog");
             });
         } else if ("transplant".equals(moduleName)) {
-            titleView2.setText(tabName);
+            groupTitleView.setText(tabName);
             // A null bindId or a value of 0 or less leaves no preset date.
-            if (bindId != null && bindId > 0) titleView2.setTag(DateUtils.toDateTime((long) bindId));
-            titleView2.setOnClickListener(v -> {
-                DateTime today = (DateTime) titleView2.getTag();
+            if (bindId != null && bindId > 0) groupTitleView.setTag(DateUtils.toDateTime((long) bindId));
+            groupTitleView.setOnClickListener(v -> {
+                DateTime today = (DateTime) groupTitleView.getTag();
                 DialogDatePickerFragment.OnDateSelectListener listener = (source, year, monthOfYear, dayOfMonth) -> {
                     // Choosing the date that is already shown does not trigger a reload; a new
                     // date becomes the shown one.
@@ -150,8 +150,8 @@ public class SameGroupActivity extends BaseToolbarActivity {
                     if (!isEqualsToday) {
                         DateTime date = DateTime.forDateOnly(year, monthOfYear, dayOfMonth);
                         bindId = DateUtils.toTimestamp(date);
-                        titleView2.setTag(date);
-                        lrv1.refresh();
+                        groupTitleView.setTag(date);
+                        recyclerView.refresh();
                     }
                 };
                 new DialogDatePickerFragment("同移植日")
@@ -161,8 +161,8 @@ public class SameGroupActivity extends BaseToolbarActivity {
                         .show(getSupportFragmentManager(), DialogDatePickerFragment.class.getSimpleName());
             });
         } else if ("sickness".equals(moduleName)) {
-            titleView2.setText(tabName);
-            titleView2.setOnClickListener(v -> {
+            groupTitleView.setText(tabName);
+            groupTitleView.setOnClickListener(v -> {
                 final Function<List<BBSMoreTabTag.ListBean>, ObservableSource<List<BBSMoreTabTag.ListBean>>> func = new Function<List<BBSMoreTabTag.ListBean>, ObservableSource<List<BBSMoreTabTag.ListBean>>>() {
                     @Override
                     public ObservableSource<List<BBSMoreTabTag.ListBean>> apply(
@@ -196,11 +196,11 @@ public class SameGroupActivity extends BaseToolbarActivity {
             });
         }
 
-        RecyclerView.ItemDecoration itemDecoration = l0.a(lrv1.getContext(), 0, DensityUtil.dp2px(15f), 1);
-        lrv1.addItemDecoration(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = l0.a(recyclerView.getContext(), 0, DensityUtil.dp2px(15f), 1);
+        recyclerView.addItemDecoration(itemDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(asDelegate(), RecyclerView.VERTICAL, false);
-        lrv1.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The adapter type depends on the module. The sickness module, like any other, uses 0.
         int adapterType = 0;
@@ -211,26 +211,26 @@ public class SameGroupActivity extends BaseToolbarActivity {
         }
         adapter = new HomeFeedAdapter(asDelegate(), adapterType);
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(mLRecyclerViewAdapter);
+        recyclerView.setAdapter(mLRecyclerViewAdapter);
 
-        lrv1.setPullRefreshEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
 
-        lrv1.setOnRefreshListener(() -> loadData(true));
-        lrv1.setLoadMoreEnabled(true);
+        recyclerView.setOnRefreshListener(() -> loadData(true));
+        recyclerView.setLoadMoreEnabled(true);
 
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
+        recyclerView.setOnLoadMoreListener(() -> loadData(false));
         // A page opened with a bindId loads it; a city page opened without one loads the saved
         // city if there is one. Otherwise the prompt waits for the user to choose.
         if (moduleName.equals("city") && bindId == null
                 && -1 != AppPrefs.getConfigPrefs().getInt("CityBindId", -1)) {
             bindId = AppPrefs.getConfigPrefs().getInt("CityBindId", -1);
-            lrv1.refresh();
+            recyclerView.refresh();
         } else if (bindId != null) {
-            lrv1.refresh();
+            recyclerView.refresh();
         } else {
-            titleView2.setText("点击选择");
+            groupTitleView.setText("点击选择");
             llOnCity.setVisibility(View.VISIBLE);
-            tv1.setText("点击导航栏标题\n选择您想查看的城市圈");
+            tvHint.setText("点击导航栏标题\n选择您想查看的城市圈");
         }
     }
 
@@ -241,14 +241,14 @@ public class SameGroupActivity extends BaseToolbarActivity {
     private void loadData(final boolean refresh) {
         if (refresh) {
             pageIndex = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
 
         BbsApi.getApiService(asDelegate()).getModulePostList(moduleName, bindId, pageIndex, 20, 0).subscribe(new NetSubscriber<DiscoverModulePostList>() {
             @Override
             public void onError(int errCode, String errString) {
                 super.onError(errCode, errString);
-                lrv1.refreshComplete(0);
+                recyclerView.refreshComplete(0);
             }
 
             @Override
@@ -256,19 +256,19 @@ public class SameGroupActivity extends BaseToolbarActivity {
                 // The first page sets the title and shows whether this group exists; an id of 0 or
                 // less means it has not been created.
                 if (pageIndex == 1) {
-                    titleView2.setText(list.getTitle());
+                    groupTitleView.setText(list.getTitle());
                     if (list.getId() > 0) {
                         llOnCity.setVisibility(View.GONE);
                     } else {
                         llOnCity.setVisibility(View.VISIBLE);
-                        tv1.setText("您所在地区的同城圈暂未创建");
+                        tvHint.setText("您所在地区的同城圈暂未创建");
                     }
                 }
                 List<HomeFeedBean> resultList = list.getList();
                 adapter.addData(resultList, refresh);
                 UserStageLoader.INSTANCE.loadSimpleInfos(resultList, data -> String.valueOf(data.getAuthorid()));
                 // The number of new items tells the list whether more pages may follow.
-                lrv1.refreshComplete(resultList.size());
+                recyclerView.refreshComplete(resultList.size());
                 pageIndex++;
                 super.onNext(list);
             }
@@ -279,7 +279,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
                 // The empty view is attached only once, after the first request completes, so the
                 // prompt does not flash before any data arrives.
                 if (!emptyShown) {
-                    lrv1.setEmptyView(llOnCity);
+                    recyclerView.setEmptyView(llOnCity);
                     emptyShown = true;
                 }
             }

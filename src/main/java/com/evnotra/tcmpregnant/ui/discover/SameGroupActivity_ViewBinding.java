@@ -25,9 +25,9 @@ public class SameGroupActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
     this.target = target;
 
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
     target.llOnCity = Utils.findRequiredView(source, R.id.llOnCity, "field 'llOnCity'");
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tvHint'", TextView.class);
   }
 
   @Override
@@ -39,9 +39,9 @@ public class SameGroupActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
     // Releases the view references so that the activity's views can be garbage collected once
     // unbound.
     target.ivIcon = null;
-    target.lrv1 = null;
+    target.recyclerView = null;
     target.llOnCity = null;
-    target.tv1 = null;
+    target.tvHint = null;
 
     super.unbind();
   }

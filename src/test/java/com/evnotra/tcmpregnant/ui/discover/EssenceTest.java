@@ -35,12 +35,12 @@ public class EssenceTest {
             for (int tid = 1; tid <= 12; tid++) server.setEssence(tid, true);
 
             EssenceActivity activity = Robolectric.buildActivity(EssenceActivity.class).setup().get();
-            List<HomeFeedBean> items = ((HomeFeedAdapter) ((LRecyclerViewAdapter) activity.lrv1.getAdapter()).getInnerAdapter()).items;
+            List<HomeFeedBean> items = ((HomeFeedAdapter) ((LRecyclerViewAdapter) activity.recyclerView.getAdapter()).getInnerAdapter()).items;
             waitFor(() -> items.size() == 10);
             assertEquals(View.GONE, activity.emptyView.getVisibility());
-            activity.lrv1.scrollToPosition(activity.lrv1.getAdapter().getItemCount() - 1);
+            activity.recyclerView.scrollToPosition(activity.recyclerView.getAdapter().getItemCount() - 1);
             waitFor(() -> {
-                activity.lrv1.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+                activity.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                 return items.size() == 12;
             });
         } finally {

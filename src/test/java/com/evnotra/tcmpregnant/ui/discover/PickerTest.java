@@ -61,7 +61,7 @@ public class PickerTest {
     }
 
     static DialogDatePickerFragment openDialog(SameGroupActivity activity) throws Exception {
-        activity.titleView2.performClick();
+        activity.groupTitleView.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(TAG) != null);
         return (DialogDatePickerFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
@@ -126,7 +126,7 @@ public class PickerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameGroupActivity.class)
                 .putExtra("TAB_TITLE", "同移植日").putExtra("TAB_MOUDLE", "transplant");
         ActivityController<SameGroupActivity> controller = Robolectric.buildActivity(SameGroupActivity.class, intent).setup();
-        assertEquals("点击选择", controller.get().titleView2.getText().toString());
+        assertEquals("点击选择", controller.get().groupTitleView.getText().toString());
         openDialog(controller.get());
         controller.recreate();
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(TAG) != null);

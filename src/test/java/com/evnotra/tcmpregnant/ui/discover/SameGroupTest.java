@@ -41,12 +41,12 @@ public class SameGroupTest {
     }
 
     static List<HomeFeedBean> posts(SameGroupActivity activity) {
-        return ((HomeFeedAdapter) ((LRecyclerViewAdapter) activity.lrv1.getAdapter()).getInnerAdapter()).items;
+        return ((HomeFeedAdapter) ((LRecyclerViewAdapter) activity.recyclerView.getAdapter()).getInnerAdapter()).items;
     }
 
     /** Opens the address picker from the title and confirms the province and city at these rows. */
     static void pickCity(SameGroupActivity activity, int province, int city) throws Exception {
-        activity.titleView2.performClick();
+        activity.groupTitleView.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") != null);
         View view = activity.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView();
         ((NumberPicker) view.findViewById(IdRes.provincePicker)).stepBy(province);
@@ -64,24 +64,24 @@ public class SameGroupTest {
             Backend.post(server, b, "canton symptom post", "symptom", "symptom one");
 
             SameGroupActivity city = open("city");
-            assertEquals("点击选择", city.titleView2.getText().toString());
+            assertEquals("点击选择", city.groupTitleView.getText().toString());
             pickCity(city, 1, 0); // 广东省 广州市, city ID 2
             waitFor(() -> posts(city).size() == 2);
-            assertEquals("City two", city.titleView2.getText().toString());
+            assertEquals("City two", city.groupTitleView.getText().toString());
             assertEquals("canton symptom post", posts(city).get(0).getSubject());
 
             pickCity(city, 1, 1); // 广东省 深圳市 (ID 3): no circle on the server
             waitFor(() -> city.llOnCity.getVisibility() == View.VISIBLE);
-            assertEquals("您所在地区的同城圈暂未创建", city.tv1.getText().toString());
+            assertEquals("您所在地区的同城圈暂未创建", city.tvHint.getText().toString());
 
             SameGroupActivity sickness = open("sickness");
-            sickness.titleView2.performClick();
+            sickness.groupTitleView.performClick();
             waitFor(() -> sickness.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment") != null);
             SinglePickerDialogFragment picker = (SinglePickerDialogFragment)
                     sickness.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment");
             ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0); // "symptom one"
             waitFor(() -> posts(sickness).size() == 1);
-            assertEquals("symptom one", sickness.titleView2.getText().toString());
+            assertEquals("symptom one", sickness.groupTitleView.getText().toString());
             assertEquals("canton symptom post", posts(sickness).get(0).getSubject());
         } finally {
             server.stop();
@@ -110,7 +110,7 @@ public class SameGroupTest {
         try {
             SameGroupActivity page = open("sickness");
             for (int i = 0; i < 2; i++) {
-                page.titleView2.performClick();
+                page.groupTitleView.performClick();
                 waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment") != null);
                 SinglePickerDialogFragment picker = (SinglePickerDialogFragment)
                         page.getSupportFragmentManager().findFragmentByTag("SinglePickerDialogFragment");
@@ -131,12 +131,12 @@ public class SameGroupTest {
         folder.delete();
         assertTrue(folder.createNewFile()); // a file where the database folder goes: the copy fails
         SameGroupActivity city = open("city");
-        city.titleView2.performClick();
+        city.groupTitleView.performClick();
         waitFor(() -> "地址数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") == null);
 
         assertTrue(folder.delete());
-        city.titleView2.performClick();
+        city.groupTitleView.performClick();
         waitFor(() -> city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") != null);
         assertTrue(city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView().findViewById(IdRes.cityPicker).isShown());
     }
