@@ -47,7 +47,7 @@ public class StrategyActivity extends BaseToolbarActivity {
     public TextView tvTitle;
     public ImageButton ibBack;
     public TextView tvPicTitle;
-    public NestedScrollView nsv1;
+    public NestedScrollView scrollView;
     public View vStatusBarBg;
     public View llTitle;
     public TextView tvShare;
@@ -101,7 +101,7 @@ public class StrategyActivity extends BaseToolbarActivity {
         int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         // The light status bar flag exists only from API 23; older devices keep white status bar
         // icons over the transparent bar.
-        if (currentapiVersion >= 23) {
+        if (currentapiVersion >= Build.VERSION_CODES.M) {
             //设置状态栏字体为黑色
             option = option | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
@@ -119,13 +119,13 @@ public class StrategyActivity extends BaseToolbarActivity {
         setupScrollListener();
         adapter = new StrategyAdapter(this, isNewbie, null);
         rlContent.setAdapter(adapter);
-        // Two spans per row; SpanSizeProvider decides which items take the full width.
+        // Two spans per row; GridSpanSizeLookup decides which items take the full width.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
         rlContent.setLayoutManager(layoutManager);
         rlContent.addItemDecoration(new StrategyItemDecoration());
-        // The list lives inside nsv1, so the outer scroll view drives scrolling and the header
+        // The list lives inside scrollView, so the outer scroll view drives scrolling and the header
         // fade.
         rlContent.setNestedScrollingEnabled(false);
 
@@ -150,7 +150,7 @@ public class StrategyActivity extends BaseToolbarActivity {
             tvTitle.setText("就诊攻略");
             tvPicTitle.setText("就诊攻略");
         }
-        nsv1.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Share of the header scrolled off: with a 400px header and scrollY 100, 1 - 300/400 =
             // 0.25. It can exceed 1 past the header and is only clamped below.
             float percent = 1 - (ivHead.getHeight() - scrollY) / (ivHead.getHeight() * 1f);

@@ -43,13 +43,13 @@ public class StrategyActivity_ViewBinding extends SimpleBaseActivity_ViewBinding
         // fired twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickDuration) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
 
         target.tvPicTitle = Utils.findRequiredViewAsType(source, R.id.tv_pic_title, "field 'tvPicTitle'", TextView.class);
-        target.nsv1 = Utils.findRequiredViewAsType(source, R.id.nsv1, "field 'nsv1'", NestedScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.nsv1, "field 'scrollView'", NestedScrollView.class);
         target.vStatusBarBg = Utils.findRequiredView(source, R.id.v_status_bar_bg, "field 'vStatusBarBg'");
         target.llTitle = Utils.findRequiredView(source, R.id.ll_title, "field 'llTitle'");
         target.tvShare = Utils.castView(
@@ -58,9 +58,9 @@ public class StrategyActivity_ViewBinding extends SimpleBaseActivity_ViewBinding
         tvShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickDuration) {
+            public void doClick(View v) {
                 // Passes the clicked view on, as the share call needs its context.
-                target.onTvShareClicked(clickDuration);
+                target.onTvShareClicked(v);
             }
         });
     }
@@ -79,7 +79,7 @@ public class StrategyActivity_ViewBinding extends SimpleBaseActivity_ViewBinding
         target.tvTitle = null;
         target.ibBack = null;
         target.tvPicTitle = null;
-        target.nsv1 = null;
+        target.scrollView = null;
         target.vStatusBarBg = null;
         target.llTitle = null;
         target.tvShare = null;

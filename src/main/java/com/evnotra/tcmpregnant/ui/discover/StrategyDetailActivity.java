@@ -47,12 +47,12 @@ public class StrategyDetailActivity extends BaseToolbarActivity {
     /**
      * Non-Activity contexts need FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
-    public static void start(Context ctx, int detail_id) {
+    public static void start(Context ctx, int detailId) {
         Intent intent = new Intent(ctx, StrategyDetailActivity.class);
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("detail_id", detail_id);
+        intent.putExtra("detail_id", detailId);
         ctx.startActivity(intent);
     }
 
@@ -74,9 +74,9 @@ public class StrategyDetailActivity extends BaseToolbarActivity {
                 int animResId = 0;
                 // State 2 fades the menu button out and state 1 fades it in; any other state loads
                 // resource 0.
-                if (newState == 2) {
+                if (newState == ScrollStateListener.STATE_SCROLLING) {
                     animResId = R.anim.anim_fade_out_refactor;
-                } else if (newState == 1) {
+                } else if (newState == ScrollStateListener.STATE_STOPPED) {
                     animResId = R.anim.anim_fade_in_refactor;
                 }
                 Animation anim = AnimationUtils.loadAnimation(bounceView.getContext(), animResId);
