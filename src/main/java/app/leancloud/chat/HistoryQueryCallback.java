@@ -51,7 +51,7 @@ public class HistoryQueryCallback extends AVIMMessagesQueryCallback {
             activity.messageAdapter.addMessage(statusMsg);
             // Pull-to-refresh stays on only for a full page of 20 or more typed messages; fewer
             // means no older history.
-            activity.lrv1.setPullRefreshEnabled(avimMessageList.size() >= 20);
+            activity.recyclerView.setPullRefreshEnabled(avimMessageList.size() >= 20);
         }
     }
 }

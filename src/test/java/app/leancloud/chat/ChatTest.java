@@ -145,12 +145,12 @@ public class ChatTest {
         });
         EventBus.getDefault().post(new LCIMMessageUpdatedEvent(activity.messageAdapter.getItem(6)));
         assertEquals(6, changed[0]);
-        activity.lrv1.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        activity.lrv1.layout(0, 0, 480, 4000);
+        activity.recyclerView.layout(0, 0, 480, 4000);
         ChatView row = null;
-        for (int i = 0; i < activity.lrv1.getChildCount(); i++) {
-            View child = activity.lrv1.getChildAt(i);
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            View child = activity.recyclerView.getChildAt(i);
             if (child instanceof ChatView && ((ChatView) child).message == failed) row = (ChatView) child;
         }
         assertNotNull(row);

@@ -89,17 +89,17 @@ import org.json.JSONObject;
 public class ConversationActivity extends BaseToolbarActivity {
 
     /**
-     * Bound by ConversationActivity_ViewBinding; lrv1, inputBottomBar and vNotifyBar are nulled
+     * Bound by ConversationActivity_ViewBinding; recyclerView, inputBottomBar and vNotifyBar are nulled
      * again by its unbind.
      */
     public RelativeLayout rlRoot;
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public MessageAdapter messageAdapter;
     public LCIMInputBottomBar inputBottomBar;
     public String username;
     public AVIMConversation conversation;
     public String conversationId;
-    public KeyboardHeightHelper connectionManager;
+    public KeyboardHeightHelper keyboardHeightHelper;
     public TextView vNotifyBar;
     /**
      * Read from the conversation attribute "question_id" (default 0); only values above 0 get it
@@ -142,7 +142,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this activity as a subscriber, which is how the onEvent methods get called;
-        // onDestroy removes it with c(this).
+        // onDestroy removes it with unregister(this).
         EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
@@ -163,29 +163,29 @@ public class ConversationActivity extends BaseToolbarActivity {
             finish();
         } else {
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            lrv1.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             messageAdapter = new MessageAdapter(this, conversationId);
             LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(messageAdapter);
-            lrv1.setAdapter(wrapperAdapter);
+            recyclerView.setAdapter(wrapperAdapter);
             // Older history comes only from pull-to-refresh at the top; new messages arrive
             // through events.
-            lrv1.setLoadMoreEnabled(false);
-            lrv1.setPullRefreshEnabled(true);
-            lrv1.setOnRefreshListener(this::loadHistory);
+            recyclerView.setLoadMoreEnabled(false);
+            recyclerView.setPullRefreshEnabled(true);
+            recyclerView.setOnRefreshListener(this::loadHistory);
 
             // The adapter and layout manager must exist before this, because initConversation may
             // call finish() and its history query fills the adapter.
             initConversation(imClient, conversationId);
 
-            lrv1.setOnTouchListener((v, event) -> {
+            recyclerView.setOnTouchListener((v, event) -> {
                 // 触摸消息区域时收起底部输入栏
                 inputBottomBar.collapse();
                 // Returning false keeps the touch flowing to the list so scrolling still works.
                 return false;
             });
 
-            connectionManager = new KeyboardHeightHelper();
-            connectionManager.observe(this, (height, isVisible) -> {
+            keyboardHeightHelper = new KeyboardHeightHelper();
+            keyboardHeightHelper.observe(this, (height, isVisible) -> {
                 // Keeps the newest message in view when the soft keyboard opens.
                 if (isVisible) scrollToBottom();
             });
@@ -223,8 +223,8 @@ public class ConversationActivity extends BaseToolbarActivity {
         // With an empty list there is no cursor, so the refresh spinner stops and pull-to-refresh
         // is turned off.
         if (null == message) {
-            lrv1.refreshComplete(0);
-            lrv1.setPullRefreshEnabled(false);
+            recyclerView.refreshComplete(0);
+            recyclerView.setPullRefreshEnabled(false);
         } else {
             conversation.queryMessages(message.getMessageId(),
                     message.getTimestamp(), 20,
@@ -250,14 +250,14 @@ public class ConversationActivity extends BaseToolbarActivity {
                                     // items, so the user's place does not jump; for example, 20
                                     // new items put item 19 at the top.
                                     layoutManager.scrollToPositionWithOffset(filterMessages.size() - 1, 0);
-                                    lrv1.refreshComplete(filterMessages.size());
+                                    recyclerView.refreshComplete(filterMessages.size());
                                 } else {
-                                    lrv1.refreshComplete(0);
-                                    lrv1.setPullRefreshEnabled(false);
+                                    recyclerView.refreshComplete(0);
+                                    recyclerView.setPullRefreshEnabled(false);
                                 }
                             } else {
-                                lrv1.refreshComplete(0);
-                                lrv1.setPullRefreshEnabled(false);
+                                recyclerView.refreshComplete(0);
+                                recyclerView.setPullRefreshEnabled(false);
                             }
                         }
                     });
@@ -284,8 +284,8 @@ public class ConversationActivity extends BaseToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (connectionManager != null) {
-            connectionManager.stopObserving(this);
+        if (keyboardHeightHelper != null) {
+            keyboardHeightHelper.stopObserving(this);
         }
     }
 
@@ -330,7 +330,7 @@ public class ConversationActivity extends BaseToolbarActivity {
         return activity.showError(e);
     }
 
-    public static void startConsult(Context context, int type) {
+    public static void startConsult(Context context, int memberId) {
         // Uses the current client when already logged in, otherwise logs in first, then creates
         // the conversation.
         Observable.just(ChatHelper.isLoggedIn())
@@ -341,7 +341,7 @@ public class ConversationActivity extends BaseToolbarActivity {
                 .subscribe(new NetSubscriber<AVIMClient>() {
                     @Override
                     public void onNext(AVIMClient client) {
-                        createConversation(context, client, type);
+                        createConversation(context, client, memberId);
                         super.onNext(client);
                     }
                 });
@@ -363,9 +363,9 @@ public class ConversationActivity extends BaseToolbarActivity {
         }
     }
 
-    public static void createConversation(Context context, AVIMClient client, int type) {
+    public static void createConversation(Context context, AVIMClient client, int memberId) {
         List<String> memberList = new ArrayList<>();
-        String id = type + "";
+        String id = memberId + "";
         memberList.add(id);
         // Two members, the target id and the current user; initConversation accepts only
         // exactly-two-member conversations that include the current user.
@@ -379,7 +379,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             if (conversation != null && this.conversation != null) {
                 if (conversation.getConversationId().equals(this.conversation.getConversationId())) {
                     // The conversation info is fetched again after a 10 s delay.
-                    lrv1.postDelayed(
+                    recyclerView.postDelayed(
                             () -> this.conversation.fetchInfoInBackground(new ConversationJoinCallback(this)),
                             10000L);
                 }
@@ -565,32 +565,32 @@ public class ConversationActivity extends BaseToolbarActivity {
         }
     }
 
-    public final void sendMessage(AVIMMessage message, boolean resend) {
+    public final void sendMessage(AVIMMessage message, boolean isNew) {
         // The attribute map starts with question_id and then copies the existing attrs over it, so
         // an existing "question_id" attr wins.
         if (questionId > 0) {
-            ArrayMap<String, Object> aq = new ArrayMap<>();
-            aq.put("question_id", questionId);
+            ArrayMap<String, Object> questionAttrs = new ArrayMap<>();
+            questionAttrs.put("question_id", questionId);
             if (message instanceof AVIMFileMessage) {
-                AVIMFileMessage am = (AVIMFileMessage) message;
-                Map<String, Object> attrs = am.getAttrs();
+                AVIMFileMessage fileMessage = (AVIMFileMessage) message;
+                Map<String, Object> attrs = fileMessage.getAttrs();
                 if (attrs != null) {
-                    aq.putAll(attrs);
+                    questionAttrs.putAll(attrs);
                 }
-                am.setAttrs(aq);
+                fileMessage.setAttrs(questionAttrs);
             } else if (message instanceof AVIMTextMessage) {
-                AVIMTextMessage am = (AVIMTextMessage) message;
-                Map<String, Object> attrs = am.getAttrs();
+                AVIMTextMessage textMessage = (AVIMTextMessage) message;
+                Map<String, Object> attrs = textMessage.getAttrs();
                 if (attrs != null) {
-                    aq.putAll(attrs);
+                    questionAttrs.putAll(attrs);
                 }
-                am.setAttrs(aq);
+                textMessage.setAttrs(questionAttrs);
             }
         }
 
-        // Despite its name, true means a new message that gets appended; false means an item
+        // True means a new message that gets appended; false means an item
         // already in the list, such as a failed message being retried.
-        if (resend) {
+        if (isNew) {
             messageAdapter.addMessage(message);
         }
 

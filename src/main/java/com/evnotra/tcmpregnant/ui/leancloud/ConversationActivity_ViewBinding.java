@@ -21,7 +21,7 @@ public class ConversationActivity_ViewBinding extends SimpleBaseActivity_ViewBin
         // Each view comes from the inflated layout by id; the string names the field in the error
         // raised if that view is missing.
         activity.rlRoot = Utils.findRequiredViewAsType(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        activity.lrv1 = Utils.findRequiredViewAsType(view, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
         activity.inputBottomBar = Utils.findRequiredViewAsType(view, R.id.input_bottom_bar, "field 'inputBottomBar'", LCIMInputBottomBar.class);
         activity.vNotifyBar = Utils.findRequiredViewAsType(view, R.id.v_notify_bar, "field 'vNotifyBar'", TextView.class);
     }
@@ -36,7 +36,7 @@ public class ConversationActivity_ViewBinding extends SimpleBaseActivity_ViewBin
         this.activity = null;
 
         activity.rlRoot = null;
-        activity.lrv1 = null;
+        activity.recyclerView = null;
         activity.inputBottomBar = null;
         activity.vNotifyBar = null;
         super.unbind();
