@@ -208,7 +208,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 				UpdateService.start(context, R.mipmap.ic_launcher,
 						appVersionInfo.download_url);
 			};
-			l0.a(context.getSupportFragmentManager(), (Fragment) dialog, "TAG_UPDATA");
+			l0.a(context.getSupportFragmentManager(), dialog, "TAG_UPDATA");
 		}
 	}
 
@@ -365,7 +365,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 				window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				window.getDecorView().setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 								View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -390,35 +390,35 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 	 * switches.
 	 */
 	public final void selectTab(int tabId) {
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (currentFragment != null) {
 			// hide does not pause the fragment, so it is paused by hand to keep it from acting as
 			// the visible tab.
 			currentFragment.onPause();
-			ft.hide(currentFragment);
+			transaction.hide(currentFragment);
 		}
 
-		Fragment f = fragments.get(tabId);
-		// An id other than the two tabs leaves f null and the isAdded call below throws.
-		if (f == null) {
+		Fragment fragment = fragments.get(tabId);
+		// An id other than the two tabs leaves fragment null and the isAdded call below throws.
+		if (fragment == null) {
 			switch (tabId) {
 				case R.id.rb_bbs:
-					f = new HomeMainFragment();
+					fragment = new HomeMainFragment();
 					break;
 				case R.id.rb_more:
 					moreFragment = new MoreFragment();
-					f = moreFragment;
+					fragment = moreFragment;
 					break;
 			}
-			fragments.put(tabId, f);
+			fragments.put(tabId, fragment);
 		}
 
-		if (!f.isAdded()) {
-			ft.add(R.id.fragment_root_view, f);
+		if (!fragment.isAdded()) {
+			transaction.add(R.id.fragment_root_view, fragment);
 		}
-		ft.show(f);
+		transaction.show(fragment);
 
-		ft.commit();
-		currentFragment = f;
+		transaction.commit();
+		currentFragment = fragment;
 	}
 }

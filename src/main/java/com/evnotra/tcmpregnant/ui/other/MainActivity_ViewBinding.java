@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
   public MainActivity target;
 
-  public View view2131296314;
+  public View btnTestView;
 
-  public View view2131296450;
+  public View writeButtonView;
 
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     super(target, source);
@@ -34,7 +34,7 @@ public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
     // Button.
     view = Utils.findRequiredView(source, 2131296314, "field 'btnTest' and method 'onBtnTestClicked'");
     target.btnTest = Utils.castView(view, 2131296314, "field 'btnTest'", Button.class);
-    view2131296314 = view;
+    btnTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,7 +42,7 @@ public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, 2131296450, "method 'clickWirteButton'");
-    view2131296450 = view;
+    writeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,10 +66,10 @@ public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
     target.viewRedPoint = null;
     target.btnTest = null;
 
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
-    view2131296450.setOnClickListener(null);
-    view2131296450 = null;
+    btnTestView.setOnClickListener(null);
+    btnTestView = null;
+    writeButtonView.setOnClickListener(null);
+    writeButtonView = null;
 
     // The base binding is released last, after this class clears its own fields.
     super.unbind();
