@@ -79,9 +79,9 @@ public class DevModFragment extends BaseToolbarFragment {
             case 2131296829: {
                 // A scanned code opens as a post when a thread id can be read from it, otherwise
                 // as a web page.
-                QRScanDialogFragment.OnScanResultListener listener = (dialog, s) -> {
+                QRScanDialogFragment.OnScanResultListener listener = (dialog, result) -> {
                     dialog.dismiss();
-                    CommonActivity.openUrl(getContext(), s);
+                    CommonActivity.openUrl(getContext(), result);
                 };
                 QRScanDialogFragment dialogFragment = new QRScanDialogFragment();
                 dialogFragment.onScanResultListener = listener;
@@ -101,51 +101,51 @@ public class DevModFragment extends BaseToolbarFragment {
                             if ("product".equals(label)) {
                                 return;
                             }
-                            int mEnvironment = 0;
+                            int environment = 0;
                             switch (label) {
                                 case "office":
-                                    mEnvironment = 1;
+                                    environment = 1;
                                     break;
                                 case "online":
-                                    mEnvironment = 2;
+                                    environment = 2;
                                     break;
                                 case "product":
-                                    mEnvironment = 3;
+                                    environment = 3;
                                     break;
                             }
 
                             // Config prefs are cleared so that no values from the old environment
                             // remain.
-                            if (mEnvironment != 0) {
+                            if (environment != 0) {
                                 l0.c();
                                 SharedPreferences.Editor editor = AppPrefs.getConfigPrefs().edit();
                                 editor.clear();
                                 editor.apply();
 
-                                int finalMEnvironment = mEnvironment;
+                                int finalEnvironment = environment;
                                 // 延时后设定闹钟重新打开欢迎页，并结束当前进程
                                 toolbar.postDelayed(() -> {
-                                    Intent mStartActivity = new Intent(TcmApplication.c.getApplicationContext(), WelcomeActivity.class);
-                                    PendingIntent mPendingIntent =
+                                    Intent restartIntent = new Intent(TcmApplication.c.getApplicationContext(), WelcomeActivity.class);
+                                    PendingIntent pendingIntent =
                                             PendingIntent.getActivity(
                                                     TcmApplication.c.getApplicationContext(),
                                                     0,
-                                                    mStartActivity,
+                                                    restartIntent,
                                                     1 | PendingIntent.FLAG_IMMUTABLE);
-                                    AlarmManager mgr =
+                                    AlarmManager alarmManager =
                                             (AlarmManager)
                                                     TcmApplication.c
                                                             .getSystemService(Context.ALARM_SERVICE);
                                     // Time 0 is already in the past, so the alarm fires at once
                                     // and reopens the welcome page in a new process.
-                                    mgr.set(AlarmManager.RTC, 0, mPendingIntent);
+                                    alarmManager.set(AlarmManager.RTC, 0, pendingIntent);
                                     ActivityStack.getInstance().clearAll();
                                     android.os.Process.killProcess(android.os.Process.myPid());
                                     System.exit(1);
                                 }, 500);
                                 // This is written before the delayed restart runs, so the new
                                 // process reads the new environment.
-                                AppPrefs.putIntPref(AppPrefs.getMachinePrefs(), "ENVIRONMENT", finalMEnvironment);
+                                AppPrefs.putIntPref(AppPrefs.getMachinePrefs(), "ENVIRONMENT", finalEnvironment);
                                 ToastUtils.show("切换到" + label + ",系统即将重启");
                             }
                         });
@@ -181,7 +181,7 @@ public class DevModFragment extends BaseToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         toolbar.setTitle("开发者模式");
 
-        tvEnvSwitch = (TextView) view.findViewById(2131296830);
+        tvEnvSwitch = view.findViewById(2131296830);
         UrlConfig.getDefaultEnvironment();
         tvEnvSwitch.setText("切换环境(当前环境: " + "product" + ")");
         // The environment switch and consult entries are hidden, so their click cases are not

@@ -17,23 +17,23 @@ public class DevModFragment_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept in a field so unbind can detach its listener later.
    */
-  public View view2131296829;
+  public View qrScanView;
 
-  public View view2131296830;
+  public View envSwitchView;
 
-  public View view2131296831;
+  public View consultView;
 
-  public View view2131296832;
+  public View errorInfoView;
 
-  public View view2131296884;
+  public View hiddenView;
 
-  public View view2131296861;
+  public View strategyView;
 
-  public View view2131296865;
+  public View dietView;
 
-  public View view2131296952;
+  public View dorvilorView;
 
-  public View view2131296853;
+  public View payView;
 
   public DevModFragment_ViewBinding(final DevModFragment target, View source) {
     this.target = target;
@@ -46,7 +46,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
     target.tvMiPushInfo = Utils.findRequiredViewAsType(source, 2131296908, "field 'tvMiPushInfo'", TextView.class);
     // The description string is only used in the error message when the view is not found.
     view = Utils.findRequiredView(source, 2131296829, "method 'onViewClicked'");
-    view2131296829 = view;
+    qrScanView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one has been
     // dispatched, so rapid taps run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296830, "method 'onViewClicked'");
-    view2131296830 = view;
+    envSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296831, "method 'onViewClicked'");
-    view2131296831 = view;
+    consultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296832, "method 'onViewClicked'");
-    view2131296832 = view;
+    errorInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296884, "method 'onViewClicked'");
-    view2131296884 = view;
+    hiddenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,7 +88,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296861, "method 'onViewClicked'");
-    view2131296861 = view;
+    strategyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296865, "method 'onViewClicked'");
-    view2131296865 = view;
+    dietView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,7 +104,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296952, "method 'onViewClicked'");
-    view2131296952 = view;
+    dorvilorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +112,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296853, "method 'onViewClicked'");
-    view2131296853 = view;
+    payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -137,23 +137,23 @@ public class DevModFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops the anonymous class's reference to the fragment, so the view no
     // longer holds it.
-    view2131296829.setOnClickListener(null);
-    view2131296829 = null;
-    view2131296830.setOnClickListener(null);
-    view2131296830 = null;
-    view2131296831.setOnClickListener(null);
-    view2131296831 = null;
-    view2131296832.setOnClickListener(null);
-    view2131296832 = null;
-    view2131296884.setOnClickListener(null);
-    view2131296884 = null;
-    view2131296861.setOnClickListener(null);
-    view2131296861 = null;
-    view2131296865.setOnClickListener(null);
-    view2131296865 = null;
-    view2131296952.setOnClickListener(null);
-    view2131296952 = null;
-    view2131296853.setOnClickListener(null);
-    view2131296853 = null;
+    qrScanView.setOnClickListener(null);
+    qrScanView = null;
+    envSwitchView.setOnClickListener(null);
+    envSwitchView = null;
+    consultView.setOnClickListener(null);
+    consultView = null;
+    errorInfoView.setOnClickListener(null);
+    errorInfoView = null;
+    hiddenView.setOnClickListener(null);
+    hiddenView = null;
+    strategyView.setOnClickListener(null);
+    strategyView = null;
+    dietView.setOnClickListener(null);
+    dietView = null;
+    dorvilorView.setOnClickListener(null);
+    dorvilorView = null;
+    payView.setOnClickListener(null);
+    payView = null;
   }
 }

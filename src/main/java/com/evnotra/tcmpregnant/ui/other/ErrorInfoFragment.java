@@ -92,10 +92,10 @@ public class ErrorInfoFragment extends BaseFragment {
 					File pictureFolder = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 					// Uses a fixed name, so each share overwrites the previous image.
-					File saveFle = new File(pictureFolder, "forum_error.png");
+					File saveFile = new File(pictureFolder, "forum_error.png");
 
-					FileUtil.saveBitmap(bitmap, saveFle);
-					String filePath = saveFle.getAbsolutePath();
+					FileUtil.saveBitmap(bitmap, saveFile);
+					String filePath = saveFile.getAbsolutePath();
 
 					shareError(getContext(), filePath);
 					loadingDialog.dismiss();
@@ -113,7 +113,7 @@ public class ErrorInfoFragment extends BaseFragment {
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			String[] filePaths = new String[]{imageFile.toString()};
 			// Sharing starts only after the media scan returns a content uri for the file.
-			MediaScannerConnection.scanFile(context, filePaths, null, (path1, uri) -> {
+			MediaScannerConnection.scanFile(context, filePaths, null, (scannedPath, uri) -> {
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				context.startActivity(Intent.createChooser(shareIntent, "发送错误报告"));
 			});

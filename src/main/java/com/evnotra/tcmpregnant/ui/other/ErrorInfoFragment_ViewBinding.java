@@ -13,9 +13,9 @@ import butterknife.internal.Utils;
 public class ErrorInfoFragment_ViewBinding implements Unbinder {
   public ErrorInfoFragment target;
 
-  public View view2131296300;
+  public View cancelButtonView;
 
-  public View view2131296942;
+  public View shareButtonView;
 
   public ErrorInfoFragment_ViewBinding(final ErrorInfoFragment target, View source) {
     this.target = target;
@@ -24,7 +24,7 @@ public class ErrorInfoFragment_ViewBinding implements Unbinder {
     // Throws at bind time if the layout has no TextView with this id.
     target.tvErrorInfo = Utils.findRequiredViewAsType(source, 2131296874, "field 'tvErrorInfo'", TextView.class);
     view = Utils.findRequiredView(source, 2131296300, "method 'onViewClicked'");
-    view2131296300 = view;
+    cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -32,7 +32,7 @@ public class ErrorInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296942, "method 'onViewClicked'");
-    view2131296942 = view;
+    shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,9 +53,9 @@ public class ErrorInfoFragment_ViewBinding implements Unbinder {
     target.tvErrorInfo = null;
 
     // Detaching listeners releases their references to the fragment.
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296942.setOnClickListener(null);
-    view2131296942 = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
   }
 }
