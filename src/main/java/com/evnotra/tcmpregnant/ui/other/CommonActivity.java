@@ -93,13 +93,13 @@ public class CommonActivity extends SimpleBaseActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        Class<?> clas = (Class<?>) intent.getSerializableExtra("clas");
+        Class<?> fragmentClass = (Class<?>) intent.getSerializableExtra("clas");
 
         contentFragment = null;
         try {
             // The fragment must have a public no-argument constructor. A missing "clas" extra
             // throws here and is caught.
-            contentFragment = (Fragment) Class.forName(clas.getName()).newInstance();
+            contentFragment = (Fragment) Class.forName(fragmentClass.getName()).newInstance();
         } catch (Exception e) {
             // The error screen is shown only when an "error" extra is present; otherwise the
             // activity stays empty.
@@ -110,9 +110,9 @@ public class CommonActivity extends SimpleBaseActivity {
         }
 
         if (contentFragment != null) {
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.container, contentFragment);
-            ft.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, contentFragment);
+            transaction.commit();
         }
     }
 

@@ -144,7 +144,7 @@ public class CommonPayActivity extends BaseToolbarActivity {
      * the message and null data.
      */
     public final void sendResult(int errorCode, String errorMessage, Object data) {
-        Intent intent1 = new Intent();
+        Intent resultIntent = new Intent();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", "unifiedPay");
@@ -171,8 +171,8 @@ public class CommonPayActivity extends BaseToolbarActivity {
                 e.printStackTrace();
             }
         }
-        intent1.putExtra("key_pay_result", "javascript:bzAppCallback(" + jsonObject.toString() + ")");
-        setResult(RESULT_OK, intent1);
+        resultIntent.putExtra("key_pay_result", "javascript:bzAppCallback(" + jsonObject.toString() + ")");
+        setResult(RESULT_OK, resultIntent);
         // wxPreOrder is cleared after finish(), so calls made during finish still see it.
         finish();
         wxPreOrder = null;

@@ -53,11 +53,11 @@ public class ImageBrowerActivity extends Activity {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                ImageView iv = new ImageView(container.getContext());
-                ImageLoader.with(container.getContext()).load(urls[position]).into(iv);
-                iv.setOnClickListener(v -> finish());
-                container.addView(iv);
-                return iv;
+                ImageView imageView = new ImageView(container.getContext());
+                ImageLoader.with(container.getContext()).load(urls[position]).into(imageView);
+                imageView.setOnClickListener(v -> finish());
+                container.addView(imageView);
+                return imageView;
             }
 
             @Override
