@@ -43,7 +43,7 @@ public class UserPostListFragment extends BaseFragment {
         return fragment;
     }
 
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public View llEmpty;
     public TextView tvMsg;
 
@@ -57,22 +57,22 @@ public class UserPostListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //设置分隔线
-        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(15.0F), 1);
-        lrv1.addItemDecoration(divider);
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dip2px(15.0F), 1);
+        recyclerView.addItemDecoration(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new HomeFeedAdapter(getContext(), 6);
         LRecyclerViewAdapter wrapper = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(wrapper);
+        recyclerView.setAdapter(wrapper);
 
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setOnLoadMoreListener(() -> {
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setOnLoadMoreListener(() -> {
             loadData(false);
         });
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnRefreshListener(() -> loadData(true));
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnRefreshListener(() -> loadData(true));
 
         tvMsg.setText("TA还没发表过帖子哦");
-        lrv1.setEmptyView(llEmpty);
+        recyclerView.setEmptyView(llEmpty);
 
 
         // The uid is read after the listeners are set but before refresh(), so the first load
@@ -83,19 +83,19 @@ public class UserPostListFragment extends BaseFragment {
         }
 
         // Starts the first load through the refresh listener, which runs loadData(true).
-        lrv1.refresh();
+        recyclerView.refresh();
     }
 
     public final void loadData(boolean isRefresh) {
         // A missing uid reads as 0; the spinner is still stopped so the list does not hang in a
         // loading state.
         if (uid == 0) {
-            lrv1.refreshComplete(0);
+            recyclerView.refreshComplete(0);
             return;
         }
         if (isRefresh) {
             page = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
         // Page size 10 must match what refreshComplete is told, so load-more sees when a page was
         // short.
@@ -103,7 +103,7 @@ public class UserPostListFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                lrv1.refreshComplete(0);
+                recyclerView.refreshComplete(0);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class UserPostListFragment extends BaseFragment {
                     if (isRefresh) adapter.items.clear();
                     adapter.items.addAll(list);
                     adapter.notifyDataSetChanged();
-                    lrv1.refreshComplete(10);
+                    recyclerView.refreshComplete(10);
                     page++;
                 }else {
                     // A refresh that brings no rows drops the old ones too.
@@ -126,7 +126,7 @@ public class UserPostListFragment extends BaseFragment {
                         adapter.items.clear();
                         adapter.notifyDataSetChanged();
                     }
-                    lrv1.refreshComplete(0);
+                    recyclerView.refreshComplete(0);
                 }
                 super.onNext(list);
             }
@@ -138,7 +138,7 @@ public class UserPostListFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (adapter != null && lrv1 != null) {
+        if (adapter != null && recyclerView != null) {
             // The returned value is ignored; only the adapter gets the visibility change.
             getUserVisibleHint();
             adapter.release();

@@ -29,7 +29,7 @@ public class UserReplyListFragment extends BaseFragment {
 
     public int uid;
 
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public TextView tvMsg;
     public View llEmpty;
 
@@ -42,21 +42,21 @@ public class UserReplyListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(10.0F), 1);
-        lrv1.addItemDecoration(divider);
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dip2px(10.0F), 1);
+        recyclerView.addItemDecoration(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new ReplyListAdapter(getContext(), 2);
 
         LRecyclerViewAdapter wrapper = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(wrapper);
+        recyclerView.setAdapter(wrapper);
 
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnRefreshListener(()->loadData(true));
-        lrv1.setOnLoadMoreListener(()->loadData(false));
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnRefreshListener(()->loadData(true));
+        recyclerView.setOnLoadMoreListener(()->loadData(false));
 
         tvMsg.setText("TA还没回复过帖子哦");
-        lrv1.setEmptyView(llEmpty);
+        recyclerView.setEmptyView(llEmpty);
 
         // With no arguments uid stays 0 and the requests still go out with that value.
         Bundle arguments = getArguments();
@@ -64,29 +64,29 @@ public class UserReplyListFragment extends BaseFragment {
             uid = arguments.getInt("uid", 0);
         }
 
-        lrv1.refresh();
+        recyclerView.refresh();
     }
 
     public final void loadData(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
         BbsApi.getApiService(getContext()).getUserReplyList(uid,page,10).subscribe(new NetSubscriber<List>() {
 
             @Override public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                lrv1.refreshComplete(0);
+                recyclerView.refreshComplete(0);
             }
 
             @Override public void onNext(List list) {
                 // The spinner is stopped before the list changes, with the number of items
                 // received.
-                lrv1.refreshComplete(list.size());
+                recyclerView.refreshComplete(list.size());
                 // An empty page marks the end, so load-more stops asking; a later refresh resets
                 // this.
                 if (list.isEmpty()) {
-                    lrv1.setNoMore(true);
+                    recyclerView.setNoMore(true);
                     // A refresh that brings no rows drops the old ones too.
                     if (isRefresh) {
                         adapter.items.clear();

@@ -18,7 +18,7 @@ public class UserReplyListFragment_ViewBinding implements Unbinder {
     public UserReplyListFragment_ViewBinding(UserReplyListFragment target, View source) {
         this.target = target;
 
-        target.lrv1 = NotificationHelper.findViewAsType(source, 2131296591, "field 'lrv1'", LRecyclerView.class);
+        target.recyclerView = NotificationHelper.findViewAsType(source, 2131296591, "field 'recyclerView'", LRecyclerView.class);
         target.tvMsg = NotificationHelper.findViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
         target.llEmpty = NotificationHelper.findView(source, 2131296552, "field 'llEmpty'");
     }
@@ -31,7 +31,7 @@ public class UserReplyListFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Nulls the view references so the fragment does not keep the destroyed views alive.
-        target.lrv1 = null;
+        target.recyclerView = null;
         target.tvMsg = null;
         target.llEmpty = null;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 
 import support.res.ImageLoader;
@@ -64,15 +65,15 @@ public class UserSpaceActivity extends BaseToolbarActivity {
         // The pager and tabs are linked both ways so a swipe or a tab tap keeps the other in step.
         tlUserSpace.setupWithViewPager(vpUserSpace);
         BbsApi.getApiService(this).getUserInfo(uid).subscribe(new UserSpaceObserver(this));
-        View tv_block_user = toolbarHelper.findChildView(2131296514);
+        View blockUserView = toolbarHelper.findChildView(2131296514);
 
         // The block action is hidden on the user's own profile.
-        tv_block_user.setVisibility(uid == AppPrefs.getUid() ? View.GONE : View.VISIBLE);
+        blockUserView.setVisibility(uid == AppPrefs.getUid() ? View.GONE : View.VISIBLE);
 
-        tv_block_user.setOnClickListener(view -> {
+        blockUserView.setOnClickListener(view -> {
             // Blocking needs a login; with no token the user is sent to the phone check screen.
             if (AppPrefs.getAccessToken().isEmpty()) {
-                ToastUtils.showToast(2131755097);
+                ToastUtils.showToast(R.string.need_login);
                 LoginCheckPhoneActivity.start(UserSpaceActivity.this, true);
             } else {
                 boolean isBlocked = AppPrefs.isUserBlocked(uid);

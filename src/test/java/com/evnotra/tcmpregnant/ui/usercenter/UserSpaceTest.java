@@ -65,7 +65,7 @@ public class UserSpaceTest {
             // Issue 30: once bob's post is deleted, pulling his posts down empties the list.
             call(server, bob, "thread/delete", "kind=thread&tid=" + tid);
             UserPostListFragment posts = (UserPostListFragment) pages.get(0);
-            posts.lrv1.refresh();
+            posts.recyclerView.refresh();
             waitFor(() -> posts.adapter.items.isEmpty());
         } finally {
             server.stop();
