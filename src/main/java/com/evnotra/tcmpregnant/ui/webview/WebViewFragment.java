@@ -1,13 +1,11 @@
 package com.evnotra.tcmpregnant.ui.webview;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +54,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
     }
 
     public RelativeLayout llNoNetwork;
-    public ProgressWheel pw;
+    public ProgressWheel progressWheel;
     public RelativeLayout rlParent;
     public CustomWebView webView;
 
@@ -88,7 +86,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
             webView.removeAllViews();
             webView.setVisibility(View.GONE);
             webView.destroy();
-            notifyResume();
+            clearBrowserFrameCallback();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,13 +110,13 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
             toolbar.setNavigationIcon(null);
         }
         llNoNetwork.setOnClickListener(this);
-        shareButton = (ImageView) toolbar.findViewById(R.id.ivToolbarRight);
+        shareButton = toolbar.findViewById(R.id.ivToolbarRight);
         shareButton.setOnClickListener(this);
         webView.addOnWebViewCallBackListener(new SimpleOnWebViewCallBack() {
             @Override
             public void onPageStarted(WebView view, String url) {
                 super.onPageStarted(view, url);
-                pw.setVisibility(View.VISIBLE);
+                progressWheel.setVisibility(View.VISIBLE);
                 llNoNetwork.setVisibility(View.GONE);
                 pageLoaded = false;
             }
@@ -126,12 +124,12 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                pw.setVisibility(View.GONE);
+                progressWheel.setVisibility(View.GONE);
                 pageLoaded = true;
                 if (TextUtils.isEmpty(webView.getTitle()) && getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().finish();
                 }
-                notifyPause();
+                reloadIfUserChanged();
             }
 
             @Override
@@ -141,7 +139,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
                     return;
                 }
                 llNoNetwork.setVisibility(View.VISIBLE);
-                pw.setVisibility(View.GONE);
+                progressWheel.setVisibility(View.GONE);
                 pageLoaded = false;
             }
 
@@ -154,7 +152,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
         webView.loadUrl(url);
     }
 
-    public void notifyDetach() {
+    public void requestShareContent() {
         JavascriptInterFace.isShowShareDialog = false;
         webView.loadUrl("javascript:if(document.getElementById('share')&&document.getElementById('share').innerHTML)" +
                 "{" +
@@ -166,9 +164,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
     }
 
     // Clears the static BrowserFrame callback so the destroyed WebView is not kept alive
-    @SuppressLint("ObsoleteSdkInt")
-    public void notifyResume() {
-        int apiVersion = Build.VERSION.SDK_INT;
+    public void clearBrowserFrameCallback() {
         try {
             Class<?> aClass = Class.forName("android.webkit.BrowserFrame");
             Field field = aClass.getDeclaredField("sConfigCallback");
@@ -179,7 +175,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
         }
     }
 
-    public final void notifyPause() {
+    public final void reloadIfUserChanged() {
         if (AppPrefs.getUid() != AppPrefs.getMachinePrefs().getInt("uid", 0)) {
             webView.reload();
             int uid = AppPrefs.getUid();
@@ -208,8 +204,8 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.ivToolbarRight:
                 //分享
-                notifyDetach();
-                v.postDelayed(this::notifyStart, 200);
+                requestShareContent();
+                v.postDelayed(this::showShareDialog, 200);
                 break;
             case R.id.ivToolbarLeft:
                 //返回键
@@ -226,7 +222,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
         }
     }
 
-    public final void notifyStart() {
+    public final void showShareDialog() {
         if (shareContent == null) shareContent = ShareContent.getDefaultEmptyShareContent();
         if (TextUtils.isEmpty(shareContent.getTitle())) {
             shareContent.setTitle(webView.getTitle());

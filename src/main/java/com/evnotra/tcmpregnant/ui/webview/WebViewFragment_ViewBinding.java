@@ -16,7 +16,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
         this.target = target;
         target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", CustomWebView.class);
-        target.pw = Utils.findRequiredViewAsType(source, R.id.pw, "field 'pw'", ProgressWheel.class);
+        target.progressWheel = Utils.findRequiredViewAsType(source, R.id.pw, "field 'progressWheel'", ProgressWheel.class);
         target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.llNoNetwork, "field 'llNoNetwork'", RelativeLayout.class);
         target.rlParent = Utils.findRequiredViewAsType(source, R.id.rlParent, "field 'rlParent'", RelativeLayout.class);
     }
@@ -27,7 +27,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.webView = null;
-        target.pw = null;
+        target.progressWheel = null;
         target.llNoNetwork = null;
         target.rlParent = null;
     }

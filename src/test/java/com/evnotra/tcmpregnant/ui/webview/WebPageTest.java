@@ -93,7 +93,7 @@ public class WebPageTest {
     public void pageProgressTitleAndPayCommand() throws Exception {
         assertEquals(server.url() + "guide.html", lastUrl());
         web.client.onPageStarted(web, lastUrl(), null);
-        assertEquals(View.VISIBLE, page.pw.getVisibility());
+        assertEquals(View.VISIBLE, page.progressWheel.getVisibility());
         web.chromeClient.onReceivedTitle(web, "Guide");
         assertEquals("Guide", page.toolbar.getTitle().toString());
 
