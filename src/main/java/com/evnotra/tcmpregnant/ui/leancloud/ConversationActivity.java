@@ -52,6 +52,7 @@ import com.evnotra.tcmpregnant.widget.chat.LCIMInputBottomBar;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import app.core.lib.common.utils.NetworkUtil;
@@ -507,9 +508,9 @@ public class ConversationActivity extends BaseToolbarActivity {
                         picker.maxSelectNum = 1;
                         // The callback assigned above is not used on this path by the code shown
                         // here.
-                        PictureSelector.create(picker.activity).openCamera(PictureMimeType.ofImage()).selectionMode(1)
+                        PictureSelector.create(picker.activity).openCamera(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE)
                                 .previewImage(true).enableCrop(picker.enableCrop).withAspectRatio(1, 1)
-                                .compress(picker.compress).forResult(188);
+                                .compress(picker.compress).forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     }
                     default:
