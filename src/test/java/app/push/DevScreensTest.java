@@ -51,7 +51,7 @@ public class DevScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.getConfigPrefs().edit().putInt("uid", 77).commit();
         AppPrefs.getMachinePrefs().edit().putString("error", "boom").commit();
-        DevModFragment.notifyAttach(app);
+        DevModFragment.start(app);
         DevModFragment dev = (DevModFragment) open(shadowOf(app).getNextStartedActivity());
         assertEquals("uid: 77", dev.tvUid.getText().toString());
         assertTrue(dev.tvMiPushInfo.getText().toString().startsWith("InstallationId: "));

@@ -51,7 +51,7 @@ public class DevModFragment extends BaseToolbarFragment {
     /**
      * A non-Activity context needs NEW_TASK to start an activity.
      */
-    public static void notifyAttach(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("clas", DevModFragment.class);
         if (!(context instanceof Activity)) {

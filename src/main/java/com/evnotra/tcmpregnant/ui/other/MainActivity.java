@@ -252,7 +252,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 	}
 
 	public void onBtnTestClicked() {
-		DevModFragment.notifyAttach(this);
+		DevModFragment.start(this);
 	}
 
 	@SuppressWarnings({"ResultOfMethodCallIgnored"})
