@@ -70,8 +70,8 @@ public class EssenceActivity extends BaseToolbarActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new HomeFeedAdapter(asDelegate(), 0);
-        LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        recyclerView.setAdapter(mLRecyclerViewAdapter);
+        LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(adapter);
+        recyclerView.setAdapter(wrapperAdapter);
 
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(true);

@@ -210,8 +210,8 @@ public class SameGroupActivity extends BaseToolbarActivity {
             adapterType = 8;
         }
         adapter = new HomeFeedAdapter(asDelegate(), adapterType);
-        LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        recyclerView.setAdapter(mLRecyclerViewAdapter);
+        LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(adapter);
+        recyclerView.setAdapter(wrapperAdapter);
 
         recyclerView.setPullRefreshEnabled(true);
 
