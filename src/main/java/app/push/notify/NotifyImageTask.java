@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.push.PushSettings;
@@ -148,7 +149,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
             LogHelper.debug("NotifyManager", "pushNotification");
             NotificationManagerHolder.init(context);
             NotifyResources.init(context);
-            ((NotifyIconResources) NotifyResources.icons).bindMessage(pushMessage);
+            NotifyResources.icons.bindMessage(pushMessage);
             // The custom layout is used only when a pure cover picture was requested and downloaded
             boolean pureCover = !TextUtils.isEmpty(pushMessage.purePictureUrl) && bitmapLst != null
                     && bitmapLst.size() > 1 && bitmapLst.get(1) != null;
@@ -160,9 +161,9 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 String content = pushMessage.content;
                 int appIcon = context.getApplicationInfo().icon;
                 boolean showTime = pushMessage.showTime;
-                AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 NotifyResources.init(context);
-                int largeIconId = ((NotifyIconResources) NotifyResources.icons).getLargeIconId();
+                int largeIconId = NotifyResources.icons.getLargeIconId();
                 Bitmap largeIcon;
                 if (bitmapLst != null && !bitmapLst.isEmpty()) {
                     largeIcon = bitmapLst.get(0);
@@ -198,7 +199,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 }
                 Notification.Builder builder;
                 // From API 26 a channel id is required, so the builder takes the channel here.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder = new Notification.Builder(context, "vivo_push_channel");
                     if (largeIconId > 0) {
                         Bundle bundle = new Bundle();
@@ -212,16 +213,16 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                     builder = new Notification.Builder(context);
                     if (largeIcon != null) {
                         builder.setLargeIcon(largeIcon);
-                    } else if (Build.VERSION.SDK_INT <= 22) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), appIcon));
                     }
                 }
                 NotifyResources.init(context);
-                int smallIconId = ((NotifyIconResources) NotifyResources.icons).getSmallIconId();
+                int smallIconId = NotifyResources.icons.getSmallIconId();
                 // A non-positive small icon id falls back to the application icon.
                 builder.setSmallIcon(smallIconId <= 0 ? appIcon : smallIconId);
                 builder.setContentTitle(title);
-                builder.setPriority(2);
+                builder.setPriority(Notification.PRIORITY_MAX);
                 builder.setContentText(content);
                 // With the time hidden, the timestamp is 0 and setShowWhen(false) keeps it off
                 // screen.
@@ -233,20 +234,20 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 int ringerMode = audioManager.getRingerMode();
                 int notifyType = pushMessage.notifyType;
                 if (notifyType == 2) {
-                    if (ringerMode == 2) {
-                        builder.setDefaults(1);
+                    if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                        builder.setDefaults(Notification.DEFAULT_SOUND);
                     }
                 } else if (notifyType == 3) {
-                    if (ringerMode == 2) {
-                        builder.setDefaults(2);
+                    if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE);
                         builder.setVibrate(new long[]{0L, 100L, 200L, 300L});
                     }
                 } else if (notifyType == 4) {
-                    if (ringerMode == 2) {
-                        builder.setDefaults(3);
+                    if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
                         builder.setVibrate(new long[]{0L, 100L, 200L, 300L});
-                    } else if (ringerMode == 1) {
-                        builder.setDefaults(2);
+                    } else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE);
                         builder.setVibrate(new long[]{0L, 100L, 200L, 300L});
                     }
                 }
@@ -268,7 +269,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 // The uptime-based request code makes each PendingIntent distinct so extras of
                 // earlier notifications are not reused.
                 builder.setContentIntent(PendingIntent.getService(context, (int) SystemClock.uptimeMillis(), intent,
-                        268435456 | PendingIntent.FLAG_IMMUTABLE));
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Notification notification = builder.build();
                 int notifyStyle = PushSettings.getInstance().notifyStyle;
                 NotificationManager manager = NotificationManagerHolder.manager;
@@ -288,10 +289,10 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 String packageName = context.getPackageName();
                 String title = pushMessage.title;
                 NotifyResources.init(context);
-                int largeIconId = ((NotifyIconResources) NotifyResources.icons).getLargeIconId();
+                int largeIconId = NotifyResources.icons.getLargeIconId();
                 int appIcon = context.getApplicationInfo().icon;
                 Notification notification;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Notification.Builder builder = new Notification.Builder(context, "vivo_push_channel");
                     if (largeIconId > 0) {
                         Bundle bundle = new Bundle();
@@ -304,36 +305,36 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                     // builder.
                     notification = new Notification();
                 }
-                notification.priority = 2;
-                // Flag 16 makes the notification cancel itself when tapped, matching setAutoCancel
+                notification.priority = Notification.PRIORITY_MAX;
+                // FLAG_AUTO_CANCEL makes the notification cancel itself when tapped, matching setAutoCancel
                 // in the builder path.
-                notification.flags = 16;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.tickerText = title;
                 NotifyResources.init(context);
-                int smallIconId = ((NotifyIconResources) NotifyResources.icons).getSmallIconId();
+                int smallIconId = NotifyResources.icons.getSmallIconId();
                 notification.icon = smallIconId <= 0 ? appIcon : smallIconId;
                 NotifyResources.init(context);
-                NotifyLayoutResources layoutResources = (NotifyLayoutResources) NotifyResources.layout;
+                NotifyLayoutResources layoutResources = NotifyResources.layout;
                 int layoutId = layoutResources.resources.getIdentifier("push_notify", "layout",
                         layoutResources.packageName);
                 RemoteViews views = new RemoteViews(packageName, layoutId);
                 views.setTextViewText(resources.getIdentifier("notify_title", "id", packageName), title);
                 int titleId = resources.getIdentifier("notify_title", "id", packageName);
                 NotifyResources.init(context);
-                views.setTextColor(titleId, ((NotifyLayoutResources) NotifyResources.layout).getTitleColor());
+                views.setTextColor(titleId, NotifyResources.layout.getTitleColor());
                 views.setTextViewText(resources.getIdentifier("notify_msg", "id", packageName), pushMessage.content);
                 if (pushMessage.showTime) {
                     // The time is formatted as 24-hour HH:mm.
                     Locale locale = Locale.CHINA;
                     String time = new SimpleDateFormat("HH:mm", locale).format(new Date());
                     views.setTextViewText(resources.getIdentifier("notify_when", "id", packageName), time);
-                    views.setViewVisibility(resources.getIdentifier("notify_when", "id", packageName), 0);
+                    views.setViewVisibility(resources.getIdentifier("notify_when", "id", packageName), View.VISIBLE);
                 } else {
-                    views.setViewVisibility(resources.getIdentifier("notify_when", "id", packageName), 8);
+                    views.setViewVisibility(resources.getIdentifier("notify_when", "id", packageName), View.GONE);
                 }
                 NotifyResources.init(context);
-                int iconViewId = ((NotifyLayoutResources) NotifyResources.layout).getIconViewId();
-                views.setViewVisibility(iconViewId, 0);
+                int iconViewId = NotifyResources.layout.getIconViewId();
+                views.setViewVisibility(iconViewId, View.VISIBLE);
                 Bitmap icon;
                 // The view shows the downloaded icon when present, else the large icon resource,
                 // else the app icon.
@@ -346,17 +347,17 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 if (cover != null) {
                     // A pure cover hides the text and the normal cover and shows only the picture.
                     if (!TextUtils.isEmpty(pushMessage.purePictureUrl)) {
-                        views.setViewVisibility(resources.getIdentifier("notify_content", "id", packageName), 8);
-                        views.setViewVisibility(resources.getIdentifier("notify_cover", "id", packageName), 8);
-                        views.setViewVisibility(resources.getIdentifier("notify_pure_cover", "id", packageName), 0);
+                        views.setViewVisibility(resources.getIdentifier("notify_content", "id", packageName), View.GONE);
+                        views.setViewVisibility(resources.getIdentifier("notify_cover", "id", packageName), View.GONE);
+                        views.setViewVisibility(resources.getIdentifier("notify_pure_cover", "id", packageName), View.VISIBLE);
                         views.setImageViewBitmap(resources.getIdentifier("notify_pure_cover", "id", packageName),
                                 cover);
                     } else {
-                        views.setViewVisibility(resources.getIdentifier("notify_cover", "id", packageName), 0);
+                        views.setViewVisibility(resources.getIdentifier("notify_cover", "id", packageName), View.VISIBLE);
                         views.setImageViewBitmap(resources.getIdentifier("notify_cover", "id", packageName), cover);
                     }
                 } else {
-                    views.setViewVisibility(resources.getIdentifier("notify_cover", "id", packageName), 8);
+                    views.setViewVisibility(resources.getIdentifier("notify_cover", "id", packageName), View.GONE);
                 }
                 notification.contentView = views;
                 // The expanded view is set only without a pure picture, so a pure cover appears
@@ -364,29 +365,29 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 if (TextUtils.isEmpty(pushMessage.purePictureUrl)) {
                     notification.bigContentView = views;
                 }
-                AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 int ringerMode = audioManager.getRingerMode();
                 // Unlike the builder path, vibration here follows the ringer vibrate setting
                 // instead of the ringer mode.
-                int vibrateSetting = audioManager.getVibrateSetting(0);
+                int vibrateSetting = audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
                 LogHelper.debug("NotifyManager", "ringMode=" + ringerMode + " callVibrateSetting=" + vibrateSetting);
                 int notifyType = pushMessage.notifyType;
                 if (notifyType == 2) {
-                    if (ringerMode == 2) {
-                        notification.defaults = 1;
+                    if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                        notification.defaults = Notification.DEFAULT_SOUND;
                     }
                 } else if (notifyType == 3) {
-                    if (vibrateSetting == 1) {
-                        notification.defaults = 2;
+                    if (vibrateSetting == AudioManager.VIBRATE_SETTING_ON) {
+                        notification.defaults = Notification.DEFAULT_VIBRATE;
                         notification.vibrate = new long[]{0L, 100L, 200L, 300L};
                     }
                 } else if (notifyType == 4) {
-                    if (ringerMode == 2) {
-                        notification.defaults = 1;
+                    if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                        notification.defaults = Notification.DEFAULT_SOUND;
                     }
-                    if (vibrateSetting == 1) {
+                    if (vibrateSetting == AudioManager.VIBRATE_SETTING_ON) {
                         // OR keeps the sound default set just above, so both apply.
-                        notification.defaults |= 2;
+                        notification.defaults |= Notification.DEFAULT_VIBRATE;
                         notification.vibrate = new long[]{0L, 100L, 200L, 300L};
                     }
                 }
@@ -396,7 +397,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 intent.putExtra("command_type", "reflect_receiver");
                 new ReceiverCommand(packageName, msgId, pushMessage).writeTo(intent);
                 notification.contentIntent = PendingIntent.getService(context, (int) SystemClock.uptimeMillis(),
-                        intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+                        intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (NotificationManagerHolder.manager != null) {
                     int notifyStyle = PushSettings.getInstance().notifyStyle;
                     if (notifyStyle == 0) {
