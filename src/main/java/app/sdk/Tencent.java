@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Entry point that holds one shared QQAuth and routes share requests through its session. The
- * static instance is reused across createInstance2 calls until a different appId arrives (or it
+ * static instance is reused across createInstance calls until a different appId arrives (or it
  * was built without a session).
  */
 public class Tencent {
@@ -50,7 +50,7 @@ public class Tencent {
             pm.getActivityInfo(new ComponentName(context.getPackageName(), "com.tencent.connect.common.AssistActivity"), 0);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.error("openSDK_LOG.QQAuth", "createInstance() error --end", e);
-            Toast.makeText(context.getApplicationContext(), "请参照文档在Androidmanifest.xml加上AuthActivity和AssitActivity的定义 ", 1).show();
+            Toast.makeText(context.getApplicationContext(), "请参照文档在Androidmanifest.xml加上AuthActivity和AssitActivity的定义 ", Toast.LENGTH_LONG).show();
             auth = null;
             authSession = auth;
             return;
@@ -87,7 +87,7 @@ public class Tencent {
      * Synchronized so concurrent callers cannot each build an instance. Returns null when the
      * manifest check fails even though the static instance has already been created or replaced.
      */
-    public static synchronized Tencent createInstance2(String appId, Context context) {
+    public static synchronized Tencent createInstance(String appId, Context context) {
         Tencent tencent;
         CommonUtils.appContext = context.getApplicationContext();
         LogUtils.i("openSDK_LOG.Tencent", "createInstance()  -- start, appId = " + appId);
@@ -101,7 +101,7 @@ public class Tencent {
             // a fresh instance replaces it. The same appId keeps the existing instance and its
             // token.
             if (!appId.equals(openIdAppid)) {
-                instance.logout2();
+                instance.logout();
                 instance = new Tencent(appId, context);
             }
         }
@@ -120,7 +120,7 @@ public class Tencent {
      * Clears the token and openId, sets expiry to the current time so the session reads as
      * expired, then persists it under the session's own appId.
      */
-    public void logout2() {
+    public void logout() {
         LogUtils.i("openSDK_LOG.Tencent", "logout()");
         Session session = this.authSession.session;
         session.accessToken = null;
@@ -129,9 +129,8 @@ public class Tencent {
         // With a lifetime of 0 seconds this yields 0 * 1000 + now, i.e. the session expires
         // immediately.
         session.expireTime = Long.parseLong("0") * 1000L + currentTimeMillis;
-        Session currentSession = this.authSession.session;
-        currentSession.openId = null;
-        currentSession.save(currentSession.appId);
+        session.openId = null;
+        session.save(session.appId);
     }
 
     /**
@@ -140,7 +139,7 @@ public class Tencent {
      * versions compress images before sharing. Every rejection reports through uiListener and
      * returns without sharing.
      */
-    public void shareToQzone2(Activity activity, Bundle bundle, UiListener uiListener) {
+    public void shareToQzone(Activity activity, Bundle bundle, UiListener uiListener) {
         LogUtils.i("openSDK_LOG.Tencent", "shareToQzone()");
         QzoneShareParams qzoneShareParams = new QzoneShareParams(this.authSession.session);
         LogUtils.i("openSDK_LOG.QzoneShare", "shareToQzone() -- start");
@@ -338,16 +337,16 @@ public class Tencent {
                 }
             } else {
                 LogUtils.i("openSDK_LOG.QzoneShare", "shareToQzone() qqver greater than 4.6.0");
-                ScaleCompressCallback ui = new ScaleCompressCallback(qzoneShareParams, uiListener, bundle, activity);
+                ScaleCompressCallback compressCallback = new ScaleCompressCallback(qzoneShareParams, uiListener, bundle, activity);
                 LogUtils.d("openSDK_LOG.AsynScaleCompressImage", "batchScaleCompressImage");
                 // With no images there is nothing to compress, so the callback runs synchronously
                 // with code 1.
                 if (imageUrls == null) {
-                    ui.onResult(1, (String) null);
+                    compressCallback.onResult(1, null);
                 } else {
                     // Compression runs on a new thread, and its result is posted back to the
                     // activity's main looper.
-                    new Thread(new ImageCompressTask(imageUrls, new UiHandler(activity.getMainLooper(), ui))).start();
+                    new Thread(new ImageCompressTask(imageUrls, new UiHandler(activity.getMainLooper(), compressCallback))).start();
                 }
             }
             LogUtils.i("openSDK_LOG.QzoneShare", "shareToQzone() --end");
@@ -357,7 +356,7 @@ public class Tencent {
     /**
      * Passes the bundle to QQShare without the Qzone checks.
      */
-    public void shareToQQ2(Activity activity, Bundle bundle, UiListener listener) {
+    public void shareToQQ(Activity activity, Bundle bundle, UiListener listener) {
         LogUtils.i("openSDK_LOG.Tencent", "shareToQQ()");
         new QQShare(authSession.session).shareToQQ(activity, bundle, listener);
     }

@@ -25,13 +25,13 @@ public class TencentTest {
     public void madeAgainAfterMissingActivitiesAndBadMiniProgramEndsWithItsError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Tencent.instance = null;
-        assertNull(Tencent.createInstance2("1101", activity)); // the manifest lacks the QQ activities
-        assertNull(Tencent.createInstance2("1101", activity));
+        assertNull(Tencent.createInstance("1101", activity)); // the manifest lacks the QQ activities
+        assertNull(Tencent.createInstance("1101", activity));
 
         for (String name : new String[]{"com.tencent.tauth.AuthActivity", "com.tencent.connect.common.AssistActivity"}) {
             shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName(activity, name));
         }
-        Tencent tencent = Tencent.createInstance2("1101", activity);
+        Tencent tencent = Tencent.createInstance("1101", activity);
         assertNotNull(tencent);
 
         List<String> heard = new ArrayList<>();
@@ -39,7 +39,7 @@ public class TencentTest {
         bundle.putInt("req_type", 7);
         bundle.putString("title", "t");
         bundle.putString("mini_program_path", "pages/index");
-        tencent.shareToQzone2(activity, bundle, new UiListener() {
+        tencent.shareToQzone(activity, bundle, new UiListener() {
             public void onComplete(Object response) { heard.add("complete"); }
             public void onError(ApiError error) { heard.add("error " + error.errorCode); }
             public void onCancel() { heard.add("cancel"); }
