@@ -44,7 +44,7 @@ public class ChatHelper {
      * Logs the user into chat; a missing uid or a failed login clears the stored LeanCloudInfo so
      * a later attempt fetches it again.
      */
-    public static Observable<AVIMClient> login2(final LeanCloudInfo info) {
+    public static Observable<AVIMClient> login(final LeanCloudInfo info) {
         return Single.create((SingleOnSubscribe<AVIMClient>) emitter -> {
             if (info.getUid() <= 0) {
                 AppPrefs.putStringPref(AppPrefs.getConfigPrefs(), "LeanCloudInfo", "");
@@ -80,13 +80,13 @@ public class ChatHelper {
     
     public static Observable<AVIMClient> loginObservable() {
         // Emits the stored info first, then the server copy, which is saved as it arrives;
-        // concatWith keeps that order, so login2 may run twice.
+        // concatWith keeps that order, so login may run twice.
         return Observable.<LeanCloudInfo>create(AppPrefs::emitLeanCloudInfo)
                 .onErrorResumeNext(Observable.<LeanCloudInfo>empty()) // nothing cached yet: ask the server
                 .subscribeOn(Schedulers.io())
                 .concatWith(BbsApi.getApiService(TcmApplication.instance).getLeanCloudInfo(1).doOnNext(AppPrefs::saveLeanCloudInfo))
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap((Function<LeanCloudInfo, Observable<AVIMClient>>) ChatHelper::login2);
+                .flatMap((Function<LeanCloudInfo, Observable<AVIMClient>>) ChatHelper::login);
     }
     
     /**

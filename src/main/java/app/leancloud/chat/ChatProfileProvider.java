@@ -51,8 +51,6 @@ public class ChatProfileProvider implements LCChatProfileProvider {
         String userId = user.getString("username");
         String name = user.getString("realName");
         String avatarURL = user.getString("avatar");
-        LCChatKitUser chatUser = new LCChatKitUser(userId, name, avatarURL);
-
-        return chatUser;
+        return new LCChatKitUser(userId, name, avatarURL);
     }
 }

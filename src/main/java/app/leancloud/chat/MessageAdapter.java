@@ -79,7 +79,7 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
         // reflects the time of binding, not of creation.
         if (2 == viewType) {
             String content = "";
-            TextView systemView = (TextView) holder.itemView.findViewById(R.id.hint_textView);
+            TextView systemView = holder.itemView.findViewById(R.id.hint_textView);
             // Forces full width, since an inflated view with a null parent has no layout params of
             // its own.
             holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -89,7 +89,7 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
                 if (conversation != null) {
                     int statusCode = ChatHelper.getStatusCode(conversation);
                     int endTime = ChatHelper.getConversationAttributeInt(conversation, "end_time", 0);
-                    int refullPrice = ChatHelper.getConversationAttributeInt(conversation, "settlement_price", 0);
+                    int refundPrice = ChatHelper.getConversationAttributeInt(conversation, "settlement_price", 0);
                     // end_time is in epoch seconds; for example an end 7,500 seconds away gives
                     // 125 minutes and 2 hours. Integer division truncates, and a past end gives a
                     // negative value.
@@ -117,7 +117,7 @@ public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
                         DecimalFormat df = new DecimalFormat("0.00");
                         // settlement_price is stored in cents
                         content = new StringBuilder("已完成退款，退款金额为")
-                                .append(df.format(refullPrice / 100f)).append("元")
+                                .append(df.format(refundPrice / 100f)).append("元")
                                 .toString();
                     }
                 }

@@ -17,7 +17,7 @@ public final class OperationMessageHandler extends MessageHandler {
     @Override
     public void onMessage(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
         // The cast throws ClassCastException if this handler receives any other message type.
-        AVIMOperationMessage aMessage = (AVIMOperationMessage) message;
+        AVIMOperationMessage operationMessage = (AVIMOperationMessage) message;
         ConversationEvent event = new ConversationEvent();
         event.conversation = conversation;
         EventBus.getDefault().post(event);
@@ -25,6 +25,6 @@ public final class OperationMessageHandler extends MessageHandler {
 
     @Override
     public void onMessageReceipt(AVIMMessage message, AVIMConversation conversation, AVIMClient client) {
-        AVIMOperationMessage aMessage = (AVIMOperationMessage) message;
+        AVIMOperationMessage operationMessage = (AVIMOperationMessage) message;
     }
 }

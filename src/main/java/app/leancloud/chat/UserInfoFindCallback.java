@@ -23,34 +23,34 @@ import java.util.Map;
  * becomes a CustomerExection.
  */
 public class UserInfoFindCallback extends FindCallback<AVUser> {
-    public final ObservableEmitter callback;
+    public final ObservableEmitter emitter;
 
     /**
      * The cache argument is not stored; results reach UserInfoCache only through the emitter.
      */
-    public UserInfoFindCallback(final UserInfoCache cache, ObservableEmitter callback) {
-        this.callback = callback;
+    public UserInfoFindCallback(final UserInfoCache cache, ObservableEmitter emitter) {
+        this.emitter = emitter;
     }
 
     @Override
     public void done(List<AVUser> list, AVException e) {
         if (e == null) {
-            Map<String, UserSimpleInfo> ret = new ArrayMap();
+            Map<String, UserSimpleInfo> infoMap = new ArrayMap();
             for (AVUser user : list) {
                 String username = user.getString("username");
-                String user_tag = user.getString("user_tag");
+                String userTagJson = user.getString("user_tag");
                 // user_tag is a JSON list of tags parsed per user.
-                List<UserSimpleInfo.UserTagBean> tagBeanList = JsonUtils.fromJson(user_tag, new TypeToken<List<UserSimpleInfo.UserTagBean>>() {
+                List<UserSimpleInfo.UserTagBean> tagBeanList = JsonUtils.fromJson(userTagJson, new TypeToken<List<UserSimpleInfo.UserTagBean>>() {
                 }.getType());
                 UserSimpleInfo info = new UserSimpleInfo();
                 info.setUsername(username);
                 info.setUser_tag(tagBeanList);
-                ret.put(username, info);
+                infoMap.put(username, info);
             }
-            callback.onNext(ret);
+            emitter.onNext(infoMap);
         } else {
             BaseFiled baseFiled = new BaseFiled(e.getCode(), e.getMessage());
-            callback.onError(new CustomerExection(baseFiled));
+            emitter.onError(new CustomerExection(baseFiled));
         }
     }
 }
