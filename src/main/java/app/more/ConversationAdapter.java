@@ -60,13 +60,13 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
 
     @Override
     public void bindItem(RecyclerHolder holder, int position) {
-        ImageView ivAvatar = (ImageView) holder.findView(R.id.avatar);
-        final TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
+        ImageView ivAvatar = holder.findView(R.id.avatar);
+        final TextView tvTitle = holder.findView(R.id.tv_title);
         // Reset to the full budget first, because a recycled row may still hold another
         // conversation's narrower width.
         tvTitle.setMaxWidth(maxTitleWidth);
-        final TextView tvMessage = (TextView) holder.findView(R.id.tv_message);
-        TextView tvUnread = (TextView) holder.findView(R.id.unread_msg_number);
+        final TextView tvMessage = holder.findView(R.id.tv_message);
+        TextView tvUnread = holder.findView(R.id.unread_msg_number);
 
         final AVIMConversation conversation = getItem(position);
 
@@ -127,7 +127,7 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
         tvTime.setText(timeString);
 
         //标签
-        LinearLayout llUserTag = (LinearLayout) holder.findView(R.id.ll_user_tag);
+        LinearLayout llUserTag = holder.findView(R.id.ll_user_tag);
         UserInfoCache.instance.showUserTags(llUserTag, LCIMConversationUtils.getConversationPeerId(conversation), true);
 
         final String conversationId = conversation.getConversationId();

@@ -32,7 +32,7 @@ public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
     public void bindItem(RecyclerHolder holder, int position) {
         final FavoriteBean favoriteBean = getItem(position);
         //头像
-        ImageView ivAvatar = (ImageView) holder.findView(R.id.imageView);
+        ImageView ivAvatar = holder.findView(R.id.imageView);
         l0.a(holder.itemView)
                 .load(favoriteBean.getAvatar())
                 .into(ivAvatar);

@@ -32,8 +32,8 @@ public class MorePagerAdapter extends FragmentPagerAdapter {
         return TAB_TITLES[position];
     }
 
-    public MorePagerAdapter(FragmentManager ref, Fragment fragment) {
-        super(ref);
+    public MorePagerAdapter(FragmentManager fragmentManager, Fragment fragment) {
+        super(fragmentManager);
     }
 
     @Override

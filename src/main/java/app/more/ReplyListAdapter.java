@@ -36,13 +36,13 @@ public class ReplyListAdapter extends BaseAdapter2<ReplyBean> {
 
     @Override
     public void bindItem(RecyclerHolder holder, int position) {
-        TextView tvTitle = (TextView) holder.findView(2131296932);
+        TextView tvTitle = holder.findView(2131296932);
         //内容
-        TextView tvContent = (TextView) holder.findView(R.id.tv_content);
-        TextView tvShowBtn = (TextView) holder.findView(R.id.tv_show_btn);
-        TextView tvTime = (TextView) holder.findView(2131296938);
-        TextView tvCount = (TextView) holder.findView(R.id.tv_count);
-        TextView tvLine = (TextView) holder.findView(R.id.tv_line);
+        TextView tvContent = holder.findView(R.id.tv_content);
+        TextView tvShowBtn = holder.findView(R.id.tv_show_btn);
+        TextView tvTime = holder.findView(2131296938);
+        TextView tvCount = holder.findView(R.id.tv_count);
+        TextView tvLine = holder.findView(R.id.tv_line);
 
         final ReplyBean replyBean = getItem(position);
         String formatContent = buildMessageText(replyBean.optMessage());
@@ -68,10 +68,10 @@ public class ReplyListAdapter extends BaseAdapter2<ReplyBean> {
         // Line count and layout exist only after layout, hence the post. A null layout or zero
         // lines hides the button.
         tvContent.post(() -> {
-            int lineHeight = tvContent.getLineCount();
+            int lineCount = tvContent.getLineCount();
             Layout layout = tvContent.getLayout();
             // Checks whether the last line was cut off, to decide if the expand button is needed.
-            boolean isShow = layout != null && layout.getEllipsisCount(lineHeight - 1) > 0;
+            boolean isShow = layout != null && layout.getEllipsisCount(lineCount - 1) > 0;
             tvShowBtn.setVisibility(isShow ? View.VISIBLE : View.GONE);
         });
 

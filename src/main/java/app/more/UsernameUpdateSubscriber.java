@@ -15,23 +15,23 @@ import ui.util.ToastUtils;
  */
 public class UsernameUpdateSubscriber extends NetSubscriber {
     public final String username;
-    public final FragmentActivity dialog;
+    public final FragmentActivity activity;
 
-    public UsernameUpdateSubscriber(UpdateUserNameFragment fragment, String username, FragmentActivity dialog) {
+    public UsernameUpdateSubscriber(UpdateUserNameFragment fragment, String username, FragmentActivity activity) {
         this.username = username;
-        this.dialog = dialog;
+        this.activity = activity;
     }
 
     @Override
     public void onNext(Object o) {
         JsonElement jsonElement = (JsonElement) o;
-        // Calls the parent first, then shows the toast and closes the dialog with the new name,
+        // Calls the parent first, then shows the toast and closes the activity with the new name,
         // result code 0.
         super.onNext(jsonElement);
         ToastUtils.show("新用户名将在24小时内生效");
         Intent intent = new Intent();
         intent.putExtra("username", username);
-        dialog.setResult(0, intent);
-        dialog.finish();
+        activity.setResult(0, intent);
+        activity.finish();
     }
 }
