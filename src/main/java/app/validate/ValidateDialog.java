@@ -39,8 +39,7 @@ public class ValidateDialog extends DialogFragment {
     public static String codeUrl = "";
 
     public ValidateDialog() {
-        // style 1: no title
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
 
@@ -119,23 +118,23 @@ public class ValidateDialog extends DialogFragment {
             showDialog(activity, callback);
             return;
         }
-        LifecycleProvider fragmentActivity;
+        LifecycleProvider lifecycleProvider;
         if (activity instanceof LifecycleProvider) {
-            fragmentActivity = (LifecycleProvider) activity;
+            lifecycleProvider = (LifecycleProvider) activity;
         } else {
-            fragmentActivity = null;
+            lifecycleProvider = null;
         }
         // A null activity is passed on when the host is not LifecycleProvider; buildClient must accept
         // that.
-        environmentProvider.buildClient(fragmentActivity).create(ValidationApi.class)
+        environmentProvider.buildClient(lifecycleProvider).create(ValidationApi.class)
                 .requestToken(tokenUrl, scene)
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        JsonElement je = (JsonElement) o;
-                        super.onNext(je);
+                        JsonElement jsonElement = (JsonElement) o;
+                        super.onNext(jsonElement);
                         // Throws if "token" is missing or JSON null.
-                        String token = je.getAsJsonObject().get("token").getAsString();
+                        String token = jsonElement.getAsJsonObject().get("token").getAsString();
                         // An empty token means no challenge is needed, so the callback gets an
                         // empty bean and no dialog is shown. A non-empty token opens the dialog.
                         if (TextUtils.isEmpty(token)) {

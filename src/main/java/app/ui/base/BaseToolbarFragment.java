@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -34,7 +33,6 @@ public abstract class BaseToolbarFragment extends BaseFragment {
         toolbarHelper =
                 new ContentLayoutHelper(inflater.getContext(), getLayoutResId(), container, getToolbarLayoutResId());
         toolbar = toolbarHelper.toolbar;
-        TextView titleView = toolbarHelper.titleView;
         FrameLayout frameLayout = toolbarHelper.rootLayout;
         setupToolbar();
         // Binds against the wrapper so views in both the toolbar frame and the content are found.

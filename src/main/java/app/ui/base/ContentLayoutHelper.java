@@ -43,7 +43,7 @@ public class ContentLayoutHelper {
     public TextView titleView;
 
     public Context context;
-    public int contentLayoutId;
+    public int toolbarLayoutId;
     public View contentView;
 
     public View cycleBanner;
@@ -55,20 +55,20 @@ public class ContentLayoutHelper {
     public int extraTopMargin;
 
     /**
-     * id is the toolbar layout inflated inside the frame, and layoutResID the page content, added
-     * over it with a top margin.
+     * toolbarLayoutId is the toolbar layout inflated inside the frame, and layoutResID the page
+     * content, added over it with a top margin.
      */
-    public ContentLayoutHelper(Context context, final int layoutResID, ViewGroup root, int id) {
+    public ContentLayoutHelper(Context context, final int layoutResID, ViewGroup root, int toolbarLayoutId) {
         this.context = context;
-        contentLayoutId = id;
+        this.toolbarLayoutId = toolbarLayoutId;
         rootLayout = new FrameLayout(this.context);
         ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(rootParams);
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(2131493124, rootLayout);
         LinearLayout toolbarRootContainer = rootLayout.findViewById(2131296550);
-        View contentView1 = inflater.inflate(contentLayoutId, toolbarRootContainer, false);
-        toolbarRootContainer.addView(contentView1);
+        View toolbarView = inflater.inflate(this.toolbarLayoutId, toolbarRootContainer, false);
+        toolbarRootContainer.addView(toolbarView);
         toolbar = toolbarRootContainer.findViewById(com.luck.picture.lib.R.id.toolbar);
         titleView = toolbarRootContainer.findViewById(2131296938);
         shadowView = toolbarRootContainer.findViewById(2131296980);
@@ -88,12 +88,12 @@ public class ContentLayoutHelper {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         int topMargin;
-        TypedArray a = this.context.getTheme().obtainStyledAttributes(ACTION_BAR_ATTRS);
-        toolbarHidden = a.getBoolean(0, false);
+        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(ACTION_BAR_ATTRS);
+        toolbarHidden = typedArray.getBoolean(0, false);
         // Falls back to the material default action bar height when the theme sets none.
-        actionBarHeight = (int) a.getDimension(1, (int) this.context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
+        actionBarHeight = (int) typedArray.getDimension(1, (int) this.context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
         extraTopMargin = DensityUtil.dpToPx(44.0F);
-        a.recycle();
+        typedArray.recycle();
         // Margin is the toolbar height plus 44dp for the banner, e.g. a 56dp bar gives 100dp, and
         // 44dp or 0 when the toolbar overlays.
         if (toolbarHidden) {
@@ -107,7 +107,7 @@ public class ContentLayoutHelper {
 
     public void updateCycleBanner() {
         final UserInfo info = AppPrefs.getCurrentUserInfo();
-        TextView tvCycle = (TextView) rootLayout.findViewById(2131296937);
+        TextView tvCycle = rootLayout.findViewById(2131296937);
         // 显示当前周期
         cycleVisible = info != null && info.getShow_cycle() != info.getUser_cycle();
         if (cycleVisible) {
@@ -133,8 +133,7 @@ public class ContentLayoutHelper {
 
     public void setHidden(boolean hidden) {
         toolbarHidden = hidden;
-        ViewGroup.LayoutParams params1 = contentView.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params1;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         // Same margin rule as the constructor, reapplied after toolbarHidden or cycleVisible
         // change.
         layoutParams.topMargin = hidden ? (cycleVisible ? extraTopMargin : 0) : (cycleVisible ? actionBarHeight + extraTopMargin : actionBarHeight);
@@ -144,7 +143,7 @@ public class ContentLayoutHelper {
         if (shadowView != null) {
             shadowView.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
-        contentView.setLayoutParams(params1);
+        contentView.setLayoutParams(layoutParams);
         contentView.requestLayout();
         rootLayout.requestLayout();
     }

@@ -47,8 +47,8 @@ public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
 
     @Override public void bindItem(RecyclerHolder holder, int position) {
         final PhotoItem item = items.get(position);
-        ImageView albumView = (ImageView) holder.findView(R.id.iv_photo);
-        ImageButton deleteButton = (ImageButton) holder.findView(R.id.ib_delete);
+        ImageView albumView = holder.findView(R.id.iv_photo);
+        ImageButton deleteButton = holder.findView(R.id.ib_delete);
         switch (item.type) {
             case 1://图片类型
                 String path = item.path;
