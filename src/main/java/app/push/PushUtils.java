@@ -76,14 +76,14 @@ public class PushUtils {
             String url = ivfPushMessage.url;
             if (!TextUtils.isEmpty(url)) {
                 // [0] threadId, [1] pid
-                int[] arr = l0.l(url);
-                if (arr[0] > 0) {
-                    if (arr[1] == 0) {
+                int[] ids = l0.l(url);
+                if (ids[0] > 0) {
+                    if (ids[1] == 0) {
                         // 帖子
-                        target = PostDetailFragment.createIntent(context, arr[0], false, 0, 0, false);
+                        target = PostDetailFragment.createIntent(context, ids[0], false, 0, 0, false);
                     } else {
                         // 评论
-                        target = PostReplyDetailFragment.createIntent(context, arr[0], arr[1], false);
+                        target = PostReplyDetailFragment.createIntent(context, ids[0], ids[1], false);
                     }
                 } else {
                     // 普通链接

@@ -144,8 +144,7 @@ public class AppPrefs {
      */
     public static PostImgLimit getPostImageLimit() {
         String stringPrefs = getConfigPrefs().getString("post_image_limit2", "");
-        PostImgLimit imgLimit = JsonUtil.fromJson(stringPrefs, PostImgLimit.class);
-        return imgLimit;
+        return JsonUtil.fromJson(stringPrefs, PostImgLimit.class);
     }
 
     public static ArrayList<String> getSearchHistory() {

@@ -54,29 +54,28 @@ public class KeyboardHeightHelper {
                 Point size = new Point();
                 display.getSize(size);
                 Point realSize = new Point();
-                Display display2 = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    display2.getRealSize(realSize);
+                    display.getRealSize(realSize);
                 }
-                Point dPoint = null;
+                Point navigationBarSize = null;
                 boolean hasNavigationBar = false;
                 // A width difference means the navigation bar is on the side, so it takes no height
                 // at the bottom. Before API 17 realSize stays 0,0, so no navigation bar is
                 // detected.
                 if (size.x < realSize.x) {
                     hasNavigationBar = true;
-                    dPoint = new Point(realSize.x - size.x, 0);
+                    navigationBarSize = new Point(realSize.x - size.x, 0);
 
                 } else if (size.y < realSize.y) {
                     hasNavigationBar = true;
-                    dPoint = new Point(size.x, realSize.y - size.y);
+                    navigationBarSize = new Point(size.x, realSize.y - size.y);
                 } else {
                     hasNavigationBar = false;
-                    dPoint = new Point();
+                    navigationBarSize = new Point();
                 }
 
                 if (hasNavigationBar) {
-                    navigationBarHeight = dPoint.y;
+                    navigationBarHeight = navigationBarSize.y;
                 } else {
                     navigationBarHeight = 0;
                 }

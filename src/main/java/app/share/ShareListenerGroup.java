@@ -21,23 +21,23 @@ public class ShareListenerGroup implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         for (PlatformActionListener listener : listeners) {
-            listener.onComplete(platform, i, hashMap);
+            listener.onComplete(platform, action, hashMap);
         }
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         for (PlatformActionListener listener : listeners) {
-            listener.onError(platform, i, throwable);
+            listener.onError(platform, action, throwable);
         }
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         for (PlatformActionListener listener : listeners) {
-            listener.onCancel(platform, i);
+            listener.onCancel(platform, action);
         }
     }
 }

@@ -26,7 +26,7 @@ public class SplashImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        ((DiskCacheStore) ImageLoader.getImageCache()).put(startEntity.getPic_url(), resource);
+        ImageLoader.getImageCache().put(startEntity.getPic_url(), resource);
     }
 
 

@@ -65,7 +65,7 @@ public class VerifyCodeSender {
                         if (needCode) {
                             //需要行为验证码
                             codeView.setEnabled(true);
-                            // Casts the view's context to d_2, so the view must live in such an
+                            // Casts the view's context to FragmentActivity, so the view must live in such an
                             // activity. The dialog result is attached to the same params and the
                             // request is sent again.
                             ValidateDialog.showDialog((FragmentActivity) VerifyCodeSender.this.getContext(), validateBean -> {

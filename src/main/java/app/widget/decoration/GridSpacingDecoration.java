@@ -89,8 +89,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 int dividerWidth = spacing;
                 // Runs past the child's bottom by the divider height so the vertical bar meets the
                 // horizontal divider beneath it.
-                int dividerHeight = child.getBottom() + this.dividerHeight;
-                c.drawRect(dividerLeft, dividerTop, dividerLeft + dividerWidth, dividerHeight, paint);
+                int dividerBottom = child.getBottom() + this.dividerHeight;
+                c.drawRect(dividerLeft, dividerTop, dividerLeft + dividerWidth, dividerBottom, paint);
             }
         }
     }

@@ -165,16 +165,16 @@ public class FlingScroller {
 
             float oldVelocityX = finalX - this.startX;
             float oldVelocityY = finalY - this.startY;
-            float old = (float) Math.sqrt(oldVelocityX * oldVelocityX + oldVelocityY * oldVelocityY);
+            float oldDistance = (float) Math.sqrt(oldVelocityX * oldVelocityX + oldVelocityY * oldVelocityY);
 
 
-            // When the previous final point equals the previous start, old is 0 and these ratios
+            // When the previous final point equals the previous start, oldDistance is 0 and these ratios
             // are NaN. The signum checks then fail and nothing is added.
-            float sx = oldVelocityX / old;
-            float sy = oldVelocityY / old;
+            float directionX = oldVelocityX / oldDistance;
+            float directionY = oldVelocityY / oldDistance;
 
-            float newVelocityX = sx * distance;
-            float newVelocityY = sy * distance;
+            float newVelocityX = directionX * distance;
+            float newVelocityY = directionY * distance;
 
             // Boosts only when both axes keep their sign; a reversal starts fresh from the new
             // velocity.
@@ -194,8 +194,8 @@ public class FlingScroller {
         this.velocity = velocity;
         // A velocity of 0 gives log(0) = -infinity, which flows into the duration and distance
         // formulas below.
-        final double l = Math.log(inflection * velocity / referenceVelocity);
-        duration = (int) (1000.0 * Math.exp(l / (decayExponent - 1.0)));
+        final double decelerationLog = Math.log(inflection * velocity / referenceVelocity);
+        duration = (int) (1000.0 * Math.exp(decelerationLog / (decayExponent - 1.0)));
         startTime = AnimationUtils.currentAnimationTimeMillis();
         this.startX = startX;
         this.startY = startY;
@@ -206,7 +206,7 @@ public class FlingScroller {
 
         int totalDistance =
                 (int) (referenceVelocity *
-                        Math.exp(l * decayExponent / (decayExponent - 1.0)));
+                        Math.exp(decelerationLog * decayExponent / (decayExponent - 1.0)));
 
         this.minX = minX;
         this.maxX = maxX;
@@ -214,12 +214,12 @@ public class FlingScroller {
         this.maxY = maxY;
 
         finalX = startX + Math.round(totalDistance * coeffX);
-        // Pin to mMinX <= mFinalX <= mMaxX
+        // Pin to minX <= finalX <= maxX
         finalX = Math.min(finalX, this.maxX);
         finalX = Math.max(finalX, this.minX);
 
         finalY = startY + Math.round(totalDistance * coeffY);
-        // Pin to mMinY <= mFinalY <= mMaxY
+        // Pin to minY <= finalY <= maxY
         finalY = Math.min(finalY, this.maxY);
         finalY = Math.max(finalY, this.minY);
     }
