@@ -37,7 +37,7 @@ public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
                 .load(favoriteBean.getAvatar())
                 .into(ivAvatar);
         //名称
-        TextView tvTitle = holder.getTextView(2131296963);
+        TextView tvTitle = holder.getTextView(R.id.tv_userName);
         // Blocked users show a fixed label in place of the name, and a tap on them does nothing.
         tvTitle.setText(favoriteBean.isGag() ? "该用户已被屏蔽" : favoriteBean.getUname());
         //时间

@@ -36,11 +36,11 @@ public class ReplyListAdapter extends BaseAdapter2<ReplyBean> {
 
     @Override
     public void bindItem(RecyclerHolder holder, int position) {
-        TextView tvTitle = holder.findView(2131296932);
+        TextView tvTitle = holder.findView(R.id.tv_reply_title);
         //内容
         TextView tvContent = holder.findView(R.id.tv_content);
         TextView tvShowBtn = holder.findView(R.id.tv_show_btn);
-        TextView tvTime = holder.findView(2131296938);
+        TextView tvTime = holder.findView(R.id.tv_simple_title);
         TextView tvCount = holder.findView(R.id.tv_count);
         TextView tvLine = holder.findView(R.id.tv_line);
 

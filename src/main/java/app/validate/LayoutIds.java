@@ -1,5 +1,7 @@
 package app.validate;
 
+import com.evnotra.tcmpregnant.R;
+
 /**
  * Numeric layout IDs that must equal the generated values for these layouts.
  */
@@ -55,6 +57,6 @@ public final class LayoutIds {
 	public static final int select_dialog_singlechoice_material = 2131493094;
 	public static final int support_simple_spinner_dropdown_item = 2131493103;
 	static {
-		fragment_validation_fragment_dialog = 2131492957;
+		fragment_validation_fragment_dialog = R.layout.fragment_validation_fragment_dialog;
 	}
 }

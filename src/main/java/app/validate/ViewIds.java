@@ -1,5 +1,7 @@
 package app.validate;
 
+import com.evnotra.tcmpregnant.R;
+
 /**
  * Numeric view IDs; each must equal the ID generated for the matching view in the inflated layout,
  * or findViewById returns null.
@@ -137,7 +139,7 @@ public final class ViewIds {
 	public static final int withText = 2131297007;
 	public static final int wrap_content = 2131297010;
 	static {
-		pb_progress = 2131296637;
-		webview = 2131297006;
+		pb_progress = R.id.pb_progress;
+		webview = R.id.webview;
 	}
 }

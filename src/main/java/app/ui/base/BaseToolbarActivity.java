@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 
 /**
@@ -30,7 +31,7 @@ public abstract class BaseToolbarActivity extends SimpleBaseActivity {
 
     @Override
     public void setToolbarTitle(String title) {
-        TextView titleView = findViewById(2131296955);
+        TextView titleView = findViewById(R.id.tv_title);
         if (titleView != null) {
             titleView.setText(title);
         }
@@ -49,6 +50,6 @@ public abstract class BaseToolbarActivity extends SimpleBaseActivity {
     }
 
     public int getToolbarLayoutResId() {
-        return 2131493106;
+        return R.layout.toolbar_default;
     }
 }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
+import com.evnotra.tcmpregnant.R;
+
 /**
  * Fragment version of the toolbar wrapper; back navigation finishes the host activity.
  */
@@ -41,6 +43,6 @@ public abstract class BaseToolbarFragment extends BaseFragment {
     }
 
     public int getToolbarLayoutResId() {
-        return 2131493106;
+        return R.layout.toolbar_default;
     }
 }

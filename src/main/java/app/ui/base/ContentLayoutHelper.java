@@ -15,8 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import cn.leancloud.R;
-
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.UserInfo;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 
@@ -65,19 +64,19 @@ public class ContentLayoutHelper {
         ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(rootParams);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2131493124, rootLayout);
-        LinearLayout toolbarRootContainer = rootLayout.findViewById(2131296550);
+        inflater.inflate(R.layout.view_toolbar_content, rootLayout);
+        LinearLayout toolbarRootContainer = rootLayout.findViewById(R.id.ll_toolbar_root);
         View toolbarView = inflater.inflate(this.toolbarLayoutId, toolbarRootContainer, false);
         toolbarRootContainer.addView(toolbarView);
-        toolbar = toolbarRootContainer.findViewById(com.luck.picture.lib.R.id.toolbar);
-        titleView = toolbarRootContainer.findViewById(2131296938);
+        toolbar = toolbarRootContainer.findViewById(R.id.toolbar);
+        titleView = toolbarRootContainer.findViewById(R.id.tv_simple_title);
         shadowView = toolbarRootContainer.findViewById(2131296980);
         cycleBanner = toolbarRootContainer.findViewById(2131296985);
         // toolbarHidden is still false here, so the banner always starts visible.
         if (cycleBanner != null) {
             cycleBanner.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
         }
-        int color = ContextCompat.getColor(this.context, 2131099726);
+        int color = ContextCompat.getColor(this.context, R.color.toolbar_tint);
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
             navigationIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -107,13 +106,13 @@ public class ContentLayoutHelper {
 
     public void updateCycleBanner() {
         final UserInfo info = AppPrefs.getCurrentUserInfo();
-        TextView tvCycle = rootLayout.findViewById(2131296937);
+        TextView tvCycle = rootLayout.findViewById(R.id.tv_return_cycle);
         // 显示当前周期
         cycleVisible = info != null && info.getShow_cycle() != info.getUser_cycle();
         if (cycleVisible) {
             tvCycle.setVisibility(View.VISIBLE);
             // 更新状态栏颜色
-            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, 2131099695, 2131099726, true);
+            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, R.color.cycle_banner_bg, R.color.toolbar_tint, true);
             tvCycle.setOnClickListener((view) -> {
                 ActionSheetDialog dialog = new ActionSheetDialog();
                 dialog.title = "";
@@ -126,7 +125,7 @@ public class ContentLayoutHelper {
         } else {
             tvCycle.setVisibility(View.GONE);
             // 更新状态栏颜色
-            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, com.luck.picture.lib.R.color.white, 2131099726, true);
+            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, R.color.white, R.color.toolbar_tint, true);
         }
     }
 

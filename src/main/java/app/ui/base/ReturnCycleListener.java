@@ -2,10 +2,10 @@ package app.ui.base;
 
 import android.view.View;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.UserInfo;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
-import com.luck.picture.lib.R;
 
 import app.dialog.ActionSheetDialog;
 import app.http.api.BbsApi;
@@ -55,7 +55,7 @@ public class ReturnCycleListener implements ActionSheetDialog.OptionClickListene
                             MainActivity.start(owner.context, 1, false);
                             // Requires owner.context to be a SimpleBaseActivity, otherwise the
                             // cast throws.
-                            NotifyConfig.setStatusBarColor((SimpleBaseActivity) owner.context, R.color.white, 2131099726, true);
+                            NotifyConfig.setStatusBarColor((SimpleBaseActivity) owner.context, R.color.white, R.color.toolbar_tint, true);
                             super.onNext(info);
                         }
                     });
