@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ChatHelper {
-    public static boolean initialized = false;
+    public static boolean hasUnreadChat = false;
     
     /**
      * Logs the user into chat; a missing uid or a failed login clears the stored LeanCloudInfo so

@@ -157,7 +157,7 @@ public class MoreFragment extends BaseFragment {
             setTabBadgeVisible(0, threadCount > 0);
             setTabBadgeVisible(1, replyCount > 0);
         }
-        setTabBadgeVisible(2, ChatHelper.initialized);
+        setTabBadgeVisible(2, ChatHelper.hasUnreadChat);
         MainActivity activity = (MainActivity) getActivity();
         // getRedPointState returns a tab index, or a negative value meaning no notification dot. A
         // detached fragment falls back to tab 0.

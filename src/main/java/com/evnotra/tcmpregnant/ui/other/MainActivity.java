@@ -120,7 +120,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 		boolean forum = counts != null && (counts.getAsJsonObject().get("thread_count").getAsInt() > 0
 				|| counts.getAsJsonObject().get("reply_count").getAsInt() > 0);
 		boolean unread = moreFragment != null && moreFragment.tlMore != null ? moreFragment.hasTabBadge(moreFragment.tlMore)
-				: forum || ChatHelper.initialized || redPointState >= 0;
+				: forum || ChatHelper.hasUnreadChat || redPointState >= 0;
 		viewRedPoint.setVisibility(unread ? View.VISIBLE : View.GONE);
 	}
 
@@ -286,7 +286,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 							break;
 						}
 					}
-					ChatHelper.initialized = hasUnread;
+					ChatHelper.hasUnreadChat = hasUnread;
 					return Observable.just(hasUnread);
 				}).onErrorResumeNext(Observable.just(false));
 

@@ -94,7 +94,7 @@ public class MoreTest {
 
     @Test
     public void moreTabShowsProfileListsAndBadges() throws Exception {
-        app.leancloud.chat.ChatHelper.initialized = false; // no unread chat left by an earlier test
+        app.leancloud.chat.ChatHelper.hasUnreadChat = false; // no unread chat left by an earlier test
         MoreFragment more = openMore();
         MainActivity main = (MainActivity) more.getActivity();
         assertEquals(View.VISIBLE, main.viewRedPoint.getVisibility());
