@@ -193,8 +193,8 @@ public class AppPrefs {
             // Fires on every save, not only when the stage changes.
             BbsApi.getJsonByParam(TcmApplication.instance, installationId).subscribe(new ApiSubscriber());
 
-            String userinfo = new Gson().toJson(userInfo);
-            putStringPref(getConfigPrefs(), "userInfo", userinfo);
+            String json = new Gson().toJson(userInfo);
+            putStringPref(getConfigPrefs(), "userInfo", json);
             UserInfoCache.getInstance().userInfo = userInfo;
         }));
     }

@@ -68,8 +68,7 @@ public class UserInfoCache {
         tagLayout.removeAllViews();
         UserSimpleInfo info = userInfoCache.get(username);
         if (info != null) {
-            for (Object obj : info.getUser_tag()) {
-                UserSimpleInfo.UserTagBean bean = (UserSimpleInfo.UserTagBean) obj;
+            for (UserSimpleInfo.UserTagBean bean : info.getUser_tag()) {
                 View tagView = createTagView(tagLayout.getContext(), bean.getName(), bean.getRgb());
                 tagLayout.addView(tagView);
                 if (isHeader) {
@@ -108,13 +107,13 @@ public class UserInfoCache {
     public <T> void loadUserInfos(final Iterable<T> iterable, final StringMapper<T> mapper) {
         Observable.create((ObservableOnSubscribe<Object>) (emitter) -> {
                     List<String> usernames = new ArrayList<>();
-                    for (Object o : iterable) {
+                    for (T item : iterable) {
                         // Null items are skipped; duplicates are not removed, so a name can appear
                         // twice in the query.
-                        if (o == null) {
+                        if (item == null) {
                             continue;
                         }
-                        String username = mapper.map((T) o);
+                        String username = mapper.map(item);
                         UserSimpleInfo info = userInfoCache.get(username);
                         if (info != null)
                             continue;
@@ -139,8 +138,8 @@ public class UserInfoCache {
             @Override
             public void onNext(Object o) {
                 Map<String, UserSimpleInfo> infoMap = (Map<String, UserSimpleInfo>) o;
-                for (Map.Entry<String, UserSimpleInfo> v : infoMap.entrySet()) {
-                    userInfoCache.put(v.getKey(), v.getValue());
+                for (Map.Entry<String, UserSimpleInfo> entry : infoMap.entrySet()) {
+                    userInfoCache.put(entry.getKey(), entry.getValue());
                 }
                 // Text views whose reference was cleared or whose tag was dropped are removed;
                 // those still unloaded stay queued.

@@ -46,8 +46,8 @@ public final class LogHelper {
         return logger.stackTraceToString(throwable);
     }
 
-    public static void flushLog(Context context, String targetSingature) {
-        logger.flushLog(context, targetSingature);
+    public static void flushLog(Context context, String signature) {
+        logger.flushLog(context, signature);
     }
 
     public static void uploadLog(Context context, String signature) {

@@ -325,8 +325,7 @@ public final class NotifyImageTask extends AsyncTask<String, Integer, List<Bitma
                 views.setTextViewText(resources.getIdentifier("notify_msg", "id", packageName), pushMessage.content);
                 if (pushMessage.showTime) {
                     // The time is formatted as 24-hour HH:mm.
-                    Locale locale = Locale.CHINA;
-                    String time = new SimpleDateFormat("HH:mm", locale).format(new Date());
+                    String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
                     views.setTextViewText(resources.getIdentifier("notify_when", "id", packageName), time);
                     views.setViewVisibility(resources.getIdentifier("notify_when", "id", packageName), View.VISIBLE);
                 } else {
