@@ -32,12 +32,12 @@ public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
     public void bindItem(RecyclerHolder holder, int position) {
         final FavoriteBean favoriteBean = getItem(position);
         //头像
-        ImageView ivAvatar = (ImageView) holder.findView(R.id.imageView);
+        ImageView ivAvatar = holder.findView(R.id.imageView);
         l0.a(holder.itemView)
                 .load(favoriteBean.getAvatar())
                 .into(ivAvatar);
         //名称
-        TextView tvTitle = holder.getTextView(2131296963);
+        TextView tvTitle = holder.getTextView(R.id.tv_userName);
         // Blocked users show a fixed label in place of the name, and a tap on them does nothing.
         tvTitle.setText(favoriteBean.isGag() ? "该用户已被屏蔽" : favoriteBean.getUname());
         //时间

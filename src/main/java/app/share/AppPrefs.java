@@ -144,8 +144,7 @@ public class AppPrefs {
      */
     public static PostImgLimit getPostImageLimit() {
         String stringPrefs = getConfigPrefs().getString("post_image_limit2", "");
-        PostImgLimit imgLimit = JsonUtil.fromJson(stringPrefs, PostImgLimit.class);
-        return imgLimit;
+        return JsonUtil.fromJson(stringPrefs, PostImgLimit.class);
     }
 
     public static ArrayList<String> getSearchHistory() {
@@ -194,8 +193,8 @@ public class AppPrefs {
             // Fires on every save, not only when the stage changes.
             BbsApi.saveInstallation(TcmApplication.instance, installationId).subscribe(new ApiSubscriber());
 
-            String userinfo = new Gson().toJson(userInfo);
-            putStringPref(getConfigPrefs(), "userInfo", userinfo);
+            String json = new Gson().toJson(userInfo);
+            putStringPref(getConfigPrefs(), "userInfo", json);
             UserInfoCache.getInstance().userInfo = userInfo;
         }));
     }

@@ -5,11 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
+
+import com.evnotra.tcmpregnant.R;
 
 /**
  * Fragment version of the toolbar wrapper; back navigation finishes the host activity.
@@ -34,7 +35,6 @@ public abstract class BaseToolbarFragment extends BaseFragment {
         toolbarHelper =
                 new ContentLayoutHelper(inflater.getContext(), getLayoutResId(), container, getToolbarLayoutResId());
         toolbar = toolbarHelper.toolbar;
-        TextView titleView = toolbarHelper.titleView;
         FrameLayout frameLayout = toolbarHelper.rootLayout;
         setupToolbar();
         // Binds against the wrapper so views in both the toolbar frame and the content are found.
@@ -43,6 +43,6 @@ public abstract class BaseToolbarFragment extends BaseFragment {
     }
 
     public int getToolbarLayoutResId() {
-        return 2131493106;
+        return R.layout.toolbar_default;
     }
 }
