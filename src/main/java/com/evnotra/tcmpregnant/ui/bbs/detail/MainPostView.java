@@ -72,12 +72,12 @@ public class MainPostView extends LinearLayout {
 
     public View llAsk;
     public ImageButton ibClose;
-	public CommonItemHeaderView civ1;
+	public CommonItemHeaderView authorHeader;
     public TextView tvSubject;
     public TextView tvTime;
     public TextView tvBrownNum;
-    public PostTagsView ptv1;
-    public VoteView vv1;
+    public PostTagsView postTagsView;
+    public VoteView voteView;
     public LinearLayout llSort;
 
     public TextView tvTopicTitle;
@@ -113,12 +113,12 @@ public class MainPostView extends LinearLayout {
      * Toggles the text between a formatted date and a friendly relative time. The view's tag
      * records which form is showing, and the method always returns true.
      */
-    public static boolean bindDateView(PostMainFloorBean b, View view) {
+    public static boolean bindDateView(PostMainFloorBean bean, View view) {
         if ("jsonDate".equals(view.getTag())) {
-            ((TextView) view).setText(DateUtils.formatDate((int) b.getDateline()));
+            ((TextView) view).setText(DateUtils.formatDate((int) bean.getDateline()));
             view.setTag("CommonDate");
         } else {
-            ((TextView) view).setText(DateUtils.toFriendly(DateUtils.toDateTime(b.getDateline())));
+            ((TextView) view).setText(DateUtils.toFriendly(DateUtils.toDateTime(bean.getDateline())));
             view.setTag("jsonDate");
         }
         return true;
@@ -219,9 +219,9 @@ public class MainPostView extends LinearLayout {
 
 
         // 楼主头像
-        civ1.setisLouZhu(true);
-        civ1.setName(bean.getAuthor());
-        civ1.setOnAvaterClickListener(v ->UserSpaceActivity.start(v.getContext(), bean.getAuthorid()));
+        authorHeader.setisLouZhu(true);
+        authorHeader.setName(bean.getAuthor());
+        authorHeader.setOnAvaterClickListener(v ->UserSpaceActivity.start(v.getContext(), bean.getAuthorid()));
 
         // 视频帖子调整顶部间距
         if (bean.isVideoPost()) {
@@ -230,13 +230,13 @@ public class MainPostView extends LinearLayout {
         }
 
         // 怀孕阶段
-        UserStageLoader.INSTANCE.bindStageText(civ1.getTvStage(), bean.getAuthorid());
+        UserStageLoader.INSTANCE.bindStageText(authorHeader.getTvStage(), bean.getAuthorid());
 
         // 标签
-        UserStageLoader.INSTANCE.bindTags(civ1.getLlTags(), bean.getAuthorid());
+        UserStageLoader.INSTANCE.bindTags(authorHeader.getLlTags(), bean.getAuthorid());
 
         // 头像
-        civ1.setAvater(bean.getAvatar());
+        authorHeader.setAvater(bean.getAvatar());
 
         // 标题
         tvSubject.setText(bean.getSubject());
@@ -263,12 +263,12 @@ public class MainPostView extends LinearLayout {
             final Poll poll = bean.getPoll();
             final int authorId = bean.getAuthorid();
 
-            vv1.setVotes(poll.getOption(), poll.getVoters(), poll.getVote_id());
+            voteView.setVotes(poll.getOption(), poll.getVoters(), poll.getVote_id());
             boolean isAuthor = authorId == AppPrefs.getUid();
             boolean shouldShowResult = poll.hasVoted() || poll.isExpiration() || isAuthor;
-            vv1.setType(shouldShowResult ? 1 : 2);
-            vv1.setVisibility(VISIBLE);
-            vv1.setOnVoteListener((v, options) -> {
+            voteView.setType(shouldShowResult ? 1 : 2);
+            voteView.setVisibility(VISIBLE);
+            voteView.setOnVoteListener((v, options) -> {
                 // Only the first chosen option is submitted.
                 VoteOption voteOption = (VoteOption) options.get(0);
                 BbsApi.submitVote(v.getContext(), tid, Collections.singletonList(voteOption))
@@ -283,12 +283,12 @@ public class MainPostView extends LinearLayout {
 
         // 帖子标签
         if (isMineTopic) {
-            ptv1.setTid(bean.getTid());
+            postTagsView.setTid(bean.getTid());
 
-            ptv1.setClosedData(new ArrayList<>(bean.getThread_tags()));
-            ptv1.setOpenStatus(!bean.hasTagEdited());
+            postTagsView.setClosedData(new ArrayList<>(bean.getThread_tags()));
+            postTagsView.setOpenStatus(!bean.hasTagEdited());
 
-            ptv1.setVisibility(VISIBLE);
+            postTagsView.setVisibility(VISIBLE);
         }
 
         // 话题
@@ -298,6 +298,6 @@ public class MainPostView extends LinearLayout {
     }
 
     public void setStage(String stageText) {
-        civ1.setStage(stageText);
+        authorHeader.setStage(stageText);
     }
 }

@@ -38,13 +38,13 @@ public class MainPostView_ViewBinding implements Unbinder {
       }
     });
     target.ibClose = Utils.findRequiredViewAsType(source, R.id.ib_close, "field 'ibClose'", ImageButton.class);
-    target.civ1 = Utils.findRequiredViewAsType(source, R.id.civ_1, "field 'civ1'", CommonItemHeaderView.class);
+    target.authorHeader = Utils.findRequiredViewAsType(source, R.id.civ_1, "field 'authorHeader'", CommonItemHeaderView.class);
     target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.tvBrownNum = Utils.findRequiredViewAsType(source, R.id.tv_brown_num, "field 'tvBrownNum'", TextView.class);
-    target.vv1 = Utils.findRequiredViewAsType(source, R.id.vv_1, "field 'vv1'", VoteView.class);
+    target.voteView = Utils.findRequiredViewAsType(source, R.id.vv_1, "field 'voteView'", VoteView.class);
     target.llSort = Utils.findRequiredViewAsType(source, R.id.ll_sort, "field 'llSort'", LinearLayout.class);
-    target.ptv1 = Utils.findRequiredViewAsType(source, R.id.ptv_1, "field 'ptv1'", PostTagsView.class);
+    target.postTagsView = Utils.findRequiredViewAsType(source, R.id.ptv_1, "field 'postTagsView'", PostTagsView.class);
     target.tvTopicTitle = Utils.findRequiredViewAsType(source, R.id.tv_topic_title, "field 'tvTopicTitle'", TextView.class);
     target.tvTopicDesc = Utils.findRequiredViewAsType(source, R.id.tv_topic_desc, "field 'tvTopicDesc'", TextView.class);
     target.tcvMain = Utils.findRequiredViewAsType(source, R.id.tcv_main, "field 'tcvMain'", TypedContentView.class);
@@ -63,13 +63,13 @@ public class MainPostView_ViewBinding implements Unbinder {
 
     target.llAsk = null;
     target.ibClose = null;
-    target.civ1 = null;
+    target.authorHeader = null;
     target.tvSubject = null;
     target.tvTime = null;
     target.tvBrownNum = null;
-    target.vv1 = null;
+    target.voteView = null;
     target.llSort = null;
-    target.ptv1 = null;
+    target.postTagsView = null;
     target.tvTopicTitle = null;
     target.tvTopicDesc = null;
     target.tcvMain = null;

@@ -71,7 +71,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
 
     public TextView tvTitle;
     public LinearLayout flVideoHolder;
-    public LRecyclerView lrv1;
+    public LRecyclerView rvReplies;
     public TextView tvLike;
     public TextView tvReply;
     public TextView tvGift;
@@ -115,12 +115,12 @@ public class PostDetailFragment extends BaseToolbarFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131493085;
+        return R.layout.layout_post_detail;
     }
 
     @Override
     public int getToolbarLayoutResId() {
-        return 2131493086;
+        return R.layout.layout_post_detail_toolbar;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 126) {
             mSortType = 0;
-            notifyPause();
+            loadPostDetail();
         }
     }
 
@@ -150,9 +150,9 @@ public class PostDetailFragment extends BaseToolbarFragment {
             showActionDialog(isSelf, isBlock);
         });
         tvTitle.setText("");
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvReplies.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mScrollController = new ScrollController(lrv1);
+        mScrollController = new ScrollController(rvReplies);
 
         mAdapter = new ReplyAdapter(context, threadId);
         LRecyclerViewAdapter headerAdapter = new LRecyclerViewAdapter(mAdapter);
@@ -161,17 +161,17 @@ public class PostDetailFragment extends BaseToolbarFragment {
         mMainPostView.setOnSendGiftClickListener(this::sendGift);
         headerAdapter.addHeaderView(mMainPostView);
 
-        header = LayoutInflater.from(context).inflate(2131492974, lrv1, false);
+        header = LayoutInflater.from(context).inflate(R.layout.header_post_detail, rvReplies, false);
         header.findViewById(R.id.btn_sort_options).setOnClickListener(v -> {
             setSortOptions((TextView) v);
         });
         headerAdapter.addHeaderView(header);
-        lrv1.setAdapter(headerAdapter);
+        rvReplies.setAdapter(headerAdapter);
 
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setOnRefreshListener(this::notifyPause);
-        lrv1.setOnLoadMoreListener(() -> loadReplies(false));
-        lrv1.refresh();
+        rvReplies.setLoadMoreEnabled(true);
+        rvReplies.setOnRefreshListener(this::loadPostDetail);
+        rvReplies.setOnLoadMoreListener(() -> loadReplies(false));
+        rvReplies.refresh();
     }
 
     private void sendGift(PostGiftsInfo.GiftBean gift) {
@@ -234,9 +234,9 @@ public class PostDetailFragment extends BaseToolbarFragment {
                 case "复制链接":
                     String link = l0.a(threadId, mPostMainFloor.getFid());
                     //noinspection deprecation
-                    ClipboardManager cmb = (ClipboardManager) TcmApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-                    if (cmb != null) {
-                        cmb.setText(link);
+                    ClipboardManager clipboard = (ClipboardManager) TcmApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+                    if (clipboard != null) {
+                        clipboard.setText(link);
                         ToastUtils.show("已复制到剪贴板");
                     }
                     break;
@@ -255,7 +255,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                     break;
                 case "举报":
                     if (AppPrefs.getAccessToken().isEmpty()) {
-                        ToastUtils.show(2131755097);
+                        ToastUtils.show(R.string.need_login);
                         LoginCheckPhoneActivity.start(context, true);
                         return;
                     }
@@ -263,7 +263,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                     break;
                 case "拉黑该用户":
                     if (AppPrefs.getAccessToken().isEmpty()) {
-                        ToastUtils.show(2131755097);
+                        ToastUtils.show(R.string.need_login);
                         LoginCheckPhoneActivity.start(context, true);
                         return;
                     }
@@ -275,31 +275,31 @@ public class PostDetailFragment extends BaseToolbarFragment {
             }
             dialog.dismiss();
         };
-        ArrayList<BBSBottomActionDialogFragment.ActionItem> actionList2 = new ArrayList<>();
-        actionList2.add(new BBSBottomActionDialogFragment.ActionItem(2131230982, ""));
-        actionList2.add(new BBSBottomActionDialogFragment.ActionItem(2131230975, ""));
-        actionList2.add(new BBSBottomActionDialogFragment.ActionItem(2131230983, ""));
-        actionList2.add(new BBSBottomActionDialogFragment.ActionItem(2131230977, ""));
-        actionList2.add(new BBSBottomActionDialogFragment.ActionItem(2131230978, ""));
+        ArrayList<BBSBottomActionDialogFragment.ActionItem> shareActions = new ArrayList<>();
+        shareActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_wechat, ""));
+        shareActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_moments, ""));
+        shareActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_weibo, ""));
+        shareActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_qq, ""));
+        shareActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_qzone, ""));
 
-        ArrayList<BBSBottomActionDialogFragment.ActionItem> actionList = new ArrayList<>();
-        actionList.add(new BBSBottomActionDialogFragment.ActionItem(2131230972, ""));
+        ArrayList<BBSBottomActionDialogFragment.ActionItem> postActions = new ArrayList<>();
+        postActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_copy, ""));
         if (isSelf) {
-            actionList.add(new BBSBottomActionDialogFragment.ActionItem(2131230974, ""));
-            actionList.add(new BBSBottomActionDialogFragment.ActionItem(2131230973, ""));
+            postActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_edit, ""));
+            postActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_delete, ""));
         } else {
-            actionList.add(new BBSBottomActionDialogFragment.ActionItem(2131230980, ""));
+            postActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_report, ""));
             if (isBlock) {
-                actionList.add(new BBSBottomActionDialogFragment.ActionItem(2131230981, ""));
+                postActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_unblock, ""));
             } else {
-                actionList.add(new BBSBottomActionDialogFragment.ActionItem(2131230971, ""));
+                postActions.add(new BBSBottomActionDialogFragment.ActionItem(R.drawable.ic_action_block, ""));
             }
         }
 
         BBSBottomActionDialogFragment.newInstance(
                 getChildFragmentManager(),
-                actionList2,
-                actionList,
+                shareActions,
+                postActions,
                 null,
                 onActionClickListener
         );
@@ -325,14 +325,14 @@ public class PostDetailFragment extends BaseToolbarFragment {
         l0.a((FragmentActivity) context, dialog, "deletePost");
     }
 
-    public final void notifyPause() {
+    public final void loadPostDetail() {
         BbsApi.getApiService(getActivity())
                 .getPostDetail(threadId, mDetailSource)
                 .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String msg) {
-                        lrv1.refreshComplete(0);
-                        errorBackground(code);
+                        rvReplies.refreshComplete(0);
+                        showErrorView(code);
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                             if (mPostMainFloor.getReplies() > 0) {
                                 loadReplies(true);
                             } else {
-                                lrv1.refreshComplete(1);
+                                rvReplies.refreshComplete(1);
                             }
                             if (mOpenReplyActivity) {
                                 mOpenReplyActivity = false;
@@ -408,12 +408,12 @@ public class PostDetailFragment extends BaseToolbarFragment {
                 });
     }
 
-    private void errorBackground(int code) {
+    private void showErrorView(int code) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (mErrorView == null) {
-            mErrorView = LayoutInflater.from(getContext()).inflate(2131492946, null, false);
+            mErrorView = LayoutInflater.from(getContext()).inflate(R.layout.error_page, null, false);
             boolean isNetErr = ApiSubscriber.isNetWorkOrServerError(code);
             mErrorView.findViewById(R.id.iv_server_error).setVisibility(isNetErr ? View.GONE : View.VISIBLE);
             mErrorView.findViewById(R.id.iv_net_error).setVisibility(isNetErr ? View.VISIBLE : View.GONE);
@@ -433,7 +433,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
         if (afterLoaded) {
             ScrollController controller = mScrollController;
             if (!(controller.recyclerView.getLayoutManager() instanceof LinearLayoutManager)
-                    || ((LinearLayoutManager) controller.recyclerView.getLayoutManager()).getOrientation() != 1) {
+                    || ((LinearLayoutManager) controller.recyclerView.getLayoutManager()).getOrientation() != LinearLayoutManager.VERTICAL) {
                 throw new RuntimeException("RecyclerView need VERTICAL LinearLayoutManager");
             }
             controller.lastPosition = 2;
@@ -447,20 +447,20 @@ public class PostDetailFragment extends BaseToolbarFragment {
     /**
      * 更新主楼的点赞状态
      */
-    public final void updateLikeView(PostMainFloorBean mPostMainFloor) {
+    public final void updateLikeView(PostMainFloorBean post) {
         String likeNum = "";
-        if (mPostMainFloor.getLike() > 0) {
-            likeNum = l0.a(mPostMainFloor.getLike());
+        if (post.getLike() > 0) {
+            likeNum = l0.a(post.getLike());
         }
         tvLike.setText(likeNum);
         int colorId;
         int drawableId;
-        if (mPostMainFloor.hasPraised()) {
-            colorId = 2131099726;
-            drawableId = 2131230926;
+        if (post.hasPraised()) {
+            colorId = R.color.toolbar_tint;
+            drawableId = R.drawable.ic_like_checked;
         } else {
-            colorId = 2131099846;
-            drawableId = 2131230928;
+            colorId = R.color.color_like_normal;
+            drawableId = R.drawable.ic_like_normal;
         }
         tvLike.setTextColor(getResources().getColor(colorId));
         tvLike.setCompoundDrawablesWithIntrinsicBounds(0, drawableId, 0, 0);
@@ -472,7 +472,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
 
     public void onErrorRetryClick(boolean isNetErr, View v) {
         if (isNetErr) {
-            notifyPause();
+            loadPostDetail();
         } else {
             getActivity().finish();
         }
@@ -481,14 +481,14 @@ public class PostDetailFragment extends BaseToolbarFragment {
     public final void loadReplies(boolean isRefresh) {
         if (isRefresh) {
             mPageIndex = 1;
-            lrv1.setLoadMoreEnabled(true);
+            rvReplies.setLoadMoreEnabled(true);
         }
         BbsApi.getApiService(getActivity())
                 .getPostReplies(threadId, mPageIndex, 10, mSortType)
                 .subscribe(new NetSubscriber() {
                     @Override
                     public void onError(int code, String msg) {
-                        lrv1.refreshComplete(0);
+                        rvReplies.refreshComplete(0);
                         super.onError(code, msg);
                     }
 
@@ -502,7 +502,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                             mScrollToReplyFloor = false;
                             scrollToFloor(false);
                         }
-                        lrv1.refreshComplete(list.size());
+                        rvReplies.refreshComplete(list.size());
                         mPageIndex++;
                         super.onNext(data);
                     }
@@ -512,14 +512,13 @@ public class PostDetailFragment extends BaseToolbarFragment {
 
     public final void setReplies(boolean isRefresh, List<PostReplyBean> list) {
         if (list.isEmpty()) {
-            lrv1.setLoadMoreEnabled(false);
+            rvReplies.setLoadMoreEnabled(false);
         }
-        ReplyAdapter adapter = mAdapter;
         if (isRefresh) {
-            adapter.items.clear();
+            mAdapter.items.clear();
         }
-        adapter.items.addAll(list);
-        adapter.notifyDataSetChanged();
+        mAdapter.items.addAll(list);
+        mAdapter.notifyDataSetChanged();
     }
 
     public final void notifyResume() {

@@ -16,17 +16,17 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 public class PostDetailFragment_ViewBinding implements Unbinder {
     public PostDetailFragment target;
 
-    public View view87;
+    public View tvReplyView;
 
     public PostDetailFragment_ViewBinding(final PostDetailFragment target, View source) {
         this.target = target;
 
         target.flVideoHolder = Utils.findRequiredViewAsType(source, R.id.fl_video_holder, "field 'flVideoHolder'", LinearLayout.class);
-        target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+        target.rvReplies = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'rvReplies'", LRecyclerView.class);
         target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tvReply' and method 'doClickReply'");
         target.tvReply = Utils.castView(view, R.id.tv_reply, "field 'tvReply'", TextView.class);
-        view87 = view;
+        tvReplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,12 +48,12 @@ public class PostDetailFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.flVideoHolder = null;
-        target.lrv1 = null;
+        target.rvReplies = null;
         target.tvLike = null;
         target.tvReply = null;
         target.tvGift = null;
 
-        view87.setOnClickListener(null);
-        view87 = null;
+        tvReplyView.setOnClickListener(null);
+        tvReplyView = null;
     }
 }

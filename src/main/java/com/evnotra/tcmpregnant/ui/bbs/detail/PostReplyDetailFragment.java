@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class PostReplyDetailFragment extends BaseToolbarFragment {
 
-    public LRecyclerView lrv1;
+    public LRecyclerView rvReplies;
     public TextView tvReply;
     public FrameLayout flEmpty;
     public int threadId;
@@ -88,13 +88,13 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
 
         toolbar.setTitle("");
 
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvReplies.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReplyAdapter(context, threadId);
         LRecyclerViewAdapter headerAndFooterRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(headerAndFooterRecyclerViewAdapter);
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setOnRefreshListener(() -> loadData(true));
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
+        rvReplies.setAdapter(headerAndFooterRecyclerViewAdapter);
+        rvReplies.setLoadMoreEnabled(true);
+        rvReplies.setOnRefreshListener(() -> loadData(true));
+        rvReplies.setOnLoadMoreListener(() -> loadData(false));
 
         postView = new ReplyItemView(context);
         postView.setChildMode(true, v -> {
@@ -115,7 +115,7 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
         replyTipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(40f)));
         headerAndFooterRecyclerViewAdapter.addHeaderView(replyTipView);
 
-        headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_post_detail, lrv1, false);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_post_detail, rvReplies, false);
         headerView.findViewById(R.id.tv_sort_style).setOnClickListener(v -> {
             TextView tvSort = (TextView) v;
             sortAsc = !sortAsc;
@@ -123,13 +123,13 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
             loadData(true);
         });
         headerAndFooterRecyclerViewAdapter.addHeaderView(headerView);
-        lrv1.refresh();
+        rvReplies.refresh();
     }
 
     public final void loadData(final boolean reload) {
         if (reload) {
             page = 1;
-            lrv1.setLoadMoreEnabled(true);
+            rvReplies.setLoadMoreEnabled(true);
         }
         int orderBy = sortAsc ? 1 : 5;
         BbsApi.getApiService(attachedContext).getReplyDetail(threadId, pid, orderBy, page, 20)
@@ -137,14 +137,13 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        lrv1.refreshComplete(0);
+                        rvReplies.refreshComplete(0);
                         flEmpty.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     @SuppressLint("")
-                    public void onNext(PostReplyBean data) {
-                        PostReplyBean bean = data;
+                    public void onNext(PostReplyBean bean) {
                         flEmpty.setVisibility(View.GONE);
                         if (page == 1) {
                             postView.bind(threadId, bean, bean.getThread_authorid());
@@ -173,9 +172,9 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
                         updateList(reload, bean.getChildlist());
                         updateTags(bean);
 
-                        lrv1.refreshComplete(bean.getChildlist().size());
+                        rvReplies.refreshComplete(bean.getChildlist().size());
                         page++;
-                        super.onNext(data);
+                        super.onNext(bean);
                     }
                 });
     }
@@ -196,20 +195,18 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
     public final void updateTags(PostReplyBean bean) {
         List<PostReplyBean> data = new ArrayList<>(bean.getChildlist());
         data.add(bean);
-        UserStageLoader.INSTANCE.loadSimpleInfos(data, o -> String.valueOf(o.getAuthorid()));
+        UserStageLoader.INSTANCE.loadSimpleInfos(data, reply -> String.valueOf(reply.getAuthorid()));
     }
 
     public final void updateList(boolean reload, List<PostReplyBean> list) {
         if (list.isEmpty()) {
-            lrv1.setLoadMoreEnabled(false);
+            rvReplies.setLoadMoreEnabled(false);
             if (!reload) return;
         }
-        ReplyAdapter adapter = this.adapter;
         if (reload) {
             adapter.items.clear();
         }
-        List<PostReplyBean> items = adapter.items;
-        items.addAll(list);
+        adapter.items.addAll(list);
         adapter.notifyDataSetChanged();
     }
 }

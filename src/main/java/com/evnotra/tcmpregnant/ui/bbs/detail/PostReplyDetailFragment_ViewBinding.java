@@ -17,7 +17,7 @@ public class PostReplyDetailFragment_ViewBinding implements Unbinder {
   public PostReplyDetailFragment_ViewBinding(PostReplyDetailFragment target, View source) {
     this.target = target;
 
-    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'lrv1'", LRecyclerView.class);
+    target.rvReplies = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'rvReplies'", LRecyclerView.class);
     target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
     target.flEmpty = Utils.findRequiredViewAsType(source, R.id.fl_empty, "field 'flEmpty'", FrameLayout.class);
   }
@@ -28,7 +28,7 @@ public class PostReplyDetailFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lrv1 = null;
+    target.rvReplies = null;
     target.tvReply = null;
     target.flEmpty = null;
   }

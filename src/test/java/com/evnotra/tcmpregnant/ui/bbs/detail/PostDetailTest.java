@@ -68,7 +68,7 @@ public class PostDetailTest {
         waitFor(() -> f.mAdapter.items.size() == 10);
         f.loadReplies(false);
         waitFor(() -> f.mAdapter.items.size() == 12);
-        f.lrv1.refresh();
+        f.rvReplies.refresh();
         waitFor(() -> f.mAdapter.items.size() == 10);
         assertNull(f.mErrorView);
         assertNotNull(PostServer.openPost(tid + 100).mErrorView);
@@ -110,10 +110,10 @@ public class PostDetailTest {
         int tid = s.thread("poll", "text", "yes,no");
         s.login(s.reader);
         PostDetailFragment f = PostServer.openPost(tid);
-        f.mMainPostView.vv1.measure(0, 0);
-        f.mMainPostView.vv1.layout(0, 0, 500, 500);
-        f.mMainPostView.vv1.getChildAt(1).performClick();
-        assertEquals(1, f.mMainPostView.vv1.adapter.viewType);
+        f.mMainPostView.voteView.measure(0, 0);
+        f.mMainPostView.voteView.layout(0, 0, 500, 500);
+        f.mMainPostView.voteView.getChildAt(1).performClick();
+        assertEquals(1, f.mMainPostView.voteView.adapter.viewType);
         waitFor(() -> s.voteId(s.reader, tid) == 2);
     }
 
@@ -125,7 +125,7 @@ public class PostDetailTest {
         // the tag dictionary the app saves at start
         AppPrefs.saveAllPostTags(new Gson().fromJson(s.call(s.author, "tag/all", null).get("data"), AllPostTagBean.class));
         PostDetailFragment f = PostServer.openPost(tid);
-        PostTagsView tags = f.mMainPostView.ptv1;
+        PostTagsView tags = f.mMainPostView.postTagsView;
         assertEquals(View.VISIBLE, tags.getVisibility());
         waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
         View box = tags.stageAdapter.getView(0, null, tags.gvStage);
@@ -157,7 +157,7 @@ public class PostDetailTest {
         waitFor(() -> f.adapter.items.size() == 22);
         f.headerView.findViewById(com.evnotra.tcmpregnant.R.id.tv_sort_style).performClick();
         waitFor(() -> f.adapter.items.size() == 20 && f.adapter.items.get(0).getPid() != first);
-        ReplyItemView row = (ReplyItemView) f.adapter.createCustomView(f.lrv1, 1);
+        ReplyItemView row = (ReplyItemView) f.adapter.createCustomView(f.rvReplies, 1);
         f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
         BbsApi.getApiService(a).deleteReply("post", tid, f.adapter.items.get(0).getPid()).subscribe(new DeleteReplyCallback(row));
         waitFor(() -> f.adapter.items.size() == 19);
@@ -175,7 +175,7 @@ public class PostDetailTest {
         PostReplyDetailFragment f = (PostReplyDetailFragment) a.contentFragment;
         waitFor(() -> f.flEmpty.getVisibility() == View.VISIBLE);
         System.setProperty(UrlConfig.SERVER_PROPERTY, s.server.url());
-        f.lrv1.refresh();
+        f.rvReplies.refresh();
         waitFor(() -> f.adapter.items.size() == 1);
         assertEquals(View.GONE, f.flEmpty.getVisibility());
 
@@ -184,7 +184,7 @@ public class PostDetailTest {
         ad.image_url = "http://127.0.0.1/ad.png";
         ad.image_width = 160;
         ad.image_height = 140;
-        ReplyAdItemView row = (ReplyAdItemView) f.adapter.createCustomView(f.lrv1, f.adapter.getItemViewType(0));
+        ReplyAdItemView row = (ReplyAdItemView) f.adapter.createCustomView(f.rvReplies, f.adapter.getItemViewType(0));
         f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
         assertNotNull(row.ivAd.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
@@ -254,7 +254,7 @@ public class PostDetailTest {
         s.login(s.reader);
         PostDetailFragment f = PostServer.openPost(tid);
         Object first = f.mPostMainFloor;
-        f.lrv1.refresh();
+        f.rvReplies.refresh();
         waitFor(() -> f.mPostMainFloor != first);
         assertEquals(1, f.mMainPostView.tcvMain.getImages().size());
     }
@@ -281,7 +281,7 @@ public class PostDetailTest {
         AppPrefs.getMachinePrefs().edit().remove("AllPostTagBean").commit(); // AppPrefs keeps its prefs across tests
         Robolectric.buildActivity(com.evnotra.tcmpregnant.ui.other.WelcomeActivity.class).setup();
         waitFor(() -> AppPrefs.getMachinePrefs().contains("AllPostTagBean"));
-        PostTagsView tags = PostServer.openPost(tid).mMainPostView.ptv1;
+        PostTagsView tags = PostServer.openPost(tid).mMainPostView.postTagsView;
         waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
     }
 
@@ -293,7 +293,7 @@ public class PostDetailTest {
         s.login(s.reader);
         PostDetailFragment f = PostServer.openPost(tid);
         waitFor(() -> f.mAdapter.items.size() == 1);
-        ReplyItemView row = (ReplyItemView) f.mAdapter.createCustomView(f.lrv1, 1);
+        ReplyItemView row = (ReplyItemView) f.mAdapter.createCustomView(f.rvReplies, 1);
         f.mAdapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
         assertTrue(((android.widget.TextView) row.llReply.getChildAt(0)).getText().toString().contains("the answer"));
     }
