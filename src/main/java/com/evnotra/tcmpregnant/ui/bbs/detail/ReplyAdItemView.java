@@ -23,7 +23,7 @@ import app.share.UserStageLoader;
 
 public class ReplyAdItemView extends LinearLayout {
 
-    public CommonItemHeaderView civ1;
+    public CommonItemHeaderView authorHeader;
     public TextView tvContent;
     public ImageView ivAd;
 
@@ -49,16 +49,16 @@ public class ReplyAdItemView extends LinearLayout {
         } catch (ArithmeticException e) {
             e.printStackTrace();
         }
-        civ1.setRightTxt("");
-        UserStageLoader.INSTANCE.bindStageText(civ1.getTvStage(), data.getAuthorid());
-        UserStageLoader.INSTANCE.bindTags(civ1.getLlTags(), data.getAuthorid());
+        authorHeader.setRightTxt("");
+        UserStageLoader.INSTANCE.bindStageText(authorHeader.getTvStage(), data.getAuthorid());
+        UserStageLoader.INSTANCE.bindTags(authorHeader.getLlTags(), data.getAuthorid());
 
         setOnClickListener(v -> CommonActivity.openUrl(v.getContext(), data.getLink()));
 
-        civ1.setName(data.getAuthor());
-        civ1.setAvater(data.getAvatar());
+        authorHeader.setName(data.getAuthor());
+        authorHeader.setAvater(data.getAvatar());
         l0.a(ivAd).load(data.getImage_url()).into(ivAd);
-        civ1.setOnAvaterClickListener(v -> UserSpaceActivity.start(v.getContext(), data.getAuthorid()));
+        authorHeader.setOnAvaterClickListener(v -> UserSpaceActivity.start(v.getContext(), data.getAuthorid()));
 
         tvContent.setText(data.getContent());
         tvContent.setVisibility(TextUtils.isEmpty(data.getContent()) ? GONE : VISIBLE);

@@ -15,9 +15,9 @@ public class ReplyAdItemView_ViewBinding implements Unbinder {
 
     public ReplyAdItemView_ViewBinding(ReplyAdItemView target, View source) {
         this.target = target;
-        target.civ1 = (CommonItemHeaderView) Utils.findRequiredViewAsType(source, R.id.civ1, "field 'civ1'", CommonItemHeaderView.class);
-        target.tvContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.ivAd = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_ad, "", ImageView.class);
+        target.authorHeader = Utils.findRequiredViewAsType(source, R.id.civ1, "field 'authorHeader'", CommonItemHeaderView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.ivAd = Utils.findRequiredViewAsType(source, R.id.iv_ad, "", ImageView.class);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ReplyAdItemView_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target.civ1 = null;
+        target.authorHeader = null;
         target.tvContent = null;
         target.ivAd = null;
     }

@@ -3,11 +3,13 @@ package com.evnotra.tcmpregnant.ui.bbs.detail;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -57,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReplyItemView extends LinearLayout {
-    public CommonItemHeaderView civ1;
+    public CommonItemHeaderView authorHeader;
     public boolean isChildReply = false;
     public LinearLayout llPostMain;
     public LinearLayout llReply;
@@ -79,67 +81,67 @@ public class ReplyItemView extends LinearLayout {
     public final void init(Context context) {
         inflate(context, R.layout.view_replyitem, this);
         ButterKnife.bind(this, this);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(-1);
-        this.rvPic.addItemDecoration(l0.a(context, 0, DensityUtil.dp(4.0f), 0));
+        setBackgroundColor(Color.WHITE);
+        this.rvPic.addItemDecoration(l0.a(context, 0, DensityUtil.dp(4.0f), RecyclerView.HORIZONTAL));
     }
 
-    public void bind(int postion, PostReplyBean bean, int posterId) {
-        this.position = postion;
+    public void bind(int position, PostReplyBean bean, int posterId) {
+        this.position = position;
         this.posterId = posterId;
         setNormal(bean);
-        UserStageLoader.INSTANCE.bindStageText(this.civ1.getTvStage(), bean.getAuthorid());
-        UserStageLoader.INSTANCE.bindTags(this.civ1.getLlTags(), bean.getAuthorid());
+        UserStageLoader.INSTANCE.bindStageText(this.authorHeader.getTvStage(), bean.getAuthorid());
+        UserStageLoader.INSTANCE.bindTags(this.authorHeader.getLlTags(), bean.getAuthorid());
     }
 
     private void setNormal(final PostReplyBean replyBean) {
-        this.civ1.setisLouZhu(replyBean.getAuthorid() == this.posterId);
-        this.civ1.setAvater(replyBean.getAvatar());
-        this.civ1.setOnAvaterClickListener(view -> UserSpaceActivity.start(view.getContext(), replyBean.getAuthorid()));
-        this.civ1.setMoreButton(this.posterId == AppPrefs.getUid() || replyBean.getAuthorid() != AppPrefs.getUid(), view -> {
-            final int i;
+        this.authorHeader.setisLouZhu(replyBean.getAuthorid() == this.posterId);
+        this.authorHeader.setAvater(replyBean.getAvatar());
+        this.authorHeader.setOnAvaterClickListener(view -> UserSpaceActivity.start(view.getContext(), replyBean.getAuthorid()));
+        this.authorHeader.setMoreButton(this.posterId == AppPrefs.getUid() || replyBean.getAuthorid() != AppPrefs.getUid(), view -> {
+            final int ownReply;
             final boolean isUserBlocked = AppPrefs.isUserBlocked(replyBean.getAuthorid());
             FragmentManager supportFragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
-            boolean z2 = this.posterId == AppPrefs.getUid();
+            boolean isPoster = this.posterId == AppPrefs.getUid();
             if (replyBean.getAuthorid() == AppPrefs.getUid()) {
-                i = 1;
+                ownReply = 1;
             } else {
-                i = 0;
+                ownReply = 0;
             }
-            BBSBottomActionDialogFragment.OnActionClickListener onActionClickListener = (actionDialogFragment, view2, actionItem) -> {
-                int i2;
+            BBSBottomActionDialogFragment.OnActionClickListener onActionClickListener = (actionDialogFragment, actionView, actionItem) -> {
+                int action;
                 actionDialogFragment.dismiss();
-                String str = actionItem.label;
-                switch (str.hashCode()) {
+                String label = actionItem.label;
+                switch (label.hashCode()) {
                     case -1168297332:
-                        if (str.equals("")) {
-                            i2 = 1;
+                        if (label.equals("")) {
+                            action = 1;
                             break;
                         }
-                        i2 = -1;
+                        action = -1;
                         break;
                     case -876649008:
-                        if (str.equals("")) {
-                            i2 = 2;
+                        if (label.equals("")) {
+                            action = 2;
                             break;
                         }
-                        i2 = -1;
+                        action = -1;
                         break;
                     case 667145498:
-                        if (str.equals("")) {
-                            i2 = 0;
+                        if (label.equals("")) {
+                            action = 0;
                             break;
                         }
-                        i2 = -1;
+                        action = -1;
                         break;
                     default:
-                        i2 = -1;
+                        action = -1;
                         break;
                 }
-                switch (i2) {
+                switch (action) {
                     case 0:
-                        l0.a(view2.getContext(), replyBean.getAuthorid(), null);
+                        l0.a(actionView.getContext(), replyBean.getAuthorid(), null);
                         return;
                     case 1:
                         if (AppPrefs.getAccessToken().isEmpty()) {
@@ -168,24 +170,24 @@ public class ReplyItemView extends LinearLayout {
                         return;
                 }
             };
-            if (z2) {
-                ArrayList<BBSBottomActionDialogFragment.ActionItem> arrayList = new ArrayList<>();
-                if (i == 0) {
+            if (isPoster) {
+                ArrayList<BBSBottomActionDialogFragment.ActionItem> actions = new ArrayList<>();
+                if (ownReply == 0) {
                     if (isUserBlocked) {
-                        arrayList.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_cancel_shade, ""));
+                        actions.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_cancel_shade, ""));
                     } else {
-                        arrayList.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_shade, ""));
+                        actions.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_shade, ""));
                     }
                 }
-                arrayList.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_report, ""));
-                BBSBottomActionDialogFragment.newInstance(supportFragmentManager, null, arrayList, null, onActionClickListener);
+                actions.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_report, ""));
+                BBSBottomActionDialogFragment.newInstance(supportFragmentManager, null, actions, null, onActionClickListener);
             } else {
                 l0.a(supportFragmentManager, isUserBlocked, onActionClickListener);
             }
         });
-        this.civ1.setName(replyBean.getAuthor());
+        this.authorHeader.setName(replyBean.getAuthor());
         if (this.isChildReply) {
-            this.civ1.updateRightText("", 16, ContextCompat.getColor(getContext(), R.color.gray_4), this.actionClickListener);
+            this.authorHeader.updateRightText("", 16, ContextCompat.getColor(getContext(), R.color.gray_4), this.actionClickListener);
         }
         setMainContent(replyBean);
         setReply(replyBean);
@@ -198,89 +200,89 @@ public class ReplyItemView extends LinearLayout {
     }
 
     private void setMainContent(final PostReplyBean bean) {
-        String str;
+        String typeCode;
         List<MessageEntity> messageList = l0.c(bean.getMessageAsList());
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> images = new ArrayList<>();
         this.llPostMain.removeAllViews();
         this.tvQuote.setVisibility(View.GONE);
-        String str2 = "";
+        String mainText = "";
         for (int i = 0; i < messageList.size(); i++) {
             final MessageEntity entity = messageList.get(i);
             String type = entity.getType();
             switch (type.hashCode()) {
                 case 104387:
                     if (type.equals("img")) {
-                        str = "1";
+                        typeCode = "1";
                         break;
                     }
-                    str = "-1";
+                    typeCode = "-1";
                     break;
                 case 114240:
                     if (type.equals("url")) {
-                        str = "2";
+                        typeCode = "2";
                         break;
                     }
-                    str = "-1";
+                    typeCode = "-1";
                     break;
                 case 3556653:
                     if (type.equals("text")) {
-                        str = "0";
+                        typeCode = "0";
                         break;
                     }
-                    str = "-1";
+                    typeCode = "-1";
                     break;
                 case 94742715:
                     if (type.equals("quote")) {
-                        str = "3";
+                        typeCode = "3";
                         break;
                     }
-                    str = "-1";
+                    typeCode = "-1";
                     break;
                 default:
-                    str = "-1";
+                    typeCode = "-1";
                     break;
             }
-            switch (str.hashCode()) {
+            switch (typeCode.hashCode()) {
                 case 48:
-                    if (str.equals("0")) {
-                        str2 = str2 + entity.getContent();
+                    if (typeCode.equals("0")) {
+                        mainText = mainText + entity.getContent();
                         break;
                     } else {
                         break;
                     }
                 case 49:
-                    if (str.equals("1")) {
-                        arrayList.add(entity.getContent());
+                    if (typeCode.equals("1")) {
+                        images.add(entity.getContent());
                         break;
                     } else {
                         break;
                     }
                 case 50:
-                    if (str.equals("2")) {
+                    if (typeCode.equals("2")) {
                         if (entity.isBtn()) {
-                            TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_post_btn_url, this.llPostMain, false);
-                            textView.setText(TextUtils.isEmpty(entity.getBtn_content()) ? "" : entity.getBtn_content());
-                            textView.setOnClickListener(view -> CommonActivity.openUrl(view.getContext(), entity.getUrl()));
-                            this.llPostMain.addView(textView);
+                            TextView buttonView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_post_btn_url, this.llPostMain, false);
+                            buttonView.setText(TextUtils.isEmpty(entity.getBtn_content()) ? "" : entity.getBtn_content());
+                            buttonView.setOnClickListener(view -> CommonActivity.openUrl(view.getContext(), entity.getUrl()));
+                            this.llPostMain.addView(buttonView);
                             break;
                         } else {
-                            TextView textView2 = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_post_body_url, this.llPostMain, false);
+                            TextView linkView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_post_body_url, this.llPostMain, false);
                             String content = entity.getContent();
                             String url = entity.getUrl();
                             SpannableString spannableString = new SpannableString(content);
-                            spannableString.setSpan(new LinkSpan(url), 0, content.length(), 33);
-                            textView2.append(spannableString);
-                            textView2.setMovementMethod(LinkMovementMethod.getInstance());
-                            this.llPostMain.addView(textView2);
+                            spannableString.setSpan(new LinkSpan(url), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            linkView.append(spannableString);
+                            linkView.setMovementMethod(LinkMovementMethod.getInstance());
+                            this.llPostMain.addView(linkView);
                             break;
                         }
                     } else {
                         break;
                     }
                 case 51:
-                    if (str.equals("3")) {
-                        String content2 = entity.getContent();
-                        this.tvQuote.setText(Html.fromHtml(String.format("<font color = '#507dae'>@%s</font>:  ", entity.getAuthor()) + l0.c(getContext(), content2)));
+                    if (typeCode.equals("3")) {
+                        String quote = entity.getContent();
+                        this.tvQuote.setText(Html.fromHtml(String.format("<font color = '#507dae'>@%s</font>:  ", entity.getAuthor()) + l0.c(getContext(), quote)));
                         this.tvQuote.setMovementMethod(LinkMovementMethod.getInstance());
                         this.tvQuote.setOnClickListener(view -> PostReplyDetailFragment.start(view.getContext(), this.position, entity.getPid(), true));
                         this.tvQuote.setVisibility(View.VISIBLE);
@@ -290,51 +292,51 @@ public class ReplyItemView extends LinearLayout {
                     }
             }
         }
-        TextView textView3 = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_reply_content, this.llPostMain, false);
-        textView3.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView contentView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_reply_content, this.llPostMain, false);
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
         if (bean.getToreply_authorid() != 0) {
-            textView3.append("");
-            textView3.append(createUserSpan("@" + bean.getToreply_author(), bean.getToreply_authorid()));
-            textView3.append(":  ");
+            contentView.append("");
+            contentView.append(createUserSpan("@" + bean.getToreply_author(), bean.getToreply_authorid()));
+            contentView.append(":  ");
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String[] split = str2.split("\n");
-        int length = split.length == 0 ? 0 : split.length - 1;
-        for (int i2 = 0; i2 < length; i2++) {
-            String str3 = split[i2];
-            SpannableString spannableString2 = new SpannableString("\n");
+        String[] lines = mainText.split("\n");
+        int lastLine = lines.length == 0 ? 0 : lines.length - 1;
+        for (int i = 0; i < lastLine; i++) {
+            String line = lines[i];
+            SpannableString newline = new SpannableString("\n");
             Parcel parcel = Parcel.obtain();
             parcel.writeString("\n");
             NewlineSpan newlineSpan = new NewlineSpan(parcel);
             parcel.recycle();
-            spannableString2.setSpan(newlineSpan, 0, 1, 33);
-            spannableStringBuilder.append(str3);
-            spannableStringBuilder.append(spannableString2);
+            newline.setSpan(newlineSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.append(line);
+            spannableStringBuilder.append(newline);
         }
-        if (split.length != 0) {
-            spannableStringBuilder.append(split[length]);
+        if (lines.length != 0) {
+            spannableStringBuilder.append(lines[lastLine]);
         }
-        textView3.append(l0.c(getContext(), spannableStringBuilder.toString()));
-        this.llPostMain.addView(textView3, 0);
-        if (arrayList.isEmpty()) {
+        contentView.append(l0.c(getContext(), spannableStringBuilder.toString()));
+        this.llPostMain.addView(contentView, 0);
+        if (images.isEmpty()) {
             this.rvPic.swapAdapter(null, false);
             this.rvPic.setLayoutManager(null);
-            this.rvPic.setVisibility(8);
+            this.rvPic.setVisibility(View.GONE);
         } else {
             this.rvPic.setVisibility(View.VISIBLE);
-            NonScrollLayoutManager nonScrollLayoutManager = new NonScrollLayoutManager(this, getContext(), 0, false);
+            NonScrollLayoutManager nonScrollLayoutManager = new NonScrollLayoutManager(this, getContext(), LinearLayoutManager.HORIZONTAL, false);
             nonScrollLayoutManager.setAutoMeasureEnabled(true);
             this.rvPic.setLayoutManager(nonScrollLayoutManager);
-            this.rvPic.swapAdapter(new ImageGridAdapter(getContext(), arrayList), true);
+            this.rvPic.swapAdapter(new ImageGridAdapter(getContext(), images), true);
         }
-        bean.setMainText(str2);
+        bean.setMainText(mainText);
         this.tvReply.setOnClickListener(view -> {
             if (bean.hasBlocked()) {
                 ToastUtils.show("已被对方拉黑，无法执行操作");
                 return;
             }
-            String str4 = bean.getAuthor() + "" + DateUtils.formatShortTime(DateUtils.fromTimestamp((long) bean.getDateline())) + " " + bean.getMainText();
-            CommunityPostReplyActivity.start((FragmentActivity) view.getContext(), this.position, bean.getPid(), str4, 114);
+            String quoteText = bean.getAuthor() + "" + DateUtils.formatShortTime(DateUtils.fromTimestamp(bean.getDateline())) + " " + bean.getMainText();
+            CommunityPostReplyActivity.start((FragmentActivity) view.getContext(), this.position, bean.getPid(), quoteText, 114);
         });
     }
 
@@ -353,32 +355,32 @@ public class ReplyItemView extends LinearLayout {
         this.llReply.removeAllViews();
         final View.OnClickListener onClickListener = view -> PostReplyDetailFragment.start(getContext(), this.position, bean.getPid(), true);
         for (int i = 0; i < childlist.size(); i++) {
-            PostReplyBean postReplyBean = childlist.get(i);
-            TextView textView = (TextView) inflate(getContext(), R.layout.item_child_reply, null);
-            textView.setText(createUserSpan(postReplyBean.getAuthor(), postReplyBean.getAuthorid()));
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
-            if (postReplyBean.getToreply_authorid() != 0) {
-                textView.append("");
-                textView.append(createUserSpan("@" + postReplyBean.getToreply_author(), postReplyBean.getToreply_authorid()));
+            PostReplyBean child = childlist.get(i);
+            TextView childView = (TextView) inflate(getContext(), R.layout.item_child_reply, null);
+            childView.setText(createUserSpan(child.getAuthor(), child.getAuthorid()));
+            childView.setMovementMethod(LinkMovementMethod.getInstance());
+            if (child.getToreply_authorid() != 0) {
+                childView.append("");
+                childView.append(createUserSpan("@" + child.getToreply_author(), child.getToreply_authorid()));
             }
-            textView.append(new StringBuilder("").append(postReplyBean.getMessageAsStr()).append(" ").toString());
-            if (postReplyBean.getAttachment() != 0) {
-                Drawable drawable = AppCompatResources.getDrawable(textView.getContext(), R.mipmap.icon_ad_pic);
+            childView.append(new StringBuilder("").append(child.getMessageAsStr()).append(" ").toString());
+            if (child.getAttachment() != 0) {
+                Drawable drawable = AppCompatResources.getDrawable(childView.getContext(), R.mipmap.icon_ad_pic);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 CenterImageSpan centerImageSpan = new CenterImageSpan(drawable);
                 SpannableString spannableString = new SpannableString(" ");
-                spannableString.setSpan(centerImageSpan, 0, 1, 18);
-                textView.append(spannableString);
+                spannableString.setSpan(centerImageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                childView.append(spannableString);
             }
-            textView.setOnClickListener(onClickListener);
-            this.llReply.addView(textView);
+            childView.setOnClickListener(onClickListener);
+            this.llReply.addView(childView);
         }
         if (bean.getChild_posts() > 2) {
-            TextView textView2 = (TextView) inflate(getContext(), R.layout.item_child_reply, null);
-            textView2.setText(String.format("", Integer.valueOf(bean.getChild_posts())));
-            textView2.setTextColor(-11502162);
-            textView2.setOnClickListener(onClickListener);
-            this.llReply.addView(textView2);
+            TextView moreView = (TextView) inflate(getContext(), R.layout.item_child_reply, null);
+            moreView.setText(String.format("", bean.getChild_posts()));
+            moreView.setTextColor(-11502162);
+            moreView.setOnClickListener(onClickListener);
+            this.llReply.addView(moreView);
         }
         this.llReply.setOnClickListener(onClickListener);
     }
@@ -413,7 +415,7 @@ public class ReplyItemView extends LinearLayout {
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(-11502162);
             }
-        }, 0, name.length(), 33);
+        }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -449,7 +451,7 @@ public class ReplyItemView extends LinearLayout {
             view.setTag("CommonDate");
             return true;
         }
-        ((TextView) view).setText(DateUtils.formatShortTime(DateUtils.fromTimestamp((long) postReplyBean.getDateline())));
+        ((TextView) view).setText(DateUtils.formatShortTime(DateUtils.fromTimestamp(postReplyBean.getDateline())));
         view.setTag("jsonDate");
         return true;
     }

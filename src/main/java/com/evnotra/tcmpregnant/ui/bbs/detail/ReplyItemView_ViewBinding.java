@@ -17,14 +17,14 @@ public class ReplyItemView_ViewBinding implements Unbinder {
 
     public ReplyItemView_ViewBinding(ReplyItemView target, View source) {
         this.target = target;
-        target.civ1 = (CommonItemHeaderView) Utils.findRequiredViewAsType(source, R.id.civ1, "field 'civ1'", CommonItemHeaderView.class);
-        target.tvQuote = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_quote, "field 'tvQuote'", TextView.class);
-        target.llPostMain = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_post_main, "field 'llPostMain'", LinearLayout.class);
-        target.rvPic = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_pic, "", RecyclerView.class);
-        target.llReply = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_reply, "field 'llReply'", LinearLayout.class);
-        target.tvTime = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvReply = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
-        target.tvEdit = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+        target.authorHeader = Utils.findRequiredViewAsType(source, R.id.civ1, "field 'authorHeader'", CommonItemHeaderView.class);
+        target.tvQuote = Utils.findRequiredViewAsType(source, R.id.tv_quote, "field 'tvQuote'", TextView.class);
+        target.llPostMain = Utils.findRequiredViewAsType(source, R.id.ll_post_main, "field 'llPostMain'", LinearLayout.class);
+        target.rvPic = Utils.findRequiredViewAsType(source, R.id.rv_pic, "", RecyclerView.class);
+        target.llReply = Utils.findRequiredViewAsType(source, R.id.ll_reply, "field 'llReply'", LinearLayout.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+        target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ReplyItemView_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target.civ1 = null;
+        target.authorHeader = null;
         target.tvQuote = null;
         target.llPostMain = null;
         target.rvPic = null;
