@@ -3,6 +3,7 @@ package com.evnotra.tcmpregnant.ui.bbs.detail;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class PostTagsView extends LinearLayout {
 
         selectedTags = new ArrayList<>();
 
-        setupClosedlrv(context);
+        setupClosedList(context);
 
         stageAdapter = new TagCheckBoxAdapter(getContext());
         stageAdapter.singleSelect = true;
@@ -120,17 +121,17 @@ public class PostTagsView extends LinearLayout {
         tvCount.setText("(" + selNum + "/3)");
     }
 
-    private void setupClosedlrv(Context context) {
+    private void setupClosedList(Context context) {
         rlvClose.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        rlvClose.addItemDecoration(l0.a(context, 0, DensityUtil.dip2px(5f), 0));
+        rlvClose.addItemDecoration(l0.a(context, 0, DensityUtil.dip2px(5f), RecyclerView.HORIZONTAL));
 
-        int mSepWidth = DensityUtil.dip2px(15f);
-        DividerDecoration mSepDecoration = new DividerDecoration(context, RecyclerView.HORIZONTAL);
-        PaintDrawable mSepDecorationDrawable = new PaintDrawable(0);
-        mSepDecorationDrawable.setIntrinsicHeight(mSepWidth);
-        mSepDecorationDrawable.setIntrinsicWidth(mSepWidth);
-        mSepDecoration.divider = mSepDecorationDrawable;
-        rlvClose.addItemDecoration(mSepDecoration);
+        int sepWidth = DensityUtil.dip2px(15f);
+        DividerDecoration sepDecoration = new DividerDecoration(context, RecyclerView.HORIZONTAL);
+        PaintDrawable sepDrawable = new PaintDrawable(Color.TRANSPARENT);
+        sepDrawable.setIntrinsicHeight(sepWidth);
+        sepDrawable.setIntrinsicWidth(sepWidth);
+        sepDecoration.divider = sepDrawable;
+        rlvClose.addItemDecoration(sepDecoration);
 
         closedAdapter = new TagChipAdapter(context);
         rlvClose.setAdapter(closedAdapter);
@@ -185,13 +186,12 @@ public class PostTagsView extends LinearLayout {
         }
         selectedTags.clear();
         selectedTags.addAll(selected);
-        List<AllPostTagBean.PostTag> items = closedAdapter.items;
-        items.clear();
-        items.addAll(selected);
+        closedAdapter.items.clear();
+        closedAdapter.items.addAll(selected);
         closedAdapter.notifyDataSetChanged();
     }
 
-    public void onCbOneClicked() {
+    public void onCbNoneClicked() {
         stageAdapter.selectTag(null);
         problemAdapter.selectTag(null);
     }
@@ -216,9 +216,8 @@ public class PostTagsView extends LinearLayout {
     }
 
     private void setAllTags(List<AllPostTagBean.PostTag> list) {
-        List<AllPostTagBean.PostTag> selected = selectedTags;
         for (AllPostTagBean.PostTag tag : list) {
-            tag.setSelect(selected.contains(tag));
+            tag.setSelect(selectedTags.contains(tag));
         }
 
         List<AllPostTagBean.PostTag> stageTags = new ArrayList<>();

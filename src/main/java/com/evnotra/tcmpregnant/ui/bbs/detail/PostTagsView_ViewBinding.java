@@ -35,13 +35,13 @@ public class PostTagsView_ViewBinding implements Unbinder {
     target.llOpen = Utils.findRequiredViewAsType(source, R.id.ll_open, "field 'llOpen'", LinearLayout.class);
     target.rlvClose = Utils.findRequiredViewAsType(source, R.id.rlv_close, "field 'rlvClose'", RecyclerView.class);
     target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.cb_none, "field 'cbNone' and method 'onCbOneClicked'");
+    view = Utils.findRequiredView(source, R.id.cb_none, "field 'cbNone' and method 'onCbNoneClicked'");
     target.cbNone = Utils.castView(view, R.id.cb_none, "field 'cbNone'", CheckBox.class);
     cbNoneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCbOneClicked();
+        target.onCbNoneClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'submit'");

@@ -23,9 +23,9 @@ import app.feature.bbs.ui.GiftWxPayCallback;
  */
 public class SendGiftBottomDialog_ViewBinding implements Unbinder {
     public SendGiftBottomDialog target;
-    public View view2131296496;
-    public View view2131296837;
-    public View view2131296969;
+    public View ivCloseView;
+    public View tvAlipayView;
+    public View tvWechatView;
 
     public SendGiftBottomDialog_ViewBinding(final SendGiftBottomDialog target, View source) {
         this.target = target;
@@ -37,7 +37,7 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_close, "method 'onIvCloseClicked'");
-        view2131296496 = view;
+        ivCloseView = view;
         // Debouncing listeners ignore a second click that arrives right after the first, which
         // guards against creating two orders from one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,11 +47,11 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_wechat, "method 'onTvWechatClicked'");
-        view2131296969 = view;
+        tvWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                // Nothing is ordered when getPayParams() returns null or an empty string; the
+                // Nothing is ordered when buildGiftParams() returns null or an empty string; the
                 // click is silently ignored.
                 String payParams = target.buildGiftParams();
                 if (!TextUtils.isEmpty(payParams)) {
@@ -63,7 +63,7 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_alipay, "method 'onTvAlipayClicked'");
-        view2131296837 = view;
+        tvAlipayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
         target.tvPrice = null;
         // Listeners are removed before the references are dropped so the anonymous classes no
         // longer hold the dialog.
-        view2131296496.setOnClickListener(null);
-        view2131296496 = null;
-        view2131296969.setOnClickListener(null);
-        view2131296969 = null;
-        view2131296837.setOnClickListener(null);
-        view2131296837 = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        tvWechatView.setOnClickListener(null);
+        tvWechatView = null;
+        tvAlipayView.setOnClickListener(null);
+        tvAlipayView = null;
     }
 }
