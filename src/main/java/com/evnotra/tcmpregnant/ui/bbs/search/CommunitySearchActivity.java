@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.CommunitySearchTag;
@@ -126,8 +127,8 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         int color = ContextCompat.getColor(this, R.color.line);
         // Half of one dp in pixels gives a hairline divider; on a 3x screen 3 / 2 becomes 1 px,
         // and on a 1x screen 1 / 2 becomes 0.
-        int dp = DensityUtil.dip2px(1.0F) / 2;
-        mPullDownView.addItemDecoration(l0.a(this, color, dp, 1));
+        int dividerHeight = DensityUtil.dip2px(1.0F) / 2;
+        mPullDownView.addItemDecoration(l0.a(this, color, dividerHeight, RecyclerView.VERTICAL));
         threadAdapter = new SearchThreadAdapter(this, new ArrayList<>());
         pullDownAdapter = new LRecyclerViewAdapter(threadAdapter);
         mPullDownView.setAdapter(pullDownAdapter);
@@ -152,19 +153,19 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         ActivityUtil.hideSoftInput(this);
         // Commas are swapped for spaces because history is stored as one comma-joined string; a
         // comma left in an entry would split it in two.
-        String ss = searchWord.replace(",", " ").trim();
-        if (!TextUtils.isEmpty(ss)) {
+        String historyWord = searchWord.replace(",", " ").trim();
+        if (!TextUtils.isEmpty(historyWord)) {
             ArrayList<String> list = AppPrefs.getSearchHistory();
             // An existing copy is removed first so the entry moves to the front rather than
             // appearing twice.
-            int oldIndex = l0.a(list, ss);
+            int oldIndex = l0.a(list, historyWord);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
             }
-            list.add(0, ss);
+            list.add(0, historyWord);
             // History is capped at the 100 most recent entries; a 101st search drops the oldest.
-            int sizeN = Math.min(100, list.size());
-            List<String> last100 = list.subList(0, sizeN);
+            int keptCount = Math.min(100, list.size());
+            List<String> last100 = list.subList(0, keptCount);
             AppPrefs.putJoinedPref(AppPrefs.getConfigPrefs(), "history_strs2", last100, ",");
         }
         llTagHistory.setVisibility(View.GONE);
@@ -265,14 +266,14 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
      * 展示关键词补全
      */
     public final void showKeywordSuggestions(String keyword) {
-        String str = AppPrefs.getMachinePrefs().getString("communitySearchKeywords", "");
+        String cachedKeywords = AppPrefs.getMachinePrefs().getString("communitySearchKeywords", "");
         // Cached keywords are one comma-joined string; each piece that contains the typed text is
         // a match.
-        String[] ss = str.split(",");
+        String[] candidates = cachedKeywords.split(",");
         List<String> filtered = new ArrayList<>();
-        for (String k : ss) {
-            if (k.contains(keyword)) {
-                filtered.add(k);
+        for (String candidate : candidates) {
+            if (candidate.contains(keyword)) {
+                filtered.add(candidate);
             }
             // Stops after 10 matches, so at most ten suggestions are shown.
             if (filtered.size() == 10) {
@@ -315,13 +316,13 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
     }
 
     @Override
-    public void onDelete(String text2) {
+    public void onDelete(String word) {
         // The entry is normalised the same way search() stores it, so the lookup finds the saved
         // form.
-        String ss = text2 != null ? text2.replace(",", " ").trim() : "";
-        if (!TextUtils.isEmpty(ss)) {
+        String historyWord = word != null ? word.replace(",", " ").trim() : "";
+        if (!TextUtils.isEmpty(historyWord)) {
             ArrayList<String> list = AppPrefs.getSearchHistory();
-            String cleanToRemove = text2.replace(",", " ").trim();
+            String cleanToRemove = word.replace(",", " ").trim();
             int oldIndex = l0.a(list, cleanToRemove);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
@@ -345,23 +346,23 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             View headerView = view.findViewById(R.id.rl_wiki_title);
             headerView.setOnClickListener(v -> {
             });
-            LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.ll_wiki_result_container);
+            LinearLayout containerLayout = view.findViewById(R.id.ll_wiki_result_container);
             // Containers are emptied first because this method can run again with new results;
             // without this, rows would pile up.
             containerLayout.removeAllViews();
             boolean wikiNotEmpty = l0.b(displayList);
             if (wikiNotEmpty) {
                 for (int i = 0, size = displayList.size(); i < size; i++) {
-                    SearchThreadResult.WikiEntry wiki1 = displayList.get(i);
+                    SearchThreadResult.WikiEntry entry = displayList.get(i);
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_wiki_result, containerLayout, false);
-                    ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.wiki_icon);
-                    l0.a(wikiIcon).load(wiki1.icon).into(wikiIcon);
-                    TextView wikiDesc = (TextView) contentView.findViewById(R.id.tv_wiki_desc);
-                    wikiDesc.setText(wiki1.title);
-                    TextView wikiContent = (TextView) contentView.findViewById(R.id.tv_wiki_content);
-                    wikiContent.setText(StringUtils.highlight(wiki1.content, wiki1.words, ContextCompat.getColor(this, R.color.button_normal)));
-                    contentView.setOnClickListener(_v -> {
-                        CommonActivity.openUrl(_v.getContext(), wiki1.url);
+                    ImageView wikiIcon = contentView.findViewById(R.id.wiki_icon);
+                    l0.a(wikiIcon).load(entry.icon).into(wikiIcon);
+                    TextView wikiDesc = contentView.findViewById(R.id.tv_wiki_desc);
+                    wikiDesc.setText(entry.title);
+                    TextView wikiContent = contentView.findViewById(R.id.tv_wiki_content);
+                    wikiContent.setText(StringUtils.highlight(entry.content, entry.words, ContextCompat.getColor(this, R.color.button_normal)));
+                    contentView.setOnClickListener(v -> {
+                        CommonActivity.openUrl(v.getContext(), entry.url);
                     });
                     containerLayout.addView(contentView);
                 }
@@ -377,19 +378,19 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             List<SearchThreadResult.SimpleSearchUser> displayList = users == null ? Collections.emptyList() : users.subList(0, Math.min(users.size(), 4));
             View moreButton = view.findViewById(R.id.more_find_someone);
             moreButton.setOnClickListener(v -> SpeciesSearchActivity.start(asDelegate(), false, topBarSearchWidget.getSearchWord()));
-            LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.fl_who_result_container);
+            LinearLayout containerLayout = view.findViewById(R.id.fl_who_result_container);
             containerLayout.removeAllViews();
             boolean userNotEmpty = l0.b(displayList);
             if (userNotEmpty) {
-                for (SearchThreadResult.SimpleSearchUser user1 : displayList) {
+                for (SearchThreadResult.SimpleSearchUser user : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_who_result, containerLayout, false);
-                    ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.iv_who);
-                    l0.a(wikiIcon).load(user1.avatar).into(wikiIcon);
-                    TextView tvUserName = (TextView) contentView.findViewById(R.id.tv_who_username);
-                    tvUserName.setText(StringUtils.highlight(user1.username, user1.words, ContextCompat.getColor(this, R.color.button_normal)));
+                    ImageView avatar = contentView.findViewById(R.id.iv_who);
+                    l0.a(avatar).load(user.avatar).into(avatar);
+                    TextView tvUserName = contentView.findViewById(R.id.tv_who_username);
+                    tvUserName.setText(StringUtils.highlight(user.username, user.words, ContextCompat.getColor(this, R.color.button_normal)));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                    contentView.setOnClickListener(_v -> {
-                        UserSpaceActivity.start(asDelegate(), (int) user1.uid);
+                    contentView.setOnClickListener(v -> {
+                        UserSpaceActivity.start(asDelegate(), (int) user.uid);
                     });
                     containerLayout.addView(contentView, lp);
                 }
@@ -412,21 +413,21 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
                 }
                 CommonActivity.openUrl(asDelegate(), "https://m.vendor.example/zhuanjia/search.html?keyword=" + keyword);
             });
-            LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.fl_doctor_result_container);
+            LinearLayout containerLayout = view.findViewById(R.id.fl_doctor_result_container);
             containerLayout.removeAllViews();
             boolean askNotEmpty = l0.b(displayList);
             if (askNotEmpty) {
                 for (SearchThreadResult.AskReply askReply : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_doctor_ask_result, containerLayout, false);
-                    ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.iv_who);
-                    l0.a(wikiIcon).load(askReply.avatar).into(wikiIcon);
-                    TextView tvDoctorInfo = (TextView) contentView.findViewById(R.id.tv_doctor_info);
+                    ImageView avatar = contentView.findViewById(R.id.iv_who);
+                    l0.a(avatar).load(askReply.avatar).into(avatar);
+                    TextView tvDoctorInfo = contentView.findViewById(R.id.tv_doctor_info);
                     tvDoctorInfo.setText(askReply.doctor_name + " " + askReply.clinic_name);
-                    TextView tvQuestion = (TextView) contentView.findViewById(R.id.tv_wiki_content);
+                    TextView tvQuestion = contentView.findViewById(R.id.tv_wiki_content);
                     tvQuestion.setText(StringUtils.highlight(askReply.content, askReply.words, ContextCompat.getColor(this, R.color.button_normal)));
-                    TextView tvAnswer = (TextView) contentView.findViewById(R.id.tv_doctor_answer);
+                    TextView tvAnswer = contentView.findViewById(R.id.tv_doctor_answer);
                     tvAnswer.setText(askReply.reply);
-                    contentView.setOnClickListener(_v -> {
+                    contentView.setOnClickListener(v -> {
                         CommonActivity.openUrl(asDelegate(), askReply.url);
                     });
                     containerLayout.addView(contentView);
@@ -443,23 +444,23 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             List<TopicBean> displayTopics = hotTopics == null ? Collections.emptyList() : hotTopics.subList(0, Math.min(hotTopics.size(), 5));
             View topicMoreButton = view.findViewById(R.id.tv_more_topics);
             topicMoreButton.setVisibility(canShowMoreTopics ? View.VISIBLE : View.INVISIBLE);
-            topicMoreButton.setOnClickListener(_v -> {
-                SpeciesSearchActivity.start(_v.getContext(), true, topBarSearchWidget.getSearchWord());
+            topicMoreButton.setOnClickListener(v -> {
+                SpeciesSearchActivity.start(v.getContext(), true, topBarSearchWidget.getSearchWord());
             });
-            LinearLayout fl_topic_list = (LinearLayout) view.findViewById(R.id.fl_topic_list);
-            fl_topic_list.removeAllViews();
+            LinearLayout topicList = view.findViewById(R.id.fl_topic_list);
+            topicList.removeAllViews();
             boolean topicNotEmpty = l0.b(displayTopics);
             if (topicNotEmpty) {
                 for (int i = 0, size = displayTopics.size(); i < size; i++) {
                     TopicBean topicBean = displayTopics.get(i);
-                    View topicContent = LayoutInflater.from(this).inflate(R.layout.item_topic_layout, fl_topic_list, false);
-                    TextView tv_topic = (TextView) topicContent.findViewById(R.id.tv_topic);
-                    tv_topic.setText(topicBean.getTitle());
+                    View topicContent = LayoutInflater.from(this).inflate(R.layout.item_topic_layout, topicList, false);
+                    TextView tvTopic = topicContent.findViewById(R.id.tv_topic);
+                    tvTopic.setText(topicBean.getTitle());
                     // This second setText replaces the plain title with the highlighted one.
-                    tv_topic.setText(StringUtils.highlight(topicBean.getTitle(), topicBean.getWords(), ContextCompat.getColor(this, R.color.button_normal)));
-                    tv_topic.setOnClickListener(_v -> {
+                    tvTopic.setText(StringUtils.highlight(topicBean.getTitle(), topicBean.getWords(), ContextCompat.getColor(this, R.color.button_normal)));
+                    tvTopic.setOnClickListener(v -> {
                     });
-                    fl_topic_list.addView(topicContent);
+                    topicList.addView(topicContent);
                 }
             }
             view.findViewById(R.id.rl_topic_result).setVisibility(!topicNotEmpty ? View.GONE : View.VISIBLE);

@@ -13,11 +13,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Extends the base activity binding; target5 is kept separately because the superclass has its own
+ * Extends the base activity binding; target is kept separately because the superclass has its own
  * target field, which the parent's unbind() clears.
  */
 public class CommunitySearchActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
-    public CommunitySearchActivity target5;
+    public CommunitySearchActivity target;
 
     public View clearView;
 
@@ -27,7 +27,7 @@ public class CommunitySearchActivity_ViewBinding extends SimpleBaseActivity_View
     public CommunitySearchActivity_ViewBinding(final CommunitySearchActivity target, View source) {
         super(target, source);
 
-        target5 = target;
+        this.target = target;
 
         target.topBarSearchWidget = Utils.findRequiredViewAsType(source, R.id.top_bar_search_widget, "field 'topBarSearchWidget'", TopBarSearchWidget.class);
         target.lvSearchHistory = Utils.findRequiredViewAsType(source, R.id.lv_search_history, "field 'lvSearchHistory'", ListView.class);
@@ -48,17 +48,17 @@ public class CommunitySearchActivity_ViewBinding extends SimpleBaseActivity_View
 
     @Override
     public void unbind() {
-        CommunitySearchActivity target5 = this.target5;
-        // A second unbind() throws, because target5 is nulled on the first call.
-        if (target5 == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target5 = null;
+        CommunitySearchActivity target = this.target;
+        // A second unbind() throws, because target is nulled on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
-        target5.topBarSearchWidget = null;
-        target5.lvSearchHistory = null;
-        target5.llSearchHistoryLayout = null;
-        target5.llTagHistory = null;
-        target5.lvKeyword = null;
-        target5.mPullDownView = null;
+        target.topBarSearchWidget = null;
+        target.lvSearchHistory = null;
+        target.llSearchHistoryLayout = null;
+        target.llTagHistory = null;
+        target.lvKeyword = null;
+        target.mPullDownView = null;
 
         clearView.setOnClickListener(null);
         clearView = null;
