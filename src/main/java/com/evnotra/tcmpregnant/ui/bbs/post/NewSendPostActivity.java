@@ -51,7 +51,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
 
     public final static String KEY_IS_GRADUATION = "KEY_IS_GRADUATION";
     public static final String KEY_MESSAGES = "key_messages";
-    public static final String Daily_INFO = "Daily_info";
+    public static final String KEY_DAILY_INFO = "Daily_info";
 
     public TextView tvHospital;
     public TextView tvSymptoms;
@@ -131,7 +131,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
 
     @Override
     public int getToolbarLayoutResId() {
-        return 2131493107;
+        return R.layout.toolbar_send_post;
     }
 
     public void onClMainClick() {
@@ -206,7 +206,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
 
         // Daily info passed by the caller is used directly; only when it is absent or empty are
         // hospital and symptom loaded for the user's current cycle.
-        List<PostMainFloorBean.SortEntity.OptionlistEntity> dailyInfo = (List<PostMainFloorBean.SortEntity.OptionlistEntity>) getIntent().getSerializableExtra(Daily_INFO);
+        List<PostMainFloorBean.SortEntity.OptionlistEntity> dailyInfo = (List<PostMainFloorBean.SortEntity.OptionlistEntity>) getIntent().getSerializableExtra(KEY_DAILY_INFO);
         if (isGraduation) {//毕业贴
             if (dailyInfo != null && !dailyInfo.isEmpty()) {
                 for (PostMainFloorBean.SortEntity.OptionlistEntity entity : dailyInfo) {
@@ -265,7 +265,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
         intent.putExtra("title", title);
         intent.putExtra(KEY_MESSAGES, (Serializable) messages);
         intent.putExtra(KEY_IS_GRADUATION, isGraduation);
-        intent.putExtra(Daily_INFO, (Serializable) dailyInfo);
+        intent.putExtra(KEY_DAILY_INFO, (Serializable) dailyInfo);
         context.startActivityForResult(intent, requestCode);
     }
 
@@ -304,11 +304,11 @@ public class NewSendPostActivity extends BaseToolbarActivity {
         if (postImgLimit != null && !postImgLimit.isPostimg()) {
             ActionSheetDialog dialog = new ActionSheetDialog();
             dialog.title = "快去加油升级吧";
-            dialog.setMessage((CharSequence) (postImgLimit.getGrouptitle() + "暂不可插入图片哦，快去加油升级吧"));
+            dialog.setMessage(postImgLimit.getGrouptitle() + "暂不可插入图片哦，快去加油升级吧");
             dialog.negativeText = "我知道了";
             dialog.negativeColor = ContextCompat.getColor(asDelegate(), R.color.main_color);
             dialog.positiveText = "立即升级";
-            dialog.optionListener = (dialog1, isPositive) -> {
+            dialog.optionListener = (optionDialog, isPositive) -> {
                 // The link opens on the button that reports isPositive as false.
                 if (!isPositive) {
                     CommonActivity.openUrl(NewSendPostActivity.this,"http://bbs.community.example/thread-37874208-1-1.html");
@@ -357,9 +357,6 @@ public class NewSendPostActivity extends BaseToolbarActivity {
                     ToastUtils.showToast("发帖内容不能为空!");
                 } else {
                     final ArrayList<String> selectedImages = editorView.getLocalImages();
-                    int hospitalId = this.hospitalId;
-                    int tid = this.tid;
-                    int pid = this.pid;
                     PostSender postSender = new PostSender(this, note, selectedImages, false);
                     postSender.postParam.setSpecial(0);
                     postSender.postParam.setSubject(title.trim());
@@ -380,14 +377,10 @@ public class NewSendPostActivity extends BaseToolbarActivity {
                 ToastUtils.showToast("发帖内容不能为空!");
             } else {
                 final ArrayList<String> selectedImages = editorView.getLocalImages();
-                int topicId = this.topicId;
-                int tagId = this.tagId;
-                boolean cb = cbUnComfort.isChecked();
-                int tid = this.tid;
-                int pid = this.pid;
+                boolean unComfort = cbUnComfort.isChecked();
                 // The unwelcome-content flag is passed only for ordinary posts; graduation posts
                 // always pass false.
-                PostSender postSender = new PostSender(this, note, selectedImages, cb);
+                PostSender postSender = new PostSender(this, note, selectedImages, unComfort);
                 postSender.postParam.setSpecial(0);
                 postSender.postParam.setTopic_id(topicId);
                 postSender.postParam.setTag_id(tagId);

@@ -20,11 +20,11 @@ import butterknife.internal.Utils;
  */
 public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
     public NewSendPostActivity target;
-    public View view2131296946;
-    public View view2131296885;
-    public View view2131296868;
-    public View view2131296941;
-    public View view2131296342;
+    public View tvSubTitleView;
+    public View tvImgView;
+    public View tvDraftView;
+    public View tvSendView;
+    public View clMainView;
 
     public NewSendPostActivity_ViewBinding(final NewSendPostActivity target, View source) {
         super(target, source);
@@ -41,7 +41,7 @@ public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBind
         // kept for unbinding.
         view = Utils.findRequiredView(source, R.id.tv_sub_title, "field 'tvSubTitle' and method 'onTvSubTitleClicked'");
         target.tvSubTitle = Utils.castView(view, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        view2131296946 = view;
+        tvSubTitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBind
         });
         view = Utils.findRequiredView(source, R.id.tv_img, "field 'tvImg' and method 'onTvImgClicked'");
         target.tvImg = Utils.castView(view, R.id.tv_img, "field 'tvImg'", TextView.class);
-        view2131296885 = view;
+        tvImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBind
         target.groupCb = Utils.findRequiredViewAsType(source, R.id.group_cb, "field 'groupCb'", Group.class);
         view = Utils.findRequiredView(source, R.id.tv_draft, "field 'tvDraft' and method 'onTvDraftClicked'");
         target.tvDraft = Utils.castView(view, R.id.tv_draft, "field 'tvDraft'", TextView.class);
-        view2131296868 = view;
+        tvDraftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBind
         // Send and the main area are click targets only and are kept just so their listeners can
         // be cleared.
         view = Utils.findRequiredView(source, R.id.tv_send, "method 'onTvSendClicked'");
-        view2131296941 = view;
+        tvSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBind
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_main, "method 'onClMainClick'");
-        view2131296342 = view;
+        clMainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,16 +113,16 @@ public class NewSendPostActivity_ViewBinding extends SimpleBaseActivity_ViewBind
         target.cbUnComfort = null;
         target.groupCb = null;
         target.tvDraft = null;
-        view2131296946.setOnClickListener(null);
-        view2131296946 = null;
-        view2131296885.setOnClickListener(null);
-        view2131296885 = null;
-        view2131296868.setOnClickListener(null);
-        view2131296868 = null;
-        view2131296941.setOnClickListener(null);
-        view2131296941 = null;
-        view2131296342.setOnClickListener(null);
-        view2131296342 = null;
+        tvSubTitleView.setOnClickListener(null);
+        tvSubTitleView = null;
+        tvImgView.setOnClickListener(null);
+        tvImgView = null;
+        tvDraftView.setOnClickListener(null);
+        tvDraftView = null;
+        tvSendView.setOnClickListener(null);
+        tvSendView = null;
+        clMainView.setOnClickListener(null);
+        clMainView = null;
 
         super.unbind();
     }

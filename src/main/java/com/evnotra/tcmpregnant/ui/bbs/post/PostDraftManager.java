@@ -2,7 +2,6 @@ package com.evnotra.tcmpregnant.ui.bbs.post;
 
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -56,7 +55,7 @@ public class PostDraftManager implements LifecycleObserver {
         JSONObject json = AppPrefs.getJson(draftKey);
         if (json != null) {
             try {
-                // contentEdit is never assigned in the shown code, so this stays null and the
+                // contentEdit is never assigned in this class, so this stays null and the
                 // block is skipped.
                 if (contentEdit != null) {
                     contentEdit.requestFocus();
@@ -180,29 +179,29 @@ public class PostDraftManager implements LifecycleObserver {
     //退出时检查草稿是否有改动
     public void checkDraftOnExit() {
         JSONObject json = buildDraftJson();
-        JSONObject pJson = AppPrefs.getJson(draftKey);
+        JSONObject savedJson = AppPrefs.getJson(draftKey);
         // Without a stored draft, the comparison baseline is an empty draft. "[]" stands for an
         // empty editor JSON, so an untouched editor counts as unchanged.
-        if (pJson == null) {
-            pJson = new JSONObject();
+        if (savedJson == null) {
+            savedJson = new JSONObject();
             try {
                 switch (draftKey) {
                     case "SendPost2":
-                        pJson.put("content", "[]");
+                        savedJson.put("content", "[]");
                         break;
                     case "AskPost":
-                        pJson.put("content", "");
+                        savedJson.put("content", "");
                         break;
                     case "VotePost":
-                        pJson.put("content", "");
-                        pJson.put("option1", "");
-                        pJson.put("option2", "");
-                        pJson.put("option3", "");
-                        pJson.put("option4", "");
+                        savedJson.put("content", "");
+                        savedJson.put("option1", "");
+                        savedJson.put("option2", "");
+                        savedJson.put("option3", "");
+                        savedJson.put("option4", "");
                         break;
                     case "ExperiencePost2":
-                        pJson.put("content", "[]");
-                        pJson.put("title", "");
+                        savedJson.put("content", "[]");
+                        savedJson.put("title", "");
                         break;
                 }
             } catch (Exception e) {
@@ -210,39 +209,39 @@ public class PostDraftManager implements LifecycleObserver {
             }
         }
 
-        boolean isFinish = true;
+        boolean isUnchanged = true;
         try {
             // Comparing string lengths is a quick check for a difference. Equal lengths fall
             // through to a field-by-field compare.
-            if (json.toString().length() != pJson.toString().length()) {
-                isFinish = false;
-            } else if (contentEdit != null && !pJson.getString("content").equals(contentEdit.getText().toString())) {
-                isFinish = false;
+            if (json.toString().length() != savedJson.toString().length()) {
+                isUnchanged = false;
+            } else if (contentEdit != null && !savedJson.getString("content").equals(contentEdit.getText().toString())) {
+                isUnchanged = false;
             } else {
-                String content = pJson.getString("content");
+                String content = savedJson.getString("content");
                 switch (draftKey) {
                     case "SendPost2":
                         if (!content.equals(editorView.getContentJson())) {
-                            isFinish = false;
+                            isUnchanged = false;
                         }
                         break;
                     case "AskPost":
                         break;
                     case "VotePost":
-                        String option1 = pJson.getString("option1");
-                        String option2 = pJson.getString("option2");
-                        String option3 = pJson.getString("option3");
-                        String option4 = pJson.getString("option4");
+                        String option1 = savedJson.getString("option1");
+                        String option2 = savedJson.getString("option2");
+                        String option3 = savedJson.getString("option3");
+                        String option4 = savedJson.getString("option4");
                         if (!(option1.equals(option1Edit.getText().toString()) &&
                             option2.equals(option2Edit.getText().toString()) &&
                             option3.equals(option3Edit.getText().toString()) &&
                             option4.equals(option4Edit.getText().toString()))) {
-                            isFinish = false;
+                            isUnchanged = false;
                         }
                         break;
                     case "ExperiencePost2":
-                        if (!(content.equals(editorView.getContentJson()) && pJson.getString("title").equals(titleEdit.getText().toString()))) {
-                            isFinish = false;
+                        if (!(content.equals(editorView.getContentJson()) && savedJson.getString("title").equals(titleEdit.getText().toString()))) {
+                            isUnchanged = false;
                         }
                         break;
                 }
@@ -250,7 +249,7 @@ public class PostDraftManager implements LifecycleObserver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!isFinish) {
+        if (!isUnchanged) {
             ActionSheetDialog sheetDialog = new ActionSheetDialog();
             sheetDialog.negativeText = "取消";
             sheetDialog.positiveText = "保存";
@@ -263,7 +262,7 @@ public class PostDraftManager implements LifecycleObserver {
                 }
                 activity.finish();
             };
-            l0.a(this.activity.getSupportFragmentManager(), (Fragment) sheetDialog, "TAG_POST");
+            l0.a(this.activity.getSupportFragmentManager(), sheetDialog, "TAG_POST");
         } else {
             activity.finish();
         }

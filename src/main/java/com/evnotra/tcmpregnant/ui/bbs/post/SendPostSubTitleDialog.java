@@ -46,7 +46,7 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
     public SubTitleListener listener;
 
     public EditText etSubTitle;
-    public RecyclerView rl1;
+    public RecyclerView rvPresetSubtitle;
     public TextView tvLabelTitle;
     public TextView tvDel;
     public TextView tvCount;
@@ -148,10 +148,10 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         tvLabelTitle.setText(isEdit ? "编辑小标题" : "添加小标题");
         tvDel.setVisibility(isEdit ? View.VISIBLE : View.GONE);
 
-        rl1.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
-        rl1.setNestedScrollingEnabled(false);
+        rvPresetSubtitle.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
+        rvPresetSubtitle.setNestedScrollingEnabled(false);
 
-        rl1.addItemDecoration(new GridSpacingDecoration(DensityUtil.dip2px(16.0F), DensityUtil.dip2px(8.0F), 0));
+        rvPresetSubtitle.addItemDecoration(new GridSpacingDecoration(DensityUtil.dip2px(16.0F), DensityUtil.dip2px(8.0F), 0));
         List<String> list = new ArrayList<>(Arrays.asList(Constant.SUB_TITLES));
         // Skips the first entry of SUB_TITLES. A list with no entries would make subList(1, 0)
         // throw.
@@ -166,7 +166,7 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
             }
         });
 
-        rl1.setAdapter(adapter);
+        rvPresetSubtitle.setAdapter(adapter);
 
         // The keyboard is delayed by 500 ms so the dialog window is shown before focus is
         // requested; a dialog closed before then (fields unbound) shows none.
@@ -222,7 +222,7 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         }
 
         @Override
-        public int getLayoutId(int i) {
+        public int getLayoutId(int viewType) {
             return R.layout.bbs_recycle_send_title_item;
         }
 

@@ -44,7 +44,7 @@ public class SendPostSubTitleDialog_ViewBinding implements Unbinder {
             }
         });
         target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.rl1 = Utils.findRequiredViewAsType(source, R.id.rv_preset_subtitle, "field 'rl1'", RecyclerView.class);
+        target.rvPresetSubtitle = Utils.findRequiredViewAsType(source, R.id.rv_preset_subtitle, "field 'rvPresetSubtitle'", RecyclerView.class);
         target.etSubTitle = Utils.findRequiredViewAsType(source, R.id.et_sub_title, "field 'etSubTitle'", EditText.class);
         // iv_close and tv_save bind only a method, not a field, so their Views are held here just
         // so unbind() can detach the listeners.
@@ -77,7 +77,7 @@ public class SendPostSubTitleDialog_ViewBinding implements Unbinder {
         target.tvLabelTitle = null;
         target.tvDel = null;
         target.tvCount = null;
-        target.rl1 = null;
+        target.rvPresetSubtitle = null;
         target.etSubTitle = null;
 
         // Listeners are removed before the references are dropped so the views no longer point
