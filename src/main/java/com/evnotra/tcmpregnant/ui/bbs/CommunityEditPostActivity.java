@@ -76,14 +76,14 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
      */
     public static void start(Activity context, int tid, int pid, String subject, List<MessageEntity> content, int postType,boolean isImgHide, int requestCode) {
         Intent intent = new Intent(context, CommunityEditPostActivity.class);
-        Bundle b = new Bundle();
-        b.putInt("key_tid", tid);
-        b.putInt("key_pid", pid);
-        b.putSerializable("key_messages", (Serializable) content);
-        b.putString("key_subject", subject);
-        b.putInt("post_type", postType);
-        b.putBoolean("isImgHide",isImgHide);
-        intent.putExtras(b);
+        Bundle extras = new Bundle();
+        extras.putInt("key_tid", tid);
+        extras.putInt("key_pid", pid);
+        extras.putSerializable("key_messages", (Serializable) content);
+        extras.putString("key_subject", subject);
+        extras.putInt("post_type", postType);
+        extras.putBoolean("isImgHide",isImgHide);
+        intent.putExtras(extras);
         context.startActivityForResult(intent, requestCode);
     }
 
@@ -157,8 +157,8 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
 
         View customLayout = View.inflate(this, R.layout.view_edit_post_layout, null);
         customLayout.findViewById(R.id.ll_share).setVisibility(View.INVISIBLE);//不显示分享按钮
-        imgNumText = (TextView) customLayout.findViewById(R.id.tv_selector_num);
-        imgHideCheckBox = (CheckBox) customLayout.findViewById(R.id.ivLock);
+        imgNumText = customLayout.findViewById(R.id.tv_selector_num);
+        imgHideCheckBox = customLayout.findViewById(R.id.ivLock);
         // The custom layout must be set up here because the image-count text and hide checkbox
         // come from it and are used below.
         imgSelect.setCustomView(customLayout);//置入自定义的按钮
@@ -235,7 +235,7 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
             messages = Collections.emptyList();
         }
 
-        List<String> list = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
         for (MessageEntity message : messages) {
             String type = message.getType();
@@ -243,7 +243,7 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
             // into the content, skipping any whose enabled value is 1. Other types are ignored.
             switch (type) {
                 case "img":
-                    list.add(message.getContent());
+                    images.add(message.getContent());
                     break;
                 case "text":
                 case "smilies":
@@ -255,9 +255,9 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
                 case "quote":
                     // Only the second line of a quote is shown. For example, "a\nb\nc" shows "b".
                     if (message.getContent().contains("\n")) {
-                        final String[] email = message.getContent().split("\n");
-                        if (email.length > 1) {
-                            quote = email[1];
+                        final String[] quoteLines = message.getContent().split("\n");
+                        if (quoteLines.length > 1) {
+                            quote = quoteLines[1];
                         }
                     }
                     break;
@@ -275,7 +275,7 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
         }
 
         etPostContent.setText(builder.toString());
-        imgSelect.addImages(list);
+        imgSelect.addImages(images);
     }
 
 }

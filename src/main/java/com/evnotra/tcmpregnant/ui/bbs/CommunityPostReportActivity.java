@@ -117,7 +117,7 @@ public class CommunityPostReportActivity extends BaseToolbarActivity {
 		public void bindItem(ViewHolder holder, int position) {
 			String item = getItem(position);
 
-			TextView textView = (TextView) holder.findView(R.id.tv_title);
+			TextView textView = holder.findView(R.id.tv_title);
 			textView.setText(item);
 		}
 
