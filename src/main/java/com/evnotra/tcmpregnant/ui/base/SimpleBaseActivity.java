@@ -12,6 +12,7 @@ import app.share.ActivityStack;
 import app.ui.base.BaseRxActivity;
 
 import com.evnotra.tcmpregnant.R;
+import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
 import androidx.appcompat.app.ActionBar;
@@ -40,7 +41,7 @@ public abstract class SimpleBaseActivity extends BaseRxActivity {
     }
 
     public void setToolbarTitle(String title) {
-        TextView tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        TextView tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
         if (tvToolbarTitle != null) {
             tvToolbarTitle.setText(title);
         }
@@ -68,6 +69,7 @@ public abstract class SimpleBaseActivity extends BaseRxActivity {
         // found.
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        TcmApplication application = TcmApplication.instance;
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();

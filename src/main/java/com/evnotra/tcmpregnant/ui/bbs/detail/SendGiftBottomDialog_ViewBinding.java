@@ -51,7 +51,7 @@ public class SendGiftBottomDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                // Nothing is ordered when buildGiftParams() returns null or an empty string; the
+                // Nothing is ordered when getPayParams() returns null or an empty string; the
                 // click is silently ignored.
                 String payParams = target.buildGiftParams();
                 if (!TextUtils.isEmpty(payParams)) {

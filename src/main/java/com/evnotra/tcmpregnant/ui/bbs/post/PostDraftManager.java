@@ -55,7 +55,7 @@ public class PostDraftManager implements LifecycleObserver {
         JSONObject json = AppPrefs.getJson(draftKey);
         if (json != null) {
             try {
-                // contentEdit is never assigned in this class, so this stays null and the
+                // contentEdit is never assigned in the shown code, so this stays null and the
                 // block is skipped.
                 if (contentEdit != null) {
                     contentEdit.requestFocus();
