@@ -3,7 +3,7 @@ package app.callback;
 import com.evnotra.tcmpregnant.entity.LocalPushConfig;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.net.ApiSubscriber;
 
@@ -19,7 +19,7 @@ public class LocalPushObserver extends ApiSubscriber {
         LocalPushConfig config = (LocalPushConfig) o;
         // With no entries, nothing is scheduled for local push.
         if (!config.getAllPushEntites().isEmpty()) {
-            l0.a(activity.asDelegate(), config);
+            AppHelper.scheduleLocalPush(activity.asDelegate(), config);
         }
 
         super.onNext(config);

@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.net.ApiSubscriber;
 import lib.util.JsonUtil;
@@ -55,11 +55,11 @@ public class WelcomeConfigObserver extends ApiSubscriber {
             // The splash list is stored as JSON in the disk cache so later launches can read it
             // without the network.
             String text = JsonUtil.toJson(savedConfig.getStart());
-            ((DiskCacheStore) l0.i()).put("key_start_advertise", text);
+            ((DiskCacheStore) AppHelper.getImageCache()).put("key_start_advertise", text);
             for (Config.StartEntity startEntity : savedConfig.getStart()) {
                 // Expired entries are skipped, so their images are neither checked nor downloaded.
                 if (!startEntity.isExpired()) {
-                    File cacheFile = ((DiskCacheStore) l0.i()).getFile(startEntity.getPic_url());
+                    File cacheFile = ((DiskCacheStore) AppHelper.getImageCache()).getFile(startEntity.getPic_url());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // RGB_565 uses half the memory of ARGB_8888, which is enough for a probe
                     // decode that is thrown away at once.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 public class ImageEditorItem implements ContentEditorView.EditorItem {
 
@@ -18,7 +18,7 @@ public class ImageEditorItem implements ContentEditorView.EditorItem {
     @Override
     public String getItemText() {
         // An empty URL produces no markup. Otherwise the URL is wrapped in [img][/img] tags.
-        if (l0.j(imageUrl)) {
+        if (AppHelper.isEmpty(imageUrl)) {
             return "";
         } else {
             return "[img]" + imageUrl + "[/img]";

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 /**
  * 文本内容
@@ -21,7 +21,7 @@ public class TextEditorItem implements ContentEditorView.EditorItem {
     public String getItemText() {
         // Empty text contributes nothing to the output. Other text is returned as is, with no
         // tags.
-        if (l0.j(text)) {
+        if (AppHelper.isEmpty(text)) {
             return "";
         } else {
             return text;

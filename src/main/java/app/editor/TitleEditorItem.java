@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 /**
  * 标题条目
@@ -20,7 +20,7 @@ public class TitleEditorItem implements ContentEditorView.EditorItem {
     @Override
     public String getItemText() {
         // An empty title produces no markup. Otherwise the title is wrapped in [h3][/h3] tags.
-        if (l0.j(title)) {
+        if (AppHelper.isEmpty(title)) {
             return "";
         } else {
             return "[h3]" + title + "[/h3]";

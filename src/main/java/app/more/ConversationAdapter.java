@@ -16,7 +16,7 @@ import cn.leancloud.im.v2.AVIMConversation;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.leancloud.ConversationActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DateUtils;
 import ui.util.DensityUtil;
@@ -86,7 +86,7 @@ public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
             @Override
             public void internalDone0(Object o, AVException e) {
                 String avatarPath = (String) o;
-                ((ImageRequestBuilder<?>) l0.a(ivAvatar)
+                ((ImageRequestBuilder<?>) AppHelper.with(ivAvatar)
                         .asBitmap()
                         .load(avatarPath))
                         .placeholder(R.drawable.default_avatar)

@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.FavoriteBean;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DateUtils;
 
@@ -33,7 +33,7 @@ public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
         final FavoriteBean favoriteBean = getItem(position);
         //头像
         ImageView ivAvatar = (ImageView) holder.findView(R.id.imageView);
-        l0.a(holder.itemView)
+        AppHelper.with(holder.itemView)
                 .load(favoriteBean.getAvatar())
                 .into(ivAvatar);
         //名称

@@ -20,7 +20,7 @@ import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 import app.http.api.BbsApi;
 import app.share.ActivityStack;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.net.ApiSubscriber;
 import ui.util.DateUtils;
@@ -76,7 +76,7 @@ public class PushUtils {
             String url = ivfPushMessage.url;
             if (!TextUtils.isEmpty(url)) {
                 // [0] threadId, [1] pid
-                int[] arr = l0.l(url);
+                int[] arr = AppHelper.parseIds(url);
                 if (arr[0] > 0) {
                     if (arr[1] == 0) {
                         // 帖子

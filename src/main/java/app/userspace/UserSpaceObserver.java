@@ -6,7 +6,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.UserSpaceInfo;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.http.api.NetSubscriber;
 
@@ -23,7 +23,7 @@ public class UserSpaceObserver extends NetSubscriber {
         UserSpaceInfo spaceUserInfo = (UserSpaceInfo) o;
 
         // Loads the avatar into the header, with the default avatar as placeholder.
-        l0.a(activity.ivAvater)
+        AppHelper.with(activity.ivAvater)
                 .load(spaceUserInfo.getAvatar())
                 .placeholder(R.drawable.ic_default_avatar)
                 .circleCrop()

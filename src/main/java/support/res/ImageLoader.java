@@ -337,6 +337,6 @@ public class ImageLoader {
     /** The sheet of the user action: "拉黑该用户", or "取消拉黑" when the user is blocked already. */
     public static void showBlockActionDialog(FragmentManager fm, boolean isBlocked,
                                              com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
-        d.s.l0.a(fm, isBlocked, listener);
+        AppHelper.showBlockActionDialog(fm, isBlocked, listener);
     }
 }

@@ -23,7 +23,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import app.dialog.ActionSheetDialog;
 import app.share.AppPrefs;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DensityUtil;
 import lib.util.NotifyConfig;
@@ -121,7 +121,7 @@ public class ContentLayoutHelper {
                 dialog.positiveTextRes = 0;
                 dialog.message = "点击确定回到当前试管周期";
                 dialog.optionListener = new ReturnCycleListener(this, info, view);
-                l0.a(((SimpleBaseActivity) context).getSupportFragmentManager(), (Fragment) dialog, "returnCycleDialog");
+                AppHelper.showDialog(((SimpleBaseActivity) context).getSupportFragmentManager(), (Fragment) dialog, "returnCycleDialog");
             });
         } else {
             tvCycle.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import app.validate.ValidateDialog;
 import app.validate.ValidateObservable;
 
 import androidx.fragment.app.FragmentActivity;
-import d.s.l0;
+import support.res.AppHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -56,7 +56,7 @@ public class PostSender {
                 .flatMap((Function<ValidateBean, ObservableSource<ArrayList<String>>>) bean -> {
                     postParam.setValidate(bean);
                     // A null image list is uploaded as an empty list, so the next step still runs.
-                    return l0.d(images == null ? Collections.emptyList() : images);
+                    return AppHelper.uploadImages(images == null ? Collections.emptyList() : images);
                 })
                 .observeOn(Schedulers.io())
                 .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) list -> {

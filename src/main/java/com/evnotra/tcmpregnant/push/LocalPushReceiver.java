@@ -13,7 +13,7 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 /**
  * - 广播接收器
@@ -66,7 +66,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                                                     CommonActivity.newWebViewIntent(context, target)
                                             },
                                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    l0.a(context, id, title, content, intent1);
+                    AppHelper.showLocalNotification(context, id, title, content, intent1);
                 }
                 break;
             default:
@@ -88,7 +88,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
                                             new Intent(context, WelcomeActivity.class),
                                     },
                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    l0.a(context, id, title, content, intent1);
+                    AppHelper.showLocalNotification(context, id, title, content, intent1);
                     // The break sits inside the if. That makes no difference here because default
                     // is the last case.
                     break;

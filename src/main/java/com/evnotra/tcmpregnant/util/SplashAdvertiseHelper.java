@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 import app.share.DiskCacheStore;
-import d.s.l0;
+import support.res.AppHelper;
 
 /**
  * Splash ad: picks the current ad whose picture an earlier start has cached (WelcomeConfigObserver
@@ -37,7 +37,7 @@ public class SplashAdvertiseHelper {
     }
 
     public Bitmap getCachedPicture(Config.StartEntity ad) {
-        File file = ((DiskCacheStore) l0.i()).getFile(ad.getPic_url());
+        File file = ((DiskCacheStore) AppHelper.getImageCache()).getFile(ad.getPic_url());
         return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 

@@ -16,7 +16,7 @@ import com.evnotra.tcmpregnant.entity.MessageEntity;
 import com.evnotra.tcmpregnant.widget.imageselector.ImageSelectView;
 import com.google.gson.JsonElement;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.feature.bbs.callback.EditPostCallback;
 import app.http.api.BbsApi;
@@ -133,7 +133,7 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
                 // thread, their markup is appended to the content, and then the edit request is
                 // sent. The result is observed on the main thread.
                 ValidateDialog.showDialog(this, (validateBean) -> {
-                    l0.d(imgSelect.getImages())
+                    AppHelper.uploadImages(imgSelect.getImages())
                             .observeOn(Schedulers.io())
                             .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) messageList -> {
                                 EditPostParams params = new EditPostParams();
@@ -145,7 +145,7 @@ public class CommunityEditPostActivity extends BaseToolbarActivity {
                                 }
                                 params.setValidateBean(validateBean);
                                 params.setImg_hide(imgHideCheckBox.isChecked() ? 1 : 0);
-                                params.setMessage(content + l0.a(messageList));
+                                params.setMessage(content + AppHelper.toImgMarkup(messageList));
                                 return BbsApi.editPost(asDelegate(), params);
                             })
                             .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ import com.evnotra.tcmpregnant.widget.imageselector.ImageSelectView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.KeyboardUtils;
 import core.common.lib.kit.utils.SpanUtils;
@@ -135,11 +135,11 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
      * folded into the reply content before the request is sent.
      */
     public final void submitReply(ValidateBean validateBean) {
-        l0.d(img_select.getImages())
+        AppHelper.uploadImages(img_select.getImages())
                 .observeOn(Schedulers.io())
                 .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) uploadImgUrl -> {
                     CommunityPostReplyActivity.this.selectedImages = uploadImgUrl;
-                    String uploadUrl = l0.a(uploadImgUrl);
+                    String uploadUrl = AppHelper.toImgMarkup(uploadImgUrl);
 
                     PostReplyParams params = new PostReplyParams();
                     params.setType(1);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evnotra.tcmpregnant.R;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
@@ -97,7 +97,7 @@ public class CommunityPostReportActivity extends BaseToolbarActivity {
 	 * INVALID_POSITION branch in the click handler covers the case where none is.
 	 */
 	public void initListView() {
-		reasonListView = (ListView) l0.a(this, R.id.lv_reason);
+		reasonListView = (ListView) AppHelper.findView(this, R.id.lv_reason);
 		reasonListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 		reasons = getResources().getStringArray(R.array.reason_array);

@@ -22,7 +22,7 @@ import com.evnotra.tcmpregnant.widget.dialog.DialogDatePickerFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.support.text.helpers.StringBuilders;
 import ui.addresspicker.AddressPickerDialog;
@@ -196,7 +196,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
             });
         }
 
-        RecyclerView.ItemDecoration itemDecoration = l0.a(lrv1.getContext(), 0, DensityUtil.dp2px(15f), 1);
+        RecyclerView.ItemDecoration itemDecoration = AppHelper.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15f), 1);
         lrv1.addItemDecoration(itemDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(asDelegate(), RecyclerView.VERTICAL, false);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.StrategyBean;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.ToastUtils;
 import app.http.api.BbsApi;
@@ -184,7 +184,7 @@ public class StrategyActivity extends BaseToolbarActivity {
         String url = isNewbie ? "https://img.sample-host.example/sys/2019/04/01/ef6984bfb55e1410869836ba615305de561845.jpg" : "https://img.sample-host.example/sys/2019/04/01/9bb3214fbb10fb3f52a03a8b6f53553c171161.jpg";
         // The mini program path carries the same type and hospital id used for the list request.
         String path = isNewbie ? "pages/strategy/strategy?type=1" : ("pages/strategy/strategy?type=2&hid=" + hospitalId);
-        l0.a(view.getContext(), title, url, "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.ivfassist", "MINI_PROGRAM_ORIGINAL_ID", path, null);
+        AppHelper.shareMiniProgram(view.getContext(), title, url, "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.ivfassist", "MINI_PROGRAM_ORIGINAL_ID", path, null);
     }
 
 }

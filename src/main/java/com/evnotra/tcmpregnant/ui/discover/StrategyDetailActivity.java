@@ -15,7 +15,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.StrategyDetailBean;
 import com.evnotra.tcmpregnant.widget.TypedContentView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.ToastUtils;
 import com.sample.app.widget.ScrollStateListener;
@@ -106,6 +106,6 @@ public class StrategyDetailActivity extends BaseToolbarActivity {
                 "https://img.sample-host.example/sys/2019/04/01/9bb3214fbb10fb3f52a03a8b6f53553c171161.jpg" : "https://img.sample-host.example/sys/2019/04/01/ef6984bfb55e1410869836ba615305de561845.jpg";
         // The mini program article is opened by the same detailId taken from the intent.
         String path = "pages/article/article?eid=" + detailId;
-        l0.a(view.getContext(), title, imageUrl, "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.ivfassist", "MINI_PROGRAM_ORIGINAL_ID", path, null);
+        AppHelper.shareMiniProgram(view.getContext(), title, imageUrl, "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.ivfassist", "MINI_PROGRAM_ORIGINAL_ID", path, null);
     }
 }

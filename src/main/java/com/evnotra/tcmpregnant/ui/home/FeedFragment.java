@@ -28,7 +28,7 @@ import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import io.reactivex.Completable;
@@ -124,7 +124,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
 
         Context context = lrv1.getContext();
         int margin = DensityUtil.dip2px(15);
-        RecyclerView.ItemDecoration divider = l0.a(context, 0, margin, 1);
+        RecyclerView.ItemDecoration divider = AppHelper.createDivider(context, 0, margin, 1);
         lrv1.addItemDecoration(divider);
 
         // A pool given from outside lets several feed lists share recycled item views.

@@ -19,7 +19,7 @@ import com.evnotra.tcmpregnant.entity.IndexEntryBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
@@ -94,7 +94,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         int spacingHorizontal = 0;
         int space = DensityUtil.dp(15.0F);
         int includeEdge = 1;
-        RecyclerView.ItemDecoration decoration = l0.a(
+        RecyclerView.ItemDecoration decoration = AppHelper.createDivider(
                 lrv1.getContext(), spacingHorizontal, space, includeEdge);
         lrv1.addItemDecoration(decoration);
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));

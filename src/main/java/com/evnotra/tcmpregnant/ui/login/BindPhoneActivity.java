@@ -20,7 +20,7 @@ import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.gson.JsonElement;
 
 import androidx.fragment.app.FragmentManager;
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
 import ui.util.StatusBarUtils;
@@ -138,7 +138,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     asd.title = "示例网官方微信号";
     asd.setMessage(wechat);
     asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
-      l0.a(view.getContext(), wechat);
+      AppHelper.copyWechatAndOpen(view.getContext(), wechat);
     });
     asd.show(getSupportFragmentManager(), "cdf");
   }
@@ -162,7 +162,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
           @Override public void onNext(JsonElement data) {
             // These are the same token, uid and channel the login observer would otherwise apply
             // directly. They are applied only here, once the phone is bound.
-            l0.a(accessToken, userId, loginChannel);
+            AppHelper.saveLoginInfo(accessToken, userId, loginChannel);
             // startActivities puts the last intent on top. SetPasswordActivity shows first, and
             // leaving it lands on MainActivity.
             ArrayList<Intent> intents = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.ActivityUtil;
 import ui.util.StatusBarUtils;
@@ -193,7 +193,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     asd.title = "示例网官方微信号";
     asd.setMessage(wechat);
     asd.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
-      l0.a(view.getContext(), wechat);
+      AppHelper.copyWechatAndOpen(view.getContext(), wechat);
     });
     asd.show(getSupportFragmentManager(), "cdf");
   }
@@ -242,19 +242,19 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     }
     sharePlatform.setPlatformActionListener(new PlatformActionListener() {
       @Override public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
-        l0.a(loadingDialog);
+        AppHelper.dismissDialog(loadingDialog);
         // loginWithWechat starts a request that ties a dialog to this activity, so the call is
         // posted to the UI thread.
         runOnUiThread(() -> loginWithWechat(sharePlatform.getDb().getUserId(), sharePlatform.getDb().getToken(), platformName));
       }
 
       @Override public void onError(Platform platform, int action, Throwable throwable) {
-        l0.a(loadingDialog);
+        AppHelper.dismissDialog(loadingDialog);
         ToastUtils.show("第三方登录错误!错误原因:" + throwable.getMessage());
       }
 
       @Override public void onCancel(Platform platform, int action) {
-        l0.a(loadingDialog);
+        AppHelper.dismissDialog(loadingDialog);
       }
     });
     sharePlatform.SSOSetting(false);
@@ -299,7 +299,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
   }
 
   /**
-   * loginChannel travels with the token and uid, either to l0.a here or to BindPhoneActivity.
+   * loginChannel travels with the token and uid, either to AppHelper.saveLoginInfo here or to BindPhoneActivity.
    */
   public final NetSubscriber<LoginInfo> createLoginObserver(int loginChannel) {
     return new NetSubscriber<LoginInfo>() {
@@ -311,7 +311,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         if (loginInfo.hasNoBindPhone()) {
           BindPhoneActivity.start(LoginCheckPhoneActivity.this, new_token, "", uid, loginChannel);
         } else {
-          l0.a(new_token, uid, loginChannel);
+          AppHelper.saveLoginInfo(new_token, uid, loginChannel);
           MainActivity.start(LoginCheckPhoneActivity.this, 1, true);
           // The login screen is finished only on this branch, after the main screen is started.
           finish();

@@ -29,7 +29,7 @@ import core.common.base.support.util.ShowToastRunnable;
 import ui.util.ToastUtils;
 import core.common.scan.QRScanDialogFragment;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import java.util.Arrays;
 
@@ -117,7 +117,7 @@ public class DevModFragment extends BaseToolbarFragment {
                             // Config prefs are cleared so that no values from the old environment
                             // remain.
                             if (mEnvironment != 0) {
-                                l0.c();
+                                AppHelper.clearUserInfo();
                                 SharedPreferences.Editor editor = AppPrefs.getConfigPrefs().edit();
                                 editor.clear();
                                 editor.apply();

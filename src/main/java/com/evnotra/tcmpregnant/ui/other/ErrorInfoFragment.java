@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evnotra.tcmpregnant.R;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.dialog.LoadingDialog;
 import app.http.api.UrlConfig;
@@ -70,7 +70,7 @@ public class ErrorInfoFragment extends BaseFragment {
 			case R.id.bt_share:
 				FragmentActivity activity = getActivity();
 				LoadingDialog loadingDialog = new LoadingDialog(activity);
-				l0.b(loadingDialog);
+				AppHelper.showDialog(loadingDialog);
 				// Render the whole error text into an image, then share it
 				tvErrorInfo.postDelayed(() -> {
 					int screenWidth = DensityUtil.getScreenWidth(tvErrorInfo);

@@ -34,7 +34,7 @@ import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 import com.evnotra.tcmpregnant.ui.more.MoreFragment;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import com.google.gson.JsonElement;
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 				UpdateService.start(context, R.mipmap.ic_launcher,
 						appVersionInfo.download_url);
 			};
-			l0.a(context.getSupportFragmentManager(), (Fragment) dialog, "TAG_UPDATA");
+			AppHelper.showDialog(context.getSupportFragmentManager(), (Fragment) dialog, "TAG_UPDATA");
 		}
 	}
 

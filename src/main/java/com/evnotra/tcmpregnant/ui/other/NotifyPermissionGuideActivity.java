@@ -12,7 +12,7 @@ import android.view.View;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import lib.util.StatusBarUtil;
 
@@ -57,6 +57,6 @@ public class NotifyPermissionGuideActivity extends SimpleBaseActivity {
 			finish();
 		};
 
-		l0.a(l0.a(this, R.id.iv_pic), clickListener);
+		AppHelper.setOnClickListener(AppHelper.findView(this, R.id.iv_pic), clickListener);
 	}
 }

@@ -19,7 +19,7 @@ import com.evnotra.tcmpregnant.R;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DensityUtil;
 import app.dialog.BottomBaseDialogFragment;
@@ -51,7 +51,7 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
 
   /**
    * The lists travel in the arguments Bundle so they survive fragment recreation. The listener is
-   * a plain field and is lost on recreation. The l0.a call receives the fragment manager and a
+   * a plain field and is lost on recreation. The AppHelper.showDialog call receives the fragment manager and a
    * tag.
    */
   public static BBSBottomActionDialogFragment newInstance(FragmentManager fm,
@@ -66,7 +66,7 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
     args.putParcelableArrayList("mAction2List", item2List);
     fragment.setArguments(args);
     fragment.actionListener = listener;
-    l0.a(fm, fragment, "BBSBottomActionDialogFragment");
+    AppHelper.showDialog(fm, fragment, "BBSBottomActionDialogFragment");
     return fragment;
   }
 

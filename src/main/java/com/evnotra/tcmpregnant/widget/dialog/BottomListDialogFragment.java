@@ -17,7 +17,7 @@ import com.evnotra.tcmpregnant.R;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.NotifyLayoutHolder;
 import app.dialog.BottomBaseDialogFragment;
@@ -55,7 +55,7 @@ public class BottomListDialogFragment extends BottomBaseDialogFragment {
     args.putString("checked", checkedItem);
     fragment.setArguments(args);
     fragment.itemListener = listener;
-    l0.a(fm, fragment, "BottomListDialogFragment");
+    AppHelper.showDialog(fm, fragment, "BottomListDialogFragment");
     return fragment;
   }
 

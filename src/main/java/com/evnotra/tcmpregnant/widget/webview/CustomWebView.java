@@ -11,7 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.core.lib.common.utils.NetworkUtil;
 
@@ -128,7 +128,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setUserAgentString(WebSettings settings) {
-        settings.setUserAgentString(l0.b(this.getContext(), settings.getUserAgentString()));
+        settings.setUserAgentString(AppHelper.buildUserAgent(this.getContext(), settings.getUserAgentString()));
     }
 
 

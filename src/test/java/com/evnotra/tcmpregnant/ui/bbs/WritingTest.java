@@ -195,7 +195,7 @@ public class WritingTest {
         int tid = call("thread/new", "{\"subject\":\"my graduation story\",\"message\":\"how it went\",\"hospital\":\"City Hospital\"}").get("tid").getAsInt();
         PostMainFloorBean post = new Gson().fromJson(call("thread/detail", "{\"tid\":" + tid + "}"), PostMainFloorBean.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        d.s.l0.a(host, post.getSubject(), post.getSortOptionList(), post.getMessage(), tid, post.getPid(), 0, false);
+        support.res.AppHelper.openPostEditor(host, post.getSubject(), post.getSortOptionList(), post.getMessage(), tid, post.getPid(), 0, false);
         NewSendPostActivity a = Robolectric.buildActivity(NewSendPostActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("City Hospital", a.tvHospital.getText().toString());
         ((EditText) a.editorView.getChildAt(0)).setText("it went well");

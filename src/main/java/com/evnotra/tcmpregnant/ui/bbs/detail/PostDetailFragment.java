@@ -50,7 +50,7 @@ import com.evnotra.tcmpregnant.widget.dialog.BottomListDialogFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -180,7 +180,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
         bundle.putInt("", threadId);
         bundle.putSerializable("key_gift", gift);
         dialog.setArguments(bundle);
-        l0.a(getChildFragmentManager(), dialog, "sendGift");
+        AppHelper.showDialog(getChildFragmentManager(), dialog, "sendGift");
     }
 
     private void setSortOptions(TextView tvOption) {
@@ -220,19 +220,19 @@ public class PostDetailFragment extends BaseToolbarFragment {
             }
             switch (actionItem.label) {
                 case "微信好友":
-                    l0.a(context, threadId, Wechat.NAME, mPostMainFloor);
+                    AppHelper.shareThread(context, threadId, Wechat.NAME, mPostMainFloor);
                     break;
                 case "朋友圈":
-                    l0.a(context, threadId, WechatMoments.NAME, mPostMainFloor);
+                    AppHelper.shareThread(context, threadId, WechatMoments.NAME, mPostMainFloor);
                     break;
                 case "QQ好友":
-                    l0.a(context, threadId, QQ.NAME, mPostMainFloor);
+                    AppHelper.shareThread(context, threadId, QQ.NAME, mPostMainFloor);
                     break;
                 case "QQ空间":
-                    l0.a(context, threadId, QZone.NAME, mPostMainFloor);
+                    AppHelper.shareThread(context, threadId, QZone.NAME, mPostMainFloor);
                     break;
                 case "复制链接":
-                    String link = l0.a(threadId, mPostMainFloor.getFid());
+                    String link = AppHelper.getThreadUrl(threadId, mPostMainFloor.getFid());
                     //noinspection deprecation
                     ClipboardManager cmb = (ClipboardManager) TcmApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (cmb != null) {
@@ -241,11 +241,11 @@ public class PostDetailFragment extends BaseToolbarFragment {
                     }
                     break;
                 case "新浪微博":
-                    l0.a(context, threadId, SinaWeibo.NAME, mPostMainFloor);
+                    AppHelper.shareThread(context, threadId, SinaWeibo.NAME, mPostMainFloor);
                     break;
                 case "编辑":
                     if (mPostType != 2) {
-                        l0.a(context, mPostMainFloor.getSubject(), mPostMainFloor.getSortOptionList(), mPostMainFloor.getMessage(), threadId, mPostMainFloor.getPid(), mPostType, mImgHide);
+                        AppHelper.openPostEditor(context, mPostMainFloor.getSubject(), mPostMainFloor.getSortOptionList(), mPostMainFloor.getMessage(), threadId, mPostMainFloor.getPid(), mPostType, mImgHide);
                     } else {
                         ToastUtils.show("投票帖不能编辑，如有需要请联系管理员");
                     }
@@ -267,10 +267,10 @@ public class PostDetailFragment extends BaseToolbarFragment {
                         LoginCheckPhoneActivity.start(context, true);
                         return;
                     }
-                    l0.a(getChildFragmentManager(), mPostMainFloor.getAuthor(), mPostMainFloor.getAuthorid(), null);
+                    AppHelper.showBlockUserDialog(getChildFragmentManager(), mPostMainFloor.getAuthor(), mPostMainFloor.getAuthorid(), null);
                     break;
                 case "取消拉黑":
-                    l0.a(context, mPostMainFloor.getAuthorid(), null);
+                    AppHelper.unblockUser(context, mPostMainFloor.getAuthorid(), null);
                     break;
             }
             dialog.dismiss();
@@ -322,7 +322,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
                         .subscribe(new DeletePostCallback(this, context));
             }
         };
-        l0.a((FragmentActivity) context, dialog, "deletePost");
+        AppHelper.showDialog((FragmentActivity) context, dialog, "deletePost");
     }
 
     public final void notifyPause() {
@@ -450,7 +450,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
     public final void updateLikeView(PostMainFloorBean mPostMainFloor) {
         String likeNum = "";
         if (mPostMainFloor.getLike() > 0) {
-            likeNum = l0.a(mPostMainFloor.getLike());
+            likeNum = AppHelper.formatCount(mPostMainFloor.getLike());
         }
         tvLike.setText(likeNum);
         int colorId;

@@ -21,7 +21,7 @@ import com.evnotra.tcmpregnant.ui.bbs.CommunityPostReplyActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DateUtils;
 import ui.util.DensityUtil;
@@ -181,7 +181,7 @@ public class PostReplyDetailFragment extends BaseToolbarFragment {
     }
 
     public final String buildMessageText(PostReplyBean bean) {
-        List<MessageEntity> messageEntityList = l0.c(bean.getMessageAsList());
+        List<MessageEntity> messageEntityList = AppHelper.orEmpty(bean.getMessageAsList());
 
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < messageEntityList.size(); i++) {

@@ -23,7 +23,7 @@ import com.evnotra.tcmpregnant.entity.AllPostTagBean;
 import com.google.gson.JsonElement;
 
 import androidx.core.content.ContextCompat;
-import d.s.l0;
+import support.res.AppHelper;
 
 import support.res.ImageLoader;
 import ui.util.DensityUtil;
@@ -122,7 +122,7 @@ public class PostTagsView extends LinearLayout {
 
     private void setupClosedlrv(Context context) {
         rlvClose.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        rlvClose.addItemDecoration(l0.a(context, 0, DensityUtil.dip2px(5f), 0));
+        rlvClose.addItemDecoration(AppHelper.createDivider(context, 0, DensityUtil.dip2px(5f), 0));
 
         int mSepWidth = DensityUtil.dip2px(15f);
         DividerDecoration mSepDecoration = new DividerDecoration(context, RecyclerView.HORIZONTAL);

@@ -16,7 +16,7 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DensityUtil;
 import app.share.UserStageLoader;
@@ -57,7 +57,7 @@ public class ReplyAdItemView extends LinearLayout {
 
         civ1.setName(data.getAuthor());
         civ1.setAvater(data.getAvatar());
-        l0.a(ivAd).load(data.getImage_url()).into(ivAd);
+        AppHelper.with(ivAd).load(data.getImage_url()).into(ivAd);
         civ1.setOnAvaterClickListener(v -> UserSpaceActivity.start(v.getContext(), data.getAuthorid()));
 
         tvContent.setText(data.getContent());

@@ -37,7 +37,7 @@ import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import lib.util.CenterImageSpan;
 import ui.util.DateUtils;
@@ -82,7 +82,7 @@ public class ReplyItemView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(-1);
-        this.rvPic.addItemDecoration(l0.a(context, 0, DensityUtil.dp(4.0f), 0));
+        this.rvPic.addItemDecoration(AppHelper.createDivider(context, 0, DensityUtil.dp(4.0f), 0));
     }
 
     public void bind(int postion, PostReplyBean bean, int posterId) {
@@ -139,7 +139,7 @@ public class ReplyItemView extends LinearLayout {
                 }
                 switch (i2) {
                     case 0:
-                        l0.a(view2.getContext(), replyBean.getAuthorid(), null);
+                        AppHelper.unblockUser(view2.getContext(), replyBean.getAuthorid(), null);
                         return;
                     case 1:
                         if (AppPrefs.getAccessToken().isEmpty()) {
@@ -147,7 +147,7 @@ public class ReplyItemView extends LinearLayout {
                             LoginCheckPhoneActivity.start(getContext(), true);
                             return;
                         }
-                        l0.a(((FragmentActivity) getContext()).getSupportFragmentManager(), replyBean.getAuthor(), replyBean.getAuthorid(), null);
+                        AppHelper.showBlockUserDialog(((FragmentActivity) getContext()).getSupportFragmentManager(), replyBean.getAuthor(), replyBean.getAuthorid(), null);
                         return;
                     case 2:
                         final Context context = getContext();
@@ -162,7 +162,7 @@ public class ReplyItemView extends LinearLayout {
                                         .compose(new DialogSubscriber((Activity) context)).subscribe(new DeleteReplyCallback(this));
                             }
                         };
-                        l0.a((FragmentActivity) context, dialog, "deleteReply");
+                        AppHelper.showDialog((FragmentActivity) context, dialog, "deleteReply");
                         return;
                     default:
                         return;
@@ -180,7 +180,7 @@ public class ReplyItemView extends LinearLayout {
                 arrayList.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_report, ""));
                 BBSBottomActionDialogFragment.newInstance(supportFragmentManager, null, arrayList, null, onActionClickListener);
             } else {
-                l0.a(supportFragmentManager, isUserBlocked, onActionClickListener);
+                AppHelper.showBlockActionDialog(supportFragmentManager, isUserBlocked, onActionClickListener);
             }
         });
         this.civ1.setName(replyBean.getAuthor());
@@ -199,7 +199,7 @@ public class ReplyItemView extends LinearLayout {
 
     private void setMainContent(final PostReplyBean bean) {
         String str;
-        List<MessageEntity> messageList = l0.c(bean.getMessageAsList());
+        List<MessageEntity> messageList = AppHelper.orEmpty(bean.getMessageAsList());
         ArrayList<String> arrayList = new ArrayList<>();
         this.llPostMain.removeAllViews();
         this.tvQuote.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class ReplyItemView extends LinearLayout {
                 case 51:
                     if (str.equals("3")) {
                         String content2 = entity.getContent();
-                        this.tvQuote.setText(Html.fromHtml(String.format("<font color = '#507dae'>@%s</font>:  ", entity.getAuthor()) + l0.c(getContext(), content2)));
+                        this.tvQuote.setText(Html.fromHtml(String.format("<font color = '#507dae'>@%s</font>:  ", entity.getAuthor()) + AppHelper.toDisplayText(getContext(), content2)));
                         this.tvQuote.setMovementMethod(LinkMovementMethod.getInstance());
                         this.tvQuote.setOnClickListener(view -> PostReplyDetailFragment.start(view.getContext(), this.position, entity.getPid(), true));
                         this.tvQuote.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class ReplyItemView extends LinearLayout {
         if (split.length != 0) {
             spannableStringBuilder.append(split[length]);
         }
-        textView3.append(l0.c(getContext(), spannableStringBuilder.toString()));
+        textView3.append(AppHelper.toDisplayText(getContext(), spannableStringBuilder.toString()));
         this.llPostMain.addView(textView3, 0);
         if (arrayList.isEmpty()) {
             this.rvPic.swapAdapter(null, false);
@@ -389,7 +389,7 @@ public class ReplyItemView extends LinearLayout {
                 Context context = view.getContext();
                 int currentPosition = this.position;
                 bean.setSubject("");
-                l0.a(context, bean.getSubject(), null, bean.getMessageAsList(), currentPosition, bean.getPid(), 0, false);
+                AppHelper.openPostEditor(context, bean.getSubject(), null, bean.getMessageAsList(), currentPosition, bean.getPid(), 0, false);
             });
             this.tvEdit.setVisibility(View.VISIBLE);
             return;

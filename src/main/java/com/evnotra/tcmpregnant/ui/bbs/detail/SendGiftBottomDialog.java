@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import lib.util.MoneyFormatter;
 import ui.util.ToastUtils;
@@ -92,7 +92,7 @@ public class SendGiftBottomDialog extends BottomBaseDialogFragment {
         this.gift = arguments != null ? (PostGiftsInfo.GiftBean) arguments.getSerializable(KEY_GIFT) : null;
         PostGiftsInfo.GiftBean giftBean = this.gift;
         if (giftBean != null) {
-            l0.a(view).load(giftBean.icon).placeholder(R.mipmap.ic_launcher).into(this.ivIcon);
+            AppHelper.with(view).load(giftBean.icon).placeholder(R.mipmap.ic_launcher).into(this.ivIcon);
             this.tvName.setText(this.gift.gift_name);
             this.tvPrice.setText(MoneyFormatter.format(this.gift.amount));
         }
@@ -116,6 +116,6 @@ public class SendGiftBottomDialog extends BottomBaseDialogFragment {
             resultDialog.setIcon(R.drawable.ic_photo_fail);
             resultDialog.setPositiveButton("", null);
         }
-        l0.a(dialog.getActivity().getSupportFragmentManager(), (Fragment) resultDialog, "");
+        AppHelper.showDialog(dialog.getActivity().getSupportFragmentManager(), (Fragment) resultDialog, "");
     }
 }

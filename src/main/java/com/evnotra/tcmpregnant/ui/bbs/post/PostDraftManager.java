@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.share.AppPrefs;
 import app.dialog.ActionSheetDialog;
@@ -263,7 +263,7 @@ public class PostDraftManager implements LifecycleObserver {
                 }
                 activity.finish();
             };
-            l0.a(this.activity.getSupportFragmentManager(), (Fragment) sheetDialog, "TAG_POST");
+            AppHelper.showDialog(this.activity.getSupportFragmentManager(), (Fragment) sheetDialog, "TAG_POST");
         } else {
             activity.finish();
         }

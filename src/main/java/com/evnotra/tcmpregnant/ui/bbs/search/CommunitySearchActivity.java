@@ -28,7 +28,7 @@ import com.evnotra.tcmpregnant.widget.TopBarSearchWidget;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.ActivityUtil;
 import ui.util.DateUtils;
@@ -127,7 +127,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // Half of one dp in pixels gives a hairline divider; on a 3x screen 3 / 2 becomes 1 px,
         // and on a 1x screen 1 / 2 becomes 0.
         int dp = DensityUtil.dip2px(1.0F) / 2;
-        mPullDownView.addItemDecoration(l0.a(this, color, dp, 1));
+        mPullDownView.addItemDecoration(AppHelper.createDivider(this, color, dp, 1));
         threadAdapter = new SearchThreadAdapter(this, new ArrayList<>());
         pullDownAdapter = new LRecyclerViewAdapter(threadAdapter);
         mPullDownView.setAdapter(pullDownAdapter);
@@ -157,7 +157,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             ArrayList<String> list = AppPrefs.getSearchHistory();
             // An existing copy is removed first so the entry moves to the front rather than
             // appearing twice.
-            int oldIndex = l0.a(list, ss);
+            int oldIndex = AppHelper.indexOf(list, ss);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
             }
@@ -322,7 +322,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         if (!TextUtils.isEmpty(ss)) {
             ArrayList<String> list = AppPrefs.getSearchHistory();
             String cleanToRemove = text2.replace(",", " ").trim();
-            int oldIndex = l0.a(list, cleanToRemove);
+            int oldIndex = AppHelper.indexOf(list, cleanToRemove);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
                 // The list is written back only when something was actually removed.
@@ -349,13 +349,13 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             // Containers are emptied first because this method can run again with new results;
             // without this, rows would pile up.
             containerLayout.removeAllViews();
-            boolean wikiNotEmpty = l0.b(displayList);
+            boolean wikiNotEmpty = AppHelper.isNotEmpty(displayList);
             if (wikiNotEmpty) {
                 for (int i = 0, size = displayList.size(); i < size; i++) {
                     SearchThreadResult.WikiEntry wiki1 = displayList.get(i);
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_wiki_result, containerLayout, false);
                     ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.wiki_icon);
-                    l0.a(wikiIcon).load(wiki1.icon).into(wikiIcon);
+                    AppHelper.with(wikiIcon).load(wiki1.icon).into(wikiIcon);
                     TextView wikiDesc = (TextView) contentView.findViewById(R.id.tv_wiki_desc);
                     wikiDesc.setText(wiki1.title);
                     TextView wikiContent = (TextView) contentView.findViewById(R.id.tv_wiki_content);
@@ -379,12 +379,12 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             moreButton.setOnClickListener(v -> SpeciesSearchActivity.start(asDelegate(), false, topBarSearchWidget.getSearchWord()));
             LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.fl_who_result_container);
             containerLayout.removeAllViews();
-            boolean userNotEmpty = l0.b(displayList);
+            boolean userNotEmpty = AppHelper.isNotEmpty(displayList);
             if (userNotEmpty) {
                 for (SearchThreadResult.SimpleSearchUser user1 : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_who_result, containerLayout, false);
                     ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.iv_who);
-                    l0.a(wikiIcon).load(user1.avatar).into(wikiIcon);
+                    AppHelper.with(wikiIcon).load(user1.avatar).into(wikiIcon);
                     TextView tvUserName = (TextView) contentView.findViewById(R.id.tv_who_username);
                     tvUserName.setText(StringUtils.highlight(user1.username, user1.words, ContextCompat.getColor(this, R.color.button_normal)));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -414,12 +414,12 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             });
             LinearLayout containerLayout = (LinearLayout) view.findViewById(R.id.fl_doctor_result_container);
             containerLayout.removeAllViews();
-            boolean askNotEmpty = l0.b(displayList);
+            boolean askNotEmpty = AppHelper.isNotEmpty(displayList);
             if (askNotEmpty) {
                 for (SearchThreadResult.AskReply askReply : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_doctor_ask_result, containerLayout, false);
                     ImageView wikiIcon = (ImageView) contentView.findViewById(R.id.iv_who);
-                    l0.a(wikiIcon).load(askReply.avatar).into(wikiIcon);
+                    AppHelper.with(wikiIcon).load(askReply.avatar).into(wikiIcon);
                     TextView tvDoctorInfo = (TextView) contentView.findViewById(R.id.tv_doctor_info);
                     tvDoctorInfo.setText(askReply.doctor_name + " " + askReply.clinic_name);
                     TextView tvQuestion = (TextView) contentView.findViewById(R.id.tv_wiki_content);
@@ -448,7 +448,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             });
             LinearLayout fl_topic_list = (LinearLayout) view.findViewById(R.id.fl_topic_list);
             fl_topic_list.removeAllViews();
-            boolean topicNotEmpty = l0.b(displayTopics);
+            boolean topicNotEmpty = AppHelper.isNotEmpty(displayTopics);
             if (topicNotEmpty) {
                 for (int i = 0, size = displayTopics.size(); i < size; i++) {
                     TopicBean topicBean = displayTopics.get(i);

@@ -1,4 +1,4 @@
-package d.s;
+package support.res;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,55 +11,55 @@ import com.evnotra.tcmpregnant.entity.LocalPushConfig;
 
 import app.glide.AppRequestManager;
 import app.share.DiskCacheStore;
-import support.res.ImageLoader;
 
 /**
- * The app's helper hub under its short names; each member is the ImageLoader member it names.
+ * Shortcuts to the app's helper hub ImageLoader (each such member names the ImageLoader member it
+ * calls), and the small helpers beside them.
  */
-public class l0 {
+public class AppHelper {
 
     /** ImageLoader.showDialog */
-    public static void a(FragmentManager fm, Fragment dialog, String tag) {
+    public static void showDialog(FragmentManager fm, Fragment dialog, String tag) {
         ImageLoader.showDialog(fm, dialog, tag);
     }
 
     /** ImageLoader.with: Glide's request manager for the context. */
-    public static AppRequestManager f(Context context) {
+    public static AppRequestManager with(Context context) {
         return ImageLoader.with(context);
     }
 
     /** ImageLoader.getImageCache */
-    public static DiskCacheStore i() {
+    public static DiskCacheStore getImageCache() {
         return ImageLoader.getImageCache();
     }
 
     /** ImageLoader.parseIds: {thread id, post id} of a link. */
-    public static int[] l(String url) {
+    public static int[] parseIds(String url) {
         return ImageLoader.parseIds(url);
     }
 
     /** ImageLoader.scheduleLocalPush */
-    public static void a(Context context, LocalPushConfig config) {
+    public static void scheduleLocalPush(Context context, LocalPushConfig config) {
         ImageLoader.scheduleLocalPush(context, config);
     }
 
     /** ImageLoader.saveLoginInfo */
-    public static void a(String accessToken, int uid, int loginChannel) {
+    public static void saveLoginInfo(String accessToken, int uid, int loginChannel) {
         ImageLoader.saveLoginInfo(accessToken, uid, loginChannel);
     }
 
     /** ImageLoader.with: Glide's request manager for the view. */
-    public static AppRequestManager a(View view) {
+    public static AppRequestManager with(View view) {
         return ImageLoader.with(view);
     }
 
     /** True for null or empty text. */
-    public static boolean j(CharSequence text) {
+    public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
     }
 
     /** ImageLoader.createDivider: a divider of the colour and thickness (px) between list items. */
-    public static androidx.recyclerview.widget.RecyclerView.ItemDecoration a(Context context, int color, int size, int orientation) {
+    public static androidx.recyclerview.widget.RecyclerView.ItemDecoration createDivider(Context context, int color, int size, int orientation) {
         return ImageLoader.createDivider(context, color, size, orientation);
     }
 
@@ -67,7 +67,7 @@ public class l0 {
      * Shares a WeChat mini-program card (title, image, fallback web page; the program's id and page
      * path) through ShareSDK's WeChat platform; the listener may be null.
      */
-    public static void a(Context context, String title, String imageUrl, String webpageUrl, String miniProgramId,
+    public static void shareMiniProgram(Context context, String title, String imageUrl, String webpageUrl, String miniProgramId,
                          String path, cn.sharesdk.framework.PlatformActionListener listener) {
         cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
         params.setTitle(title);
@@ -80,7 +80,7 @@ public class l0 {
     }
 
     /** Uploads the local images in order (URLs stay as they are) and emits their URLs. */
-    public static io.reactivex.Observable<java.util.ArrayList<String>> d(java.util.List<String> paths) {
+    public static io.reactivex.Observable<java.util.ArrayList<String>> uploadImages(java.util.List<String> paths) {
         return io.reactivex.Observable.fromIterable(new java.util.ArrayList<>(paths))
                 .concatMap(path -> path.startsWith("http") ? io.reactivex.Observable.just(path)
                         : app.http.api.BbsApi.uploadFile(com.evnotra.tcmpregnant.common.TcmApplication.instance,
@@ -89,58 +89,58 @@ public class l0 {
     }
 
     /** The [img] markup of the image URLs, to append to a message. */
-    public static String a(java.util.ArrayList<String> urls) {
+    public static String toImgMarkup(java.util.ArrayList<String> urls) {
         StringBuilder sb = new StringBuilder();
         for (String url : urls) sb.append("[img]").append(url).append("[/img]");
         return sb.toString();
     }
 
     /** activity.findViewById(id) */
-    public static android.view.View a(android.app.Activity activity, int id) {
+    public static android.view.View findView(android.app.Activity activity, int id) {
         return activity.findViewById(id);
     }
 
     /** Shows the dialog in the activity, allowing state loss (ImageLoader.showDialog). */
-    public static void a(androidx.fragment.app.FragmentActivity activity, androidx.fragment.app.DialogFragment dialog, String tag) {
-        a(activity.getSupportFragmentManager(), dialog, tag);
+    public static void showDialog(androidx.fragment.app.FragmentActivity activity, androidx.fragment.app.DialogFragment dialog, String tag) {
+        showDialog(activity.getSupportFragmentManager(), dialog, tag);
     }
 
     /** ImageLoader.formatCount */
-    public static String a(int count) {
+    public static String formatCount(int count) {
         return ImageLoader.formatCount(count);
     }
 
     /** The web link of a thread (ImageLoader.parseIds reads the tid back). */
-    public static String a(int tid, int fid) {
+    public static String getThreadUrl(int tid, int fid) {
         return app.http.api.UrlConfig.getBbsUrl() + "forum.php?mod=viewthread&tid=" + tid + "&fid=" + fid;
     }
 
     /** Shares the thread's link with its subject through the named ShareSDK platform. */
-    public static void a(Context context, int tid, String platformName, com.evnotra.tcmpregnant.entity.PostMainFloorBean post) {
+    public static void shareThread(Context context, int tid, String platformName, com.evnotra.tcmpregnant.entity.PostMainFloorBean post) {
         cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
         params.setTitle(post.getSubject());
-        params.setUrl(a(tid, post.getFid()));
+        params.setUrl(getThreadUrl(tid, post.getFid()));
         params.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
         cn.sharesdk.framework.ShareSDK.getPlatform(platformName).share(params);
     }
 
     /** The message items of a post, never null. */
-    public static java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> c(java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> list) {
+    public static java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> orEmpty(java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> list) {
         return list == null ? new java.util.ArrayList<>() : list;
     }
 
     /** The text as shown; the app has no smiley images to put in its place. */
-    public static CharSequence c(Context context, String text) {
+    public static CharSequence toDisplayText(Context context, String text) {
         return text == null ? "" : text;
     }
 
     /** ImageLoader.copyWechatAndOpen */
-    public static void a(Context context, String wechat) {
+    public static void copyWechatAndOpen(Context context, String wechat) {
         ImageLoader.copyWechatAndOpen(context, wechat);
     }
 
     /** Dismisses the dialog when it shows; a failed dismiss is only logged. */
-    public static void a(app.dialog.LoadingDialog dialog) {
+    public static void dismissDialog(app.dialog.LoadingDialog dialog) {
         try {
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
         } catch (Exception e) {
@@ -149,12 +149,12 @@ public class l0 {
     }
 
     /** The web view's user agent with the app's name and version appended, for the app's own pages. */
-    public static String b(Context context, String userAgent) {
+    public static String buildUserAgent(Context context, String userAgent) {
         return userAgent + " tcmpregnant/" + ui.util.ActivityUtil.getAppVersion(context);
     }
 
     /** Shows the dialog when its activity is still alive; a failed show is only logged. */
-    public static void b(android.app.Dialog dialog) {
+    public static void showDialog(android.app.Dialog dialog) {
         try {
             if (dialog != null && !dialog.isShowing()) dialog.show();
         } catch (Exception e) {
@@ -163,22 +163,22 @@ public class l0 {
     }
 
     /** view.setOnClickListener(listener) */
-    public static void a(android.view.View view, android.view.View.OnClickListener listener) {
+    public static void setOnClickListener(android.view.View view, android.view.View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
 
     /** Before an environment switch: forgets the user kept in memory (the prefs are cleared after). */
-    public static void c() {
+    public static void clearUserInfo() {
         app.share.UserInfoCache.getInstance().userInfo = null;
     }
 
     /** ImageLoader.unblockUser */
-    public static void a(Context context, int uid, Runnable onUnblocked) {
+    public static void unblockUser(Context context, int uid, Runnable onUnblocked) {
         support.res.ImageLoader.unblockUser(context, uid, onUnblocked);
     }
 
     /** ImageLoader.showBlockUserDialog */
-    public static void a(FragmentManager fm, String name, int uid, Runnable onBlocked) {
+    public static void showBlockUserDialog(FragmentManager fm, String name, int uid, Runnable onBlocked) {
         support.res.ImageLoader.showBlockUserDialog(fm, name, uid, onBlocked);
     }
 
@@ -186,7 +186,7 @@ public class l0 {
      * Opens the editor for a post or reply (result to the caller with request 126): an experience
      * post, which has sort options, in NewSendPostActivity, anything else in CommunityEditPostActivity.
      */
-    public static void a(Context context, String subject, java.util.List<com.evnotra.tcmpregnant.entity.PostMainFloorBean.SortEntity.OptionlistEntity> sortOptions,
+    public static void openPostEditor(Context context, String subject, java.util.List<com.evnotra.tcmpregnant.entity.PostMainFloorBean.SortEntity.OptionlistEntity> sortOptions,
                          java.util.List<com.evnotra.tcmpregnant.entity.MessageEntity> messages, int tid, int pid, int postType, boolean imgHide) {
         android.app.Activity activity = (android.app.Activity) context;
         if (sortOptions != null && !sortOptions.isEmpty()) {
@@ -197,7 +197,7 @@ public class l0 {
     }
 
     /** The sheet offering to block a user, or to unblock one already blocked (ImageLoader.showBlockActionDialog). */
-    public static void a(FragmentManager fm, boolean isBlocked, com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
+    public static void showBlockActionDialog(FragmentManager fm, boolean isBlocked, com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
         java.util.ArrayList<com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem> items = new java.util.ArrayList<>();
         items.add(isBlocked
                 ? new com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem(com.evnotra.tcmpregnant.R.mipmap.icon_action_cancel_shade, "取消拉黑")
@@ -206,17 +206,17 @@ public class l0 {
     }
 
     /** The index of text in list, or -1. */
-    public static int a(java.util.List<String> list, String text) {
+    public static int indexOf(java.util.List<String> list, String text) {
         return list.indexOf(text);
     }
 
     /** ImageLoader.isNotEmpty */
-    public static boolean b(java.util.Collection<?> list) {
+    public static boolean isNotEmpty(java.util.Collection<?> list) {
         return support.res.ImageLoader.isNotEmpty(list);
     }
 
     /** Posts the local reminder id on the default push channel PushUtils.DEFAULT_CHANNEL_ID (LocalPushReceiver); a tap runs pi. */
-    public static void a(Context context, int id, String title, String content, android.app.PendingIntent pi) {
+    public static void showLocalNotification(Context context, int id, String title, String content, android.app.PendingIntent pi) {
         android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.createNotificationChannel(new android.app.NotificationChannel("default", "default", android.app.NotificationManager.IMPORTANCE_DEFAULT));
         nm.notify(id, new androidx.core.app.NotificationCompat.Builder(context, "default")
