@@ -19,7 +19,6 @@ import com.evnotra.tcmpregnant.R;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import f.c.a.c.m.b.AreaCodeSelectorFragment;
 import app.verifycode.VerifyCodeSender;
 
 /**

@@ -1,4 +1,4 @@
-package f.c.a.c.m.b;
+package com.evnotra.tcmpregnant.ui.login;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
 
