@@ -32,12 +32,12 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * 会话列表
  */
-public class ConversationAdapter extends BaseAdapter2<AVIMConversation> {
+public class ConversationAdapter extends BaseRecyclerAdapter<AVIMConversation> {
     public SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINESE);
     /**
      * Title width budget: screen width less 175dp for the avatar, time and other columns.

@@ -4,17 +4,17 @@ import android.view.ViewTreeObserver;
 
 import com.evnotra.tcmpregnant.R;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * 标签布局完成后按标签宽度调整标题最大宽度
  */
 public class ConversationLayoutRunnable implements Runnable {
     public final ConversationAdapter adapter;
-    public final BaseAdapter2.RecyclerHolder holder;
+    public final BaseRecyclerAdapter.RecyclerHolder holder;
     public final String conversationId;
 
-    public ConversationLayoutRunnable(ConversationAdapter adapter, BaseAdapter2.RecyclerHolder holder, String conversationId) {
+    public ConversationLayoutRunnable(ConversationAdapter adapter, BaseRecyclerAdapter.RecyclerHolder holder, String conversationId) {
         this.adapter = adapter;
         this.holder = holder;
         this.conversationId = conversationId;

@@ -12,12 +12,12 @@ import support.res.AppHelper;
 
 import ui.util.DateUtils;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * 收藏列表
  */
-public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
+public class FavoriteListAdapter extends BaseRecyclerAdapter<FavoriteBean> {
     @Override
     public int getLayoutId(int position) {
         return R.layout.layout_item_favorite;

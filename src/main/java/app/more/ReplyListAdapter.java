@@ -16,12 +16,12 @@ import ui.util.DensityUtil;
 import java.util.Collections;
 import java.util.List;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * 回复帖子列表
  */
-public class ReplyListAdapter extends BaseAdapter2<ReplyBean> {
+public class ReplyListAdapter extends BaseRecyclerAdapter<ReplyBean> {
     public int mode;
 
     @Override

@@ -11,7 +11,7 @@ import com.evnotra.tcmpregnant.entity.SearchThreadResult;
 import com.evnotra.tcmpregnant.ui.bbs.detail.PostDetailFragment;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 import ui.util.KeywordHighlighter;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Thread search results with the matched words highlighted in the title.
  */
-public class SearchThreadAdapter extends BaseAdapter2<SearchThreadResult.SearchThread> {
+public class SearchThreadAdapter extends BaseRecyclerAdapter<SearchThreadResult.SearchThread> {
     public SearchThreadAdapter(Context context, List<SearchThreadResult.SearchThread> items) {
         super(context, items);
     }

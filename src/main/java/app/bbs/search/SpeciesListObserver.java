@@ -3,7 +3,7 @@ package app.bbs.search;
 import com.evnotra.tcmpregnant.ui.bbs.search.SpeciesSearchActivity;
 
 import app.http.api.NetSubscriber;
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SpeciesListObserver extends NetSubscriber {
         // The page counter moves on before the items are added, on every successful response.
         SpeciesSearchActivity.nextPage(activity);
 
-        BaseAdapter2 adapter = SpeciesSearchActivity.getListAdapter(activity);
+        BaseRecyclerAdapter adapter = SpeciesSearchActivity.getListAdapter(activity);
         if (refresh) adapter.items.clear();
         adapter.items.addAll(list);
         adapter.notifyDataSetChanged();

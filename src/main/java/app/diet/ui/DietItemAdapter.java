@@ -17,12 +17,12 @@ import com.evnotra.tcmpregnant.ui.diet.bean.DietItem;
 
 import support.res.ImageLoader;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.Collections;
 import java.util.List;
 
-public class DietItemAdapter extends BaseAdapter2<DietItem> {
+public class DietItemAdapter extends BaseRecyclerAdapter<DietItem> {
     public boolean isDetailMode;
 
     public DietItemAdapter(Context context, boolean isDetailMode, List<DietItem> list) {
@@ -69,7 +69,7 @@ public class DietItemAdapter extends BaseAdapter2<DietItem> {
         holder.itemView.setOnClickListener((v) -> DietDetailActivity.start(v.getContext(), isDetailMode, item));
     }
 
-    public class NodeStatusAdapter extends BaseAdapter2<DietItem.NodeStatusBean> {
+    public class NodeStatusAdapter extends BaseRecyclerAdapter<DietItem.NodeStatusBean> {
 
         public NodeStatusAdapter(Context context) {
             super(context, Collections.emptyList());

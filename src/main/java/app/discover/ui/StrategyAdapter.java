@@ -10,11 +10,11 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.StrategyBean;
 import com.evnotra.tcmpregnant.widget.CommonBoxItemView;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
-public class StrategyAdapter extends BaseAdapter2<StrategyBean.StrategyChapterItem> {
+public class StrategyAdapter extends BaseRecyclerAdapter<StrategyBean.StrategyChapterItem> {
 
     /**
      * isDetailMode is accepted for the same call shape as other adapters but is not stored.

@@ -10,12 +10,12 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.IndexEntryBean;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * The home entrances (icon and title); a tap opens the entrance's url.
  */
-public class EntranceAdapter extends BaseAdapter2<IndexEntryBean.EntrancesBean> {
+public class EntranceAdapter extends BaseRecyclerAdapter<IndexEntryBean.EntrancesBean> {
 
     public EntranceAdapter(Context context) {
         super(context, null);

@@ -15,7 +15,7 @@ import cn.leancloud.im.v2.AVIMMessage;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.widget.chat.ChatView;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.text.DecimalFormat;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.List;
  * Chat list adapter with three view types: 0 for others' messages, 1 for the current user's, 2 for
  * the "system" status row.
  */
-public class MessageAdapter extends BaseAdapter2<AVIMMessage> {
+public class MessageAdapter extends BaseRecyclerAdapter<AVIMMessage> {
     public String conversationId;
 
     public MessageAdapter(Context context, String conversationId) {

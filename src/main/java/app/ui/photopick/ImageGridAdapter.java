@@ -13,7 +13,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 
 import app.share.ImagePicker;
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import support.res.AppHelper;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 图片选择九宫格adapter
  */
-public class ImageGridAdapter extends BaseAdapter2<PhotoItem> {
+public class ImageGridAdapter extends BaseRecyclerAdapter<PhotoItem> {
 
     public int maxCount = 5;//最多允许选择的图片数量
     public ArrayList<String> selectedPaths;//已选择的图片路径列表

@@ -12,7 +12,7 @@ import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 
 import support.res.ImageLoader;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Grid of post images, showing at most five; tapping one opens the image browser with all images.
  */
-public class ImageGridAdapter extends BaseAdapter2<String> {
+public class ImageGridAdapter extends BaseRecyclerAdapter<String> {
     public RecyclerView recyclerView;   // 当前 RecyclerView 对象
 
     public ImageGridAdapter(Context context, List<String> images) {

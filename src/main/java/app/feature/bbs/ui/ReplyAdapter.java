@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.entity.PostReplyBean;
 import com.evnotra.tcmpregnant.ui.bbs.detail.ReplyAdItemView;
 import com.evnotra.tcmpregnant.ui.bbs.detail.ReplyItemView;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.Collections;
 
@@ -16,7 +16,7 @@ import java.util.Collections;
  * Reply list mixing normal replies (view type 1) and ads (view type 2); views are built in code,
  * not from a layout.
  */
-public class ReplyAdapter extends BaseAdapter2<PostReplyBean> {
+public class ReplyAdapter extends BaseRecyclerAdapter<PostReplyBean> {
 
     public int selectedPosition = -1;
     public int postType;

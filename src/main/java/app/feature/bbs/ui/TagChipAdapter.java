@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.AllPostTagBean.PostTag;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * Read-only tag chips: every bound chip is always shown checked, using the tag's own background
  * and text colours.
  */
-public class TagChipAdapter extends BaseAdapter2<PostTag> {
+public class TagChipAdapter extends BaseRecyclerAdapter<PostTag> {
     public TagChipAdapter(Context context) {
         super(context, null);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 import app.http.api.BbsApi;
 import app.ui.base.BaseFragment;
 import app.home.ui.HomeMoreSubscriber;
@@ -91,7 +91,7 @@ public class HomeMoreFragment extends BaseFragment {
     /**
      * Each row shows a group name followed by a flow of its tags.
      */
-    public class TagAdapter extends BaseAdapter2<BBSMoreTabTag> {
+    public class TagAdapter extends BaseRecyclerAdapter<BBSMoreTabTag> {
 
         public TagAdapter(Context context) {
             super(context, null);

@@ -22,8 +22,8 @@ import ui.util.DensityUtil;
 import java.util.Collections;
 import java.util.List;
 
-import ui.adapter.BaseAdapter2;
-import ui.adapter.BaseAdapter2.RecyclerHolder;
+import ui.adapter.BaseRecyclerAdapter;
+import ui.adapter.BaseRecyclerAdapter.RecyclerHolder;
 
 /**
  * A rounded card showing a horizontal row of topic chips under a title bar.
@@ -75,7 +75,7 @@ public class TopicItemView extends LinearLayout {
         }
     }
 
-    public class TopicAdapter extends BaseAdapter2<ThreadTopic> {
+    public class TopicAdapter extends BaseRecyclerAdapter<ThreadTopic> {
 
         public TopicAdapter(Context context) {
             super(context, Collections.emptyList());

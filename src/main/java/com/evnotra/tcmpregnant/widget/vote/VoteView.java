@@ -22,7 +22,7 @@ import support.res.AppHelper;
 
 import ui.util.DensityUtil;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class VoteView extends RecyclerView {
         }
     }
 
-    public class VoteAdapter extends BaseAdapter2<VoteItem> {
+    public class VoteAdapter extends BaseRecyclerAdapter<VoteItem> {
 
         public int viewType = 2;
 

@@ -28,7 +28,7 @@ import com.evnotra.tcmpregnant.util.Constant;
 import ui.util.ActivityUtil;
 import ui.util.DensityUtil;
 import app.widget.decoration.GridSpacingDecoration;
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 import ui.util.NotifyLayoutHolder;
 import ui.util.text.TextCountWatcher;
 import app.dialog.BaseDialogFragment;
@@ -212,7 +212,7 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
     }
 
     //小标题Adapter
-    public class SubTitleAdapter extends BaseAdapter2<String> {
+    public class SubTitleAdapter extends BaseRecyclerAdapter<String> {
 
         public NotifyLayoutHolder<String> itemClickListener;
 
@@ -227,7 +227,7 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
         }
 
         @Override
-        public void bindItem(BaseAdapter2.RecyclerHolder holder, int position) {
+        public void bindItem(BaseRecyclerAdapter.RecyclerHolder holder, int position) {
             String model = getItem(position);
             ((TextView) holder.itemView).setText(model);
             holder.itemView.setOnClickListener(v -> {

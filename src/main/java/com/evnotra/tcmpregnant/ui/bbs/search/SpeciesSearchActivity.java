@@ -21,7 +21,7 @@ import app.bbs.search.SpeciesPagerObserver;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
 import support.res.AppHelper;
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 import ui.util.KeywordHighlighter;
 
 /**
@@ -29,7 +29,7 @@ import ui.util.KeywordHighlighter;
  */
 public class SpeciesSearchActivity extends BaseToolbarActivity {
     public LRecyclerView rvList;
-    public BaseAdapter2 adapter;
+    public BaseRecyclerAdapter adapter;
     public boolean isTopic;
     public String keyword;
     public int page = 1;
@@ -45,7 +45,7 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         activity.page++;
     }
 
-    public static BaseAdapter2 getListAdapter(SpeciesSearchActivity activity) {
+    public static BaseRecyclerAdapter getListAdapter(SpeciesSearchActivity activity) {
         return activity.adapter;
     }
 
@@ -80,7 +80,7 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         }
     }
 
-    public static class UserAdapter extends BaseAdapter2<SearchUser> {
+    public static class UserAdapter extends BaseRecyclerAdapter<SearchUser> {
         public UserAdapter(Context context) {
             super(context, null);
         }
@@ -101,7 +101,7 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         }
     }
 
-    public static class TopicAdapter extends BaseAdapter2<TopicBean> {
+    public static class TopicAdapter extends BaseRecyclerAdapter<TopicBean> {
         public TopicAdapter(Context context) {
             super(context, null);
         }

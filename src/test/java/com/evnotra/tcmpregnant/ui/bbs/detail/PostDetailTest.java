@@ -158,7 +158,7 @@ public class PostDetailTest {
         f.headerView.findViewById(com.evnotra.tcmpregnant.R.id.tv_sort_style).performClick();
         waitFor(() -> f.adapter.items.size() == 20 && f.adapter.items.get(0).getPid() != first);
         ReplyItemView row = (ReplyItemView) f.adapter.createCustomView(f.lrv1, 1);
-        f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
+        f.adapter.bindItem(new ui.adapter.BaseRecyclerAdapter.RecyclerHolder(row), 0);
         BbsApi.getApiService(a).deleteReply("post", tid, f.adapter.items.get(0).getPid()).subscribe(new DeleteReplyCallback(row));
         waitFor(() -> f.adapter.items.size() == 19);
     }
@@ -185,7 +185,7 @@ public class PostDetailTest {
         ad.image_width = 160;
         ad.image_height = 140;
         ReplyAdItemView row = (ReplyAdItemView) f.adapter.createCustomView(f.lrv1, f.adapter.getItemViewType(0));
-        f.adapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
+        f.adapter.bindItem(new ui.adapter.BaseRecyclerAdapter.RecyclerHolder(row), 0);
         assertNotNull(row.ivAd.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
@@ -294,7 +294,7 @@ public class PostDetailTest {
         PostDetailFragment f = PostServer.openPost(tid);
         waitFor(() -> f.mAdapter.items.size() == 1);
         ReplyItemView row = (ReplyItemView) f.mAdapter.createCustomView(f.lrv1, 1);
-        f.mAdapter.bindItem(new ui.adapter.BaseAdapter2.RecyclerHolder(row), 0);
+        f.mAdapter.bindItem(new ui.adapter.BaseRecyclerAdapter.RecyclerHolder(row), 0);
         assertTrue(((android.widget.TextView) row.llReply.getChildAt(0)).getText().toString().contains("the answer"));
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * RecyclerView counterpart of BaseItemAdapter with the same data and holder rules.
  */
-public abstract class BaseAdapter2<T> extends RecyclerView.Adapter {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public ArrayList<T> items;
     public Context context;
 
-    public BaseAdapter2(Context context, List<T> data) {
+    public BaseRecyclerAdapter(Context context, List<T> data) {
         this.context = context;
         // Copies the caller's data, so later changes to that list do not affect the adapter; null
         // data gives an empty adapter.
