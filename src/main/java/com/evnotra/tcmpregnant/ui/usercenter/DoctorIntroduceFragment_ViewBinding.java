@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bind.util.NotificationHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binding class for DoctorIntroduceFragment, looked up by the "_ViewBinding" name suffix.
  */
 public class DoctorIntroduceFragment_ViewBinding implements Unbinder {
     public DoctorIntroduceFragment_ViewBinding(DoctorIntroduceFragment target, View source) {
-        target.tvDoctorGoodAt = NotificationHelper.findViewAsType(source, 2131296866, "field 'tvDoctorGoodAt'", TextView.class);
+        target.tvDoctorGoodAt = Utils.findRequiredViewAsType(source, 2131296866, "field 'tvDoctorGoodAt'", TextView.class);
     }
 
     @Override

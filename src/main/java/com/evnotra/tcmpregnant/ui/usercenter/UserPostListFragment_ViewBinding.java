@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import bind.util.NotificationHelper;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's view fields to views found in the inflated layout.
@@ -18,9 +18,9 @@ public class UserPostListFragment_ViewBinding implements Unbinder {
     public UserPostListFragment_ViewBinding(UserPostListFragment target, View source) {
         this.target = target;
 
-        target.lrv1 = NotificationHelper.findViewAsType(source, 2131296591, "field 'lrv1'", LRecyclerView.class);
-        target.tvMsg = NotificationHelper.findViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
-        target.llEmpty = NotificationHelper.findView(source, 2131296552, "field 'llEmpty'");
+        target.lrv1 = Utils.findRequiredViewAsType(source, 2131296591, "field 'lrv1'", LRecyclerView.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
+        target.llEmpty = Utils.findRequiredView(source, 2131296552, "field 'llEmpty'");
     }
 
     @Override

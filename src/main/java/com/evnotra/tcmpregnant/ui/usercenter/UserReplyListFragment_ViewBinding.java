@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import bind.util.NotificationHelper;
+import butterknife.internal.Utils;
 
 /**
  * Wires the reply fragment's view fields; the same ids are used as in the post list layout.
@@ -18,9 +18,9 @@ public class UserReplyListFragment_ViewBinding implements Unbinder {
     public UserReplyListFragment_ViewBinding(UserReplyListFragment target, View source) {
         this.target = target;
 
-        target.lrv1 = NotificationHelper.findViewAsType(source, 2131296591, "field 'lrv1'", LRecyclerView.class);
-        target.tvMsg = NotificationHelper.findViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
-        target.llEmpty = NotificationHelper.findView(source, 2131296552, "field 'llEmpty'");
+        target.lrv1 = Utils.findRequiredViewAsType(source, 2131296591, "field 'lrv1'", LRecyclerView.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
+        target.llEmpty = Utils.findRequiredView(source, 2131296552, "field 'llEmpty'");
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
-import bind.util.NotificationHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile views on top of the base activity bindings set by the parent class.
@@ -22,10 +22,10 @@ public class UserSpaceActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
         super(target, source);
         this.target = target;
 
-        target.ivAvater = NotificationHelper.findViewAsType(source, 2131296491, "field 'ivAvater'", ImageView.class);
-        target.tvTitle = NotificationHelper.findViewAsType(source, 2131296955, "field 'tvTitle'", TextView.class);
-        target.tlUserSpace = NotificationHelper.findViewAsType(source, 2131296811, "field 'tlUserSpace'", XTabLayout.class);
-        target.vpUserSpace = NotificationHelper.findViewAsType(source, 2131297002, "field 'vpUserSpace'", ViewPager.class);
+        target.ivAvater = Utils.findRequiredViewAsType(source, 2131296491, "field 'ivAvater'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131296955, "field 'tvTitle'", TextView.class);
+        target.tlUserSpace = Utils.findRequiredViewAsType(source, 2131296811, "field 'tlUserSpace'", XTabLayout.class);
+        target.vpUserSpace = Utils.findRequiredViewAsType(source, 2131297002, "field 'vpUserSpace'", ViewPager.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.evnotra.lib.utilandview.view.CircleImageView;
 import com.evnotra.tcmpregnant.R;
 
-import binder.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header view's fields from an inflated view tree; each lookup is required, so a missing
@@ -23,13 +23,13 @@ public class CommonItemHeaderView_ViewBinding implements Unbinder {
   public CommonItemHeaderView_ViewBinding(CommonItemHeaderView target, View source) {
     this.target = target;
 
-    target.civHead = ViewFinder.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
-    target.ivLz = ViewFinder.findRequiredViewAsType(source, R.id.iv_lz, "field 'ivLz'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvStage = ViewFinder.findRequiredViewAsType(source, R.id.tv_stage, "field 'tvStage'", TextView.class);
-    target.tvRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.ibMore = ViewFinder.findRequiredViewAsType(source, R.id.ib_more, "field 'ibMore'", ImageButton.class);
-    target.llTags = ViewFinder.findRequiredViewAsType(source, R.id.ll_tags, "field 'llTags'", LinearLayout.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.ivLz = Utils.findRequiredViewAsType(source, R.id.iv_lz, "field 'ivLz'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvStage = Utils.findRequiredViewAsType(source, R.id.tv_stage, "field 'tvStage'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.ibMore = Utils.findRequiredViewAsType(source, R.id.ib_more, "field 'ibMore'", ImageButton.class);
+    target.llTags = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'llTags'", LinearLayout.class);
   }
 
   /**
