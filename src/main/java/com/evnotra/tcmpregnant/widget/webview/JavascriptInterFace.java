@@ -42,7 +42,7 @@ import app.http.api.NetSubscriber;
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 
-import events.bus.core.NotificationHelper;
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -77,7 +77,7 @@ public class JavascriptInterFace {
       if (!TextUtils.isEmpty(jsonData)) {
         Gson gson = new Gson();
         ShareContent mContent = gson.fromJson(jsonData, ShareContent.class);
-        NotificationHelper.getInstance().post(mContent);
+        EventBus.getDefault().post(mContent);
         if (mContent.getWeixinLogin() == 1 || mContent.getType().equals(ShareContent.WebType.weixinLogin.toString())) {
           checkOauth(mContent);
         } else if (isShowShareDialog) {
@@ -132,12 +132,12 @@ public class JavascriptInterFace {
       @Override
       public void onError(int state, String des) {
         super.onError(state, des);
-        NotificationHelper.getInstance().post(new ShareCallback(4));
+        EventBus.getDefault().post(new ShareCallback(4));
       }
 
       @Override
       public void onNext(JsonElement jsonElement) {
-        NotificationHelper.getInstance().post(new ShareCallback(3));
+        EventBus.getDefault().post(new ShareCallback(3));
         super.onNext(jsonElement);
       }
     });
@@ -167,13 +167,13 @@ public class JavascriptInterFace {
       @Override
       public void onError(Platform platform, int action, Throwable t) {
         //授权期间操作有错误
-        NotificationHelper.getInstance().post(new ShareCallback(4));
+        EventBus.getDefault().post(new ShareCallback(4));
       }
 
       @Override
       public void onCancel(Platform platform, int action) {
         //授权要取消
-        NotificationHelper.getInstance().post(new ShareCallback(5));
+        EventBus.getDefault().post(new ShareCallback(5));
       }
     });
     platform.authorize();
