@@ -11,7 +11,7 @@ import com.evnotra.lib.bznettools.CustomerExection;
 import com.evnotra.tcmpregnant.entity.UserSimpleInfo;
 import com.google.gson.reflect.TypeToken;
 
-import lib.util.JsonUtils;
+import lib.util.JsonUtil;
 
 import io.reactivex.ObservableEmitter;
 
@@ -40,7 +40,7 @@ public class UserInfoFindCallback extends FindCallback<AVUser> {
                 String username = user.getString("username");
                 String user_tag = user.getString("user_tag");
                 // user_tag is a JSON list of tags parsed per user.
-                List<UserSimpleInfo.UserTagBean> tagBeanList = JsonUtils.fromJson(user_tag, new TypeToken<List<UserSimpleInfo.UserTagBean>>() {
+                List<UserSimpleInfo.UserTagBean> tagBeanList = JsonUtil.fromJson(user_tag, new TypeToken<List<UserSimpleInfo.UserTagBean>>() {
                 }.getType());
                 UserSimpleInfo info = new UserSimpleInfo();
                 info.setUsername(username);

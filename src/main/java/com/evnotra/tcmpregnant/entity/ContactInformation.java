@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.entity;
 
-import lib.util.JsonUtils;
+import lib.util.JsonUtil;
 
 import java.io.Serializable;
 
@@ -39,11 +39,11 @@ public class ContactInformation implements Serializable {
     }
     
     /**
-     * Round-trips through a string so JsonUtils maps the keys to fields. A null jsonObject throws
+     * Round-trips through a string so JsonUtil maps the keys to fields. A null jsonObject throws
      * NullPointerException.
      */
     public static ContactInformation fromJson(JSONObject jsonObject){
-        return JsonUtils.fromJson(jsonObject.toString(), ContactInformation.class);
+        return JsonUtil.fromJson(jsonObject.toString(), ContactInformation.class);
     }
     
     /**
@@ -153,6 +153,6 @@ public class ContactInformation implements Serializable {
     }
 
     public String toJsonString() {
-        return JsonUtils.toJson(this);
+        return JsonUtil.toJson(this);
     }
 }

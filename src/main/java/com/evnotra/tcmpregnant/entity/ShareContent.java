@@ -8,7 +8,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import lib.util.JsonUtils;
+import lib.util.JsonUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -386,7 +386,7 @@ public class ShareContent implements Serializable {
      * Parses the constant on every call, so each caller gets its own object to change.
      */
     public static ShareContent getDefaultEmptyShareContent() {
-        ShareContent content = JsonUtils.fromJson(DEFAULT_EMPTY_SHARECONTENT, ShareContent.class);
+        ShareContent content = JsonUtil.fromJson(DEFAULT_EMPTY_SHARECONTENT, ShareContent.class);
         return content;
     }
 

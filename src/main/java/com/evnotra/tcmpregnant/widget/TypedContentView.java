@@ -31,7 +31,7 @@ import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
-import core.common.lib.kit.utils.SpanUtil;
+import core.common.lib.kit.utils.SpanUtils;
 import app.share.TagClickSpan;
 
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class TypedContentView extends LinearLayout {
             // Items with no text, or with no tags left to match, pass through without tag
             // highlighting.
             if (TextUtils.isEmpty(plainText) || hospitalTagList.isEmpty()) {
-                temp = SpanUtil.toCharSequence(plainText);
+                temp = SpanUtils.toCharSequence(plainText);
             } else {
                 SpannableString span = new SpannableString(plainText);
                 temp = span;
@@ -287,15 +287,15 @@ public class TypedContentView extends LinearLayout {
             // and bold or titled.
             switch (bean.getDisplayType()) {
                 case "bold":
-                    temp = SpanUtil.applySpans(temp, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(boldTextColor));
+                    temp = SpanUtils.applySpans(temp, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(boldTextColor));
                     break;
                 case "title":
                     // This sets the size to 20dp, because the second argument marks the value as
                     // dip.
-                    temp = SpanUtil.applySpans(temp, new AbsoluteSizeSpan(20, true), new ForegroundColorSpan(Color.BLACK));
+                    temp = SpanUtils.applySpans(temp, new AbsoluteSizeSpan(20, true), new ForegroundColorSpan(Color.BLACK));
                     break;
                 case "url":
-                    temp = SpanUtil.applySpans(temp, new TagClickSpan(context, bean.url));
+                    temp = SpanUtils.applySpans(temp, new TagClickSpan(context, bean.url));
                     break;
             }
             builder.append(temp);

@@ -21,7 +21,7 @@ import com.google.gson.JsonElement;
 
 import support.res.AppHelper;
 
-import ui.util.KeyboardUtils;
+import ui.util.ActivityUtil;
 import core.common.lib.kit.utils.SpanUtils;
 import ui.util.ToastUtils;
 import app.validate.ValidateDialog;
@@ -171,7 +171,7 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
                     public void onNext(Object value) {
                         JsonElement element = (JsonElement) value;
                         img_select.clearImages();
-                        KeyboardUtils.hideKeyboard(mContentEdt, CommunityPostReplyActivity.this);
+                        ActivityUtil.hideKeyboard(mContentEdt, CommunityPostReplyActivity.this);
                         // This pid comes from the server response and shadows the field this.pid,
                         // which still holds the quoted floor.
                         int pid = element.getAsJsonObject().get("pid").getAsInt();
@@ -192,7 +192,7 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
      */
     public final void finishWithResult(int pid) {
         boolean success = pid > 0;
-        KeyboardUtils.hideKeyboard(mContentEdt, this);
+        ActivityUtil.hideKeyboard(mContentEdt, this);
         Intent intent = new Intent();
 
         RecordEntity recordEntity = new RecordEntity();

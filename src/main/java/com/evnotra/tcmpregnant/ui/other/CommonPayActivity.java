@@ -21,7 +21,7 @@ import app.http.api.DialogSubscriber;
 import app.ui.base.BaseToolbarActivity;
 import app.callback.AlipayObserver;
 import app.callback.WxPayObserver;
-import lib.util.JsonUtils;
+import lib.util.JsonUtil;
 import core.common.lib.kit.utils.SpanUtils;
 import ui.util.ToastUtils;
 
@@ -156,7 +156,7 @@ public class CommonPayActivity extends BaseToolbarActivity {
 
         if (errorCode == 0) {
             try {
-                String json = JsonUtils.toJson(data);
+                String json = JsonUtil.toJson(data);
                 // A null serialization result stores null as data instead of the empty object.
                 jsonObject.put("data", json == null ? null : new JSONObject(json));
             } catch (JSONException e) {

@@ -34,7 +34,7 @@ import app.bbs.post.send.SendPostRefreshCallback;
 import app.bbs.post.send.PostSender;
 import app.share.ImagePicker;
 import app.share.AppPrefs;
-import ui.util.text.TextLengthWatcher;
+import ui.util.text.TextCountWatcher;
 import app.editor.TitleEditorItem;
 import app.editor.ImageEditorItem;
 import app.dialog.ActionSheetDialog;
@@ -160,7 +160,7 @@ public class NewSendPostActivity extends BaseToolbarActivity {
 
         // The title counter assumes 10 to 45 characters, the same bounds onTvSendClicked enforces;
         // change both together.
-        etTitle.addTextChangedListener(new TextLengthWatcher(tvTitleCounter,45, 10));
+        etTitle.addTextChangedListener(new TextCountWatcher(tvTitleCounter,45, 10));
 
         etTitle.setOnFocusChangeListener((v, hasFocus) -> {
             // While the title has focus the subtitle and image buttons are hidden; the subtitle

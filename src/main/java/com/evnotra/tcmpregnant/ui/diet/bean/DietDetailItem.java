@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evnotra.tcmpregnant.entity.Advertise;
 import com.evnotra.tcmpregnant.entity.JsonTag;
 
-import lib.util.JsonUtils;
+import lib.util.JsonUtil;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class DietDetailItem implements JsonTag {
         public DietNode toAdNode() {
             DietNode node = new DietNode();
             node.title = DietNode.AD_TITLE;
-            node.content = JsonUtils.toJson(this);
+            node.content = JsonUtil.toJson(this);
             return node;
         }
     }
@@ -94,7 +94,7 @@ public class DietDetailItem implements JsonTag {
         }
 
         public static Advertise formAdNode(DietNode node) {
-            FoodAd ad = JsonUtils.fromJson(node.content, FoodAd.class);
+            FoodAd ad = JsonUtil.fromJson(node.content, FoodAd.class);
             return ad == null ? null : new Advertise(ad.id, ad.img, ad.view_url);
         }
     }

@@ -1,7 +1,0 @@
-package lib.util;
-
-/**
- * JsonUtil under the name some callers use.
- */
-public class JsonUtils extends JsonUtil {
-}
