@@ -26,7 +26,7 @@ import app.share.AppPrefs;
 import support.res.AppHelper;
 
 import ui.util.DensityUtil;
-import lib.util.NotifyConfig;
+import lib.util.StatusBarUtil;
 
 /**
  * 帮助创建带Toolbar的布局
@@ -113,7 +113,7 @@ public class ContentLayoutHelper {
         if (cycleVisible) {
             tvCycle.setVisibility(View.VISIBLE);
             // 更新状态栏颜色
-            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, 2131099695, 2131099726, true);
+            StatusBarUtil.setStatusBarColor((SimpleBaseActivity) context, 2131099695, 2131099726, true);
             tvCycle.setOnClickListener((view) -> {
                 ActionSheetDialog dialog = new ActionSheetDialog();
                 dialog.title = "";
@@ -126,7 +126,7 @@ public class ContentLayoutHelper {
         } else {
             tvCycle.setVisibility(View.GONE);
             // 更新状态栏颜色
-            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, com.luck.picture.lib.R.color.white, 2131099726, true);
+            StatusBarUtil.setStatusBarColor((SimpleBaseActivity) context, com.luck.picture.lib.R.color.white, 2131099726, true);
         }
     }
 

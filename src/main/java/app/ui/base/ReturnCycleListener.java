@@ -12,7 +12,7 @@ import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.share.AppPrefs;
 
-import lib.util.NotifyConfig;
+import lib.util.StatusBarUtil;
 import ui.util.ToastUtils;
 
 /**
@@ -55,7 +55,7 @@ public class ReturnCycleListener implements ActionSheetDialog.OptionClickListene
                             MainActivity.start(owner.context, 1, false);
                             // Requires owner.context to be a SimpleBaseActivity, otherwise the
                             // cast throws.
-                            NotifyConfig.setStatusBarColor((SimpleBaseActivity) owner.context, R.color.white, 2131099726, true);
+                            StatusBarUtil.setStatusBarColor((SimpleBaseActivity) owner.context, R.color.white, 2131099726, true);
                             super.onNext(info);
                         }
                     });

@@ -23,8 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import support.res.AppHelper;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
-import ui.util.StatusBarUtils;
-import ui.util.TextUtils2;
+import lib.util.StatusBarUtil;
+import ui.util.TextNormalizer;
 import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
@@ -67,10 +67,10 @@ public class BindPhoneActivity extends SimpleBaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
+    StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
     userId = getIntent().getIntExtra("uid", 0);
     loginChannel = getIntent().getIntExtra("loginChannel", 0);
-    accessToken = TextUtils2.normalize(getIntent().getStringExtra("new_accesstoken"));
+    accessToken = TextNormalizer.normalize(getIntent().getStringExtra("new_accesstoken"));
     // start() never puts "4gbind", so launches through it get false. The code row then stays
     // visible and the button reads "完成".
     fourGBind = getIntent().getBooleanExtra("4gbind", false);

@@ -31,7 +31,7 @@ import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import support.res.AppHelper;
 
 import ui.util.ActivityUtil;
-import ui.util.StatusBarUtils;
+import lib.util.StatusBarUtil;
 import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
@@ -89,7 +89,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     boolean showBackB = intent.getBooleanExtra("key_show_backbtn", false);
     ibBack.setVisibility(showBackB ? View.VISIBLE : View.GONE);
 
-    StatusBarUtils.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
+    StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
 
     //初始化第一个LoginTableView的样式
     ltv1.initPhoneMode();

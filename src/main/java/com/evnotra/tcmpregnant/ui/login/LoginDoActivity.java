@@ -21,7 +21,7 @@ import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
 import support.res.ImageLoader;
 
-import lib.util.NotifyConfig;
+import lib.util.StatusBarUtil;
 import ui.util.NotifyLayoutHolder;
 import ui.util.ToastUtils;
 
@@ -78,7 +78,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NotifyConfig.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
         // The same formatted area code goes to both rows, so the code request and the login call
         // use one value.
         areaCode = NotifyLayoutHolder.formatAreaCode(getIntent().getStringExtra("areaCode"));

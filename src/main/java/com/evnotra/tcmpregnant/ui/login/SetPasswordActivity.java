@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 
 import support.res.ImageLoader;
 
-import lib.util.NotifyConfig;
+import lib.util.StatusBarUtil;
 import ui.util.NotifyLayoutHolder;
 
 import app.http.api.BbsApi;
@@ -49,7 +49,7 @@ public class SetPasswordActivity extends SimpleBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NotifyConfig.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
 
         // The mode must be set first: the init methods clear tvContent1, and setAreaCodeAndPhone
         // then fills it.

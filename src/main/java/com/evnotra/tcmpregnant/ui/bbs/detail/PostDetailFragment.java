@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import app.net.ApiSubscriber;
-import lib.util.NotifyConfig;
+import lib.util.StatusBarUtil;
 import ui.util.ToastUtils;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
@@ -135,7 +135,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        NotifyConfig.setStatusBarColor(getActivity(), Color.WHITE, Color.BLACK, true);
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.WHITE, Color.BLACK, true);
         threadId = getActivity().getIntent().getIntExtra("", 0);
         mScrollToReplyFloor = getActivity().getIntent().getBooleanExtra("scrollToReplyFloor", false);
         mDetailSource = getActivity().getIntent().getIntExtra("DetailSource", 0);
