@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evnotra.lib.utilandview.dialog.addresspicker.AddressBean;
 
-import ui.RawRes;
+import com.evnotra.tcmpregnant.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -34,7 +34,7 @@ public class AddressDatabase {
      * is overwritten.
      */
     public final void copyRawDatabase(File file) throws IOException {
-        InputStream is = context.getResources().openRawResource(RawRes.address);//打开raw资源
+        InputStream is = context.getResources().openRawResource(R.raw.address);//打开raw资源
         BufferedInputStream bis = new BufferedInputStream(is);//转字节缓冲流
         file.getParentFile().mkdirs();
         file.createNewFile();
@@ -56,14 +56,14 @@ public class AddressDatabase {
      *
      * @return 省份列表
      */
-    public ArrayList<AddressBean> getProvinces(boolean no_hk_aomen_tw, boolean no_fori) {
+    public ArrayList<AddressBean> getProvinces(boolean excludeHkMacauTaiwan, boolean excludeOverseas) {
         ArrayList<Integer> codes = new ArrayList<>();
-        if (no_hk_aomen_tw) {
+        if (excludeHkMacauTaiwan) {
             codes.add(AddressBean.CODE_AOMEN);
             codes.add(AddressBean.CODE_HONGKONG);
             codes.add(AddressBean.CODE_TAIWAN);
         }
-        if (no_fori) {
+        if (excludeOverseas) {
             codes.add(AddressBean.CODE_FORI);
         }
         String sql = "SELECT * FROM T_Province";
@@ -77,10 +77,10 @@ public class AddressDatabase {
             Cursor cursor = database.rawQuery(sql, null);
 
             while (cursor.moveToNext()) {
-                int p_id = cursor.getInt(cursor.getColumnIndex("ID"));
+                int id = cursor.getInt(cursor.getColumnIndex("ID"));
                 String name = cursor.getString(cursor.getColumnIndex("ProName"));
                 int code = cursor.getInt(cursor.getColumnIndex("Code"));
-                provinces.add(new AddressBean(p_id, code, name));
+                provinces.add(new AddressBean(id, code, name));
             }
             cursor.close();
         }

@@ -16,9 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.evnotra.lib.utilandview.dialog.addresspicker.AddressBean;
 import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 
-import ui.IdRes;
-import ui.LayoutRes;
-import ui.StyleRes;
+import com.evnotra.tcmpregnant.R;
 import ui.util.DensityUtil;
 import ui.util.ToastUtils;
 
@@ -50,8 +48,8 @@ public class AddressPickerDialog extends DialogFragment {
     public int initialProvinceCode;
     public int initialCityCode;
 
-    public boolean no_hk_aomen_tw = false;
-    public boolean no_fori = false;
+    public boolean excludeHkMacauTaiwan = false;
+    public boolean excludeOverseas = false;
 
     public interface OnAddressSelectedListener {
         void onAddressSelected(AddressBean province, AddressBean city);
@@ -73,12 +71,12 @@ public class AddressPickerDialog extends DialogFragment {
     }
 
     public AddressPickerDialog setExcludeHkMacauTaiwan(boolean exclude) {
-        this.no_hk_aomen_tw = exclude;
+        this.excludeHkMacauTaiwan = exclude;
         return this;
     }
 
     public AddressPickerDialog setExcludeOverseas(boolean exclude) {
-        this.no_fori = exclude;
+        this.excludeOverseas = exclude;
         return this;
     }
 
@@ -87,13 +85,13 @@ public class AddressPickerDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStyle(STYLE_NO_FRAME, StyleRes.Dialog_NoTitle_Round);
+        setStyle(STYLE_NO_FRAME, R.style.Dialog_NoTitle_Round);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.d_citypicker, container, false);
+        View view = inflater.inflate(R.layout.d_citypicker, container, false);
         addressDb = new AddressDatabase(getContext());
         // 删除旧版数据库，缺少时从raw资源复制新库，再以只读方式打开
         File oldDbFile = addressDb.context.getDatabasePath("city5.db");
@@ -117,16 +115,16 @@ public class AddressPickerDialog extends DialogFragment {
         if (dbFile.exists()) {
             addressDb.database = SQLiteDatabase.openDatabase(addressDb.context.getDatabasePath("city6.db").getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
         }
-        provinces = addressDb.getProvinces(no_hk_aomen_tw, no_fori);
+        provinces = addressDb.getProvinces(excludeHkMacauTaiwan, excludeOverseas);
         if (initialAddress != null) {
             // initialAddress is appended as an extra last province entry.
             provinces.add(initialAddress);
         }
         provinceNames = toNames(provinces);
 
-        NumberPicker cityPicker = view.findViewById(IdRes.cityPicker);
+        NumberPicker cityPicker = view.findViewById(R.id.cityPicker);
         cityPicker.init();
-        NumberPicker provincePicker = view.findViewById(IdRes.provincePicker);
+        NumberPicker provincePicker = view.findViewById(R.id.provincePicker);
         int provinceIndex = 0;
         if (!TextUtils.isEmpty(initialProvinceName)) {
             // An unknown name falls back to the first province.
@@ -142,18 +140,18 @@ public class AddressPickerDialog extends DialogFragment {
 
         // Cities are queried by province ID, so the ID is resolved with the same matching rules
         // used for provinceIndex.
-        int pCode = provinces.get(0).getId();
+        int provinceId = provinces.get(0).getId();
         if (!TextUtils.isEmpty(initialProvinceName)) {
             int i = provinceNames.indexOf(initialProvinceName);
-            if (i >= 0) pCode = provinces.get(i).getId();
+            if (i >= 0) provinceId = provinces.get(i).getId();
         } else if (initialProvinceCode != 0) {
             for (int i = 0; i < provinces.size(); i++) {
-                if (provinces.get(i).getCode() == initialProvinceCode) pCode = provinces.get(i).getId();
+                if (provinces.get(i).getCode() == initialProvinceCode) provinceId = provinces.get(i).getId();
             }
         }
         // If the province has no cities, extraAddresses are used; if both are empty, setupPicker
         // gets a max value of -1.
-        cities = loadCities(pCode);
+        cities = loadCities(provinceId);
         cityNames = toNames(cities);
         int cityIndex = 0;
         if (!TextUtils.isEmpty(initialCityName)) {
@@ -165,10 +163,10 @@ public class AddressPickerDialog extends DialogFragment {
         }
         setupPicker(cityPicker, cityNames, cityIndex);
 
-        TextView cancel = view.findViewById(IdRes.tv_cancel);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
         cancel.setOnClickListener(new CancelClickListener(this));
 
-        TextView config = view.findViewById(IdRes.tv_config);
+        TextView config = view.findViewById(R.id.tv_config);
         config.setOnClickListener(new ConfirmClickListener(this, provincePicker, cityPicker));
 
         return view;
@@ -211,8 +209,8 @@ public class AddressPickerDialog extends DialogFragment {
     }
 
     @NonNull
-    public ArrayList<AddressBean> loadCities(int pCode) {
-        ArrayList<AddressBean> cities = addressDb.getCities(pCode);
+    public ArrayList<AddressBean> loadCities(int provinceId) {
+        ArrayList<AddressBean> cities = addressDb.getCities(provinceId);
         if (cities.isEmpty()) {
             if (extraAddresses != null) cities.addAll(extraAddresses);
         }

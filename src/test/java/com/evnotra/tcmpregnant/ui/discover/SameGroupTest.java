@@ -28,7 +28,7 @@ import java.util.List;
 import app.home.ui.HomeFeedAdapter;
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import stubs.server.BackendServer;
-import ui.IdRes;
+import com.evnotra.tcmpregnant.R;
 
 /** Issue 8, job 2: city circles show their own city's posts (or say the circle is missing); the symptom circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +49,9 @@ public class SameGroupTest {
         activity.titleView2.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") != null);
         View view = activity.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView();
-        ((NumberPicker) view.findViewById(IdRes.provincePicker)).stepBy(province);
-        ((NumberPicker) view.findViewById(IdRes.cityPicker)).stepBy(city);
-        view.findViewById(IdRes.tv_config).performClick();
+        ((NumberPicker) view.findViewById(R.id.provincePicker)).stepBy(province);
+        ((NumberPicker) view.findViewById(R.id.cityPicker)).stepBy(city);
+        view.findViewById(R.id.tv_config).performClick();
     }
 
     @Test
@@ -138,6 +138,6 @@ public class SameGroupTest {
         assertTrue(folder.delete());
         city.titleView2.performClick();
         waitFor(() -> city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog") != null);
-        assertTrue(city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView().findViewById(IdRes.cityPicker).isShown());
+        assertTrue(city.getSupportFragmentManager().findFragmentByTag("AddressPickerDialog").requireView().findViewById(R.id.cityPicker).isShown());
     }
 }
