@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import app.share.AppPrefs;
 import app.share.UserInfoCache;
-import support.res.ImageLoader;
+import support.res.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalReminderTest {
@@ -41,7 +41,7 @@ public class LocalReminderTest {
         entity.time = System.currentTimeMillis() / 1000 + 3600;
         LocalPushConfig config = new LocalPushConfig();
         config.list = Collections.singletonList(entity);
-        ImageLoader.scheduleLocalPush(app, config);
+        AppUtils.scheduleLocalPush(app, config);
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();

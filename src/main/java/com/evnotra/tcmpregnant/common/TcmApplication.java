@@ -24,7 +24,7 @@ import app.share.AppPrefs;
 import app.validate.ValidateDialog;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import support.res.ImageLoader;
+import support.res.AppUtils;
 
 public class TcmApplication extends Application implements ValidateDialog.EnvironmentProvider {
 
@@ -43,8 +43,8 @@ public class TcmApplication extends Application implements ValidateDialog.Enviro
         super.onCreate();
         instance = this;
         c = this;
-        ImageLoader.context = this;
-        ImageLoader.packageName = getPackageName();
+        AppUtils.context = this;
+        AppUtils.packageName = getPackageName();
         UrlConfig.init();
         app.push.PushUtils.registerPushChannels(this);
         // chat: names and avatars, operation messages, this device's installation

@@ -10,9 +10,9 @@ import android.webkit.WebView;
 
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
-import support.res.ImageLoader;
+import support.res.AppUtils;
 
-import ui.util.NotifyLayoutHolder;
+import ui.util.ValueCallback;
 
 import org.json.JSONException;
 
@@ -26,19 +26,19 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     Context context = view.getContext();
     url = Uri.decode(url);
-    url = NotifyLayoutHolder.normalizeUrl(url);
+    url = ValueCallback.normalizeUrl(url);
     Log.d("test", "url:" + url);
 
     if (url.startsWith("bzinner://")) {
       try {
-        ImageLoader.handleInnerUrl(context, view, url);
+        AppUtils.handleInnerUrl(context, view, url);
       } catch (JSONException e) {
         e.printStackTrace();
       }
     } else if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-      ImageLoader.openScheme(context, url, null);
+      AppUtils.openScheme(context, url, null);
     } else {
-      int[] ids = ImageLoader.parseIds(url);
+      int[] ids = AppUtils.parseIds(url);
       if (ids[0] > 0) {
         CommonActivity.openPost(context, ids[0], ids[1], false);
         if (view.getUrl() == null || view.getContentHeight() == 0) {
