@@ -76,19 +76,19 @@ public class BackendServer {
 
   static class Req {
     String path;
-    final JsonObject p = new JsonObject();
+    final JsonObject params = new JsonObject();
     byte[] file;
     String fileName;
     User user;
 
-    String s(String k) {
-      JsonElement e = p.get(k);
+    String text(String k) {
+      JsonElement e = params.get(k);
       return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    int i(String k) {
+    int number(String k) {
       try {
-        return (int) Double.parseDouble(s(k));
+        return (int) Double.parseDouble(text(k));
       } catch (NumberFormatException e) {
         return 0;
       }
@@ -232,7 +232,7 @@ public class BackendServer {
         try {
           JsonElement data;
           synchronized (this) {
-            r.user = tokens.get(r.s("access_token"));
+            r.user = tokens.get(r.text("access_token"));
             data = route(r);
           }
           env.addProperty("error_code", 0);
@@ -261,7 +261,7 @@ public class BackendServer {
   Req read(HttpExchange ex) throws IOException {
     Req r = new Req();
     r.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-    form(ex.getRequestURI().getRawQuery(), r.p);
+    form(ex.getRequestURI().getRawQuery(), r.params);
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     try (InputStream in = ex.getRequestBody()) {
       byte[] b = new byte[8192];
@@ -272,10 +272,10 @@ public class BackendServer {
     if (ct.startsWith("multipart/")) {
       multipart(body, ct.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
     } else if (ct.contains("x-www-form-urlencoded")) {
-      form(new String(body, U8), r.p);
+      form(new String(body, U8), r.params);
     } else if (body.length > 0) {
       JsonElement json = JsonParser.parseString(new String(body, U8));
-      if (json.isJsonObject()) json.getAsJsonObject().entrySet().forEach(e -> r.p.add(e.getKey(), e.getValue()));
+      if (json.isJsonObject()) json.getAsJsonObject().entrySet().forEach(e -> r.params.add(e.getKey(), e.getValue()));
     }
     return r;
   }
@@ -298,7 +298,7 @@ public class BackendServer {
         r.file = content.getBytes(StandardCharsets.ISO_8859_1);
         r.fileName = file.group(1);
       } else if (name.find()) {
-        r.p.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), U8));
+        r.params.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), U8));
       }
     }
   }
@@ -327,37 +327,37 @@ public class BackendServer {
     switch (call) {
       // captcha (ValidationApi)
       case "misc/token": {
-        String t = captchaScenes.contains(r.s("type")) ? newToken() : "";
+        String t = captchaScenes.contains(r.text("type")) ? newToken() : "";
         if (!t.isEmpty()) captchaTokens.add(t);
-        return o("token", t);
+        return jsonOf("token", t);
       }
       // accounts
       case "user/check_phone": {
-        User u = byPhone(r.s("phone"));
-        return o("uid", u == null ? 0 : u.uid, "phone", r.s("phone"), "is_ivf_user", u == null ? 0 : 1,
+        User u = byPhone(r.text("phone"));
+        return jsonOf("uid", u == null ? 0 : u.uid, "phone", r.text("phone"), "is_ivf_user", u == null ? 0 : 1,
             "is_password", u != null && !u.password.isEmpty() ? 1 : 0);
       }
       case "user/send_code": {
-        String phone = need(r, "mobile"), prefix = r.s("phone_prefix");
+        String phone = need(r, "mobile"), prefix = r.text("phone_prefix");
         if (!phone.matches("\\d{5,15}")) throw new Err(BAD_REQUEST, "手机号格式错误");
         int asked = codeRequests.merge(phone, 1, Integer::sum);
-        boolean passed = captchaTokens.remove(r.s("token"));
-        if ((asked > 3 || captchaScenes.contains("sms")) && !passed) return o("phone_need_code", 1);
+        boolean passed = captchaTokens.remove(r.text("token"));
+        if ((asked > 3 || captchaScenes.contains("sms")) && !passed) return jsonOf("phone_need_code", 1);
         User owner = byPhone(phone);
-        if ("member_bind".equals(r.s("captcha_type")) && owner != null) throw new Err(BAD_REQUEST, "该手机号已被绑定");
+        if ("member_bind".equals(r.text("captcha_type")) && owner != null) throw new Err(BAD_REQUEST, "该手机号已被绑定");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(prefix + phone, code);
         lastCodes.put(phone, code);
-        return o();
+        return jsonOf();
       }
       case "user/login_code": {
-        checkCode(r.s("phone_prefix"), r.s("phone"), r.s("mobilecaptcha"));
-        User u = byPhone(r.s("phone"));
-        return loginInfo(u != null ? u : newUser(r.s("phone_prefix"), r.s("phone")));
+        checkCode(r.text("phone_prefix"), r.text("phone"), r.text("mobilecaptcha"));
+        User u = byPhone(r.text("phone"));
+        return loginInfo(u != null ? u : newUser(r.text("phone_prefix"), r.text("phone")));
       }
       case "user/login_password": {
-        User u = byPhone(r.s("phone"));
-        if (u == null || u.password.isEmpty() || !u.password.equals(r.s("password")))
+        User u = byPhone(r.text("phone"));
+        if (u == null || u.password.isEmpty() || !u.password.equals(r.text("password")))
           throw new Err(BAD_REQUEST, "手机号或密码错误");
         return loginInfo(u);
       }
@@ -378,25 +378,25 @@ public class BackendServer {
       case "user/bind_wechat": {
         User owner = byWechat(need(r, "openid"));
         if (owner != null && owner != me(r)) throw new Err(BAD_REQUEST, "该微信已绑定其他账号");
-        me(r).wechat = r.s("openid");
-        return o();
+        me(r).wechat = r.text("openid");
+        return jsonOf();
       }
       case "user/bind_phone": {
-        User u = users.get(r.i("uid"));
+        User u = users.get(r.number("uid"));
         if (u == null) throw new Err(NOT_FOUND, "用户不存在");
         User owner = byPhone(need(r, "phone"));
         if (owner != null && owner != u) throw new Err(BAD_REQUEST, "该手机号已被绑定");
-        checkCode(r.s("phone_prefix"), r.s("phone"), r.s("mobilecaptcha"));
-        u.prefix = r.s("phone_prefix");
-        u.phone = r.s("phone");
-        return o();
+        checkCode(r.text("phone_prefix"), r.text("phone"), r.text("mobilecaptcha"));
+        u.prefix = r.text("phone_prefix");
+        u.phone = r.text("phone");
+        return jsonOf();
       }
       case "user/set_password": {
         User u = me(r);
-        if (!u.phone.equals(r.s("phone"))) throw new Err(FORBIDDEN, "手机号与账号不符");
-        if (r.s("password").length() < 6) throw new Err(BAD_REQUEST, "密码至少6位");
-        u.password = r.s("password");
-        return o();
+        if (!u.phone.equals(r.text("phone"))) throw new Err(FORBIDDEN, "手机号与账号不符");
+        if (r.text("password").length() < 6) throw new Err(BAD_REQUEST, "密码至少6位");
+        u.password = r.text("password");
+        return jsonOf();
       }
       case "user/update_name": {
         User u = me(r);
@@ -405,35 +405,35 @@ public class BackendServer {
           throw new Err(BAD_REQUEST, "用户名已存在");
         u.username = name;
         u.renamed = 1;
-        return o();
+        return jsonOf();
       }
       case "user/info":
         return userInfo(me(r));
       case "user/account": {
         User u = me(r);
-        return o("uid", u.uid, "username", u.username, "avatar", u.avatar,
-            "oauth", o("wechat", o("authorized", u.wechat != null ? 1 : 0)), "infomation", o(),
-            "contact", o("username", u.username, "mobile", u.phone));
+        return jsonOf("uid", u.uid, "username", u.username, "avatar", u.avatar,
+            "oauth", jsonOf("wechat", jsonOf("authorized", u.wechat != null ? 1 : 0)), "infomation", jsonOf(),
+            "contact", jsonOf("username", u.username, "mobile", u.phone));
       }
       case "user/space": {
-        User u = user(r.i("uid"));
-        return o("uid", u.uid, "username", u.username, "avatar", u.avatar, "city", u.city, "stage", u.stage,
+        User u = user(r.number("uid"));
+        return jsonOf("uid", u.uid, "username", u.username, "avatar", u.avatar, "city", u.city, "stage", u.stage,
             "register_time", u.created, "user_cycle", u.userCycle, "transplant_date", u.transplantDate,
             "reply_count", repliesOf(u).size(),
             "thread_count", threadsOf(u).size(), "intro", "");
       }
       case "user/simple_infos": {
         JsonObject map = new JsonObject();
-        for (String id : r.s("uids").split(",")) {
+        for (String id : r.text("uids").split(",")) {
           User u = id.trim().matches("\\d+") ? users.get(Integer.parseInt(id.trim())) : null;
-          if (u != null) map.add(id.trim(), o("uid", u.uid, "username", u.username, "stage", u.stage, "user_tag", new JsonArray()));
+          if (u != null) map.add(id.trim(), jsonOf("uid", u.uid, "username", u.username, "stage", u.stage, "user_tag", new JsonArray()));
         }
         return map;
       }
       case "user/feedback": {
         User u = me(r);
-        if (r.s("stage").matches("\\d+")) u.stage = r.i("stage");
-        u.showCycle = r.i("user_cycle");
+        if (r.text("stage").matches("\\d+")) u.stage = r.number("stage");
+        u.showCycle = r.number("user_cycle");
         if (u.showCycle > u.userCycle) u.userCycle = u.showCycle;
         event("feedback", r, u);
         return userInfo(u);
@@ -442,64 +442,64 @@ public class BackendServer {
         User u = me(r);
         Post last = live(posts.values(), x -> x.authorid == u.uid && (x.hospitalId > 0 || !x.symptom.isEmpty()))
             .stream().reduce((a, b) -> b).orElse(null);
-        return o("hospital_id", last == null ? 0 : last.hospitalId, "hospital_name", last == null ? "" : last.hospital,
+        return jsonOf("hospital_id", last == null ? 0 : last.hospitalId, "hospital_name", last == null ? "" : last.hospital,
             "case_names", last == null || last.symptom.isEmpty() ? new ArrayList<>() : Arrays.asList(last.symptom.split(",")));
       }
       case "user/img_limit": {
         User u = me(r);
         int level = 1 + (threadsOf(u).size() + repliesOf(u).size()) / 10;
-        return o("postimg", true, "groupid", level, "grouptitle", "Lv" + level, "groups", Collections.singletonList(level));
+        return jsonOf("postimg", true, "groupid", level, "grouptitle", "Lv" + level, "groups", Collections.singletonList(level));
       }
       case "user/leancloud": {
-        if (me == null) return o("uid", 0, "username", "", "pass", "");
+        if (me == null) return jsonOf("uid", 0, "username", "", "pass", "");
         if (me.imPass == null) me.imPass = newToken();
-        return o("uid", me.uid, "username", String.valueOf(me.uid), "pass", me.imPass);
+        return jsonOf("uid", me.uid, "username", String.valueOf(me.uid), "pass", me.imPass);
       }
       case "user/installation":
         me(r).installation = need(r, "installation_id");
         event("installation", r, me);
-        return o();
+        return jsonOf();
       case "user/block": {
-        User other = user(r.i("block_uid"));
+        User other = user(r.number("block_uid"));
         if (other == me(r)) throw new Err(BAD_REQUEST, "不能拉黑自己");
         me.blocked.put(other.uid, now());
-        return o();
+        return jsonOf();
       }
       case "user/unblock":
-        me(r).blocked.remove(r.i("block_uid"));
-        return o();
+        me(r).blocked.remove(r.number("block_uid"));
+        return jsonOf();
       case "user/blocked": {
         JsonArray a = new JsonArray();
         if (me == null) return a; // a logged-out user has blocked nobody
-        me.blocked.forEach((uid, t) -> a.add(o("block_uid", uid, "username", users.get(uid).username,
+        me.blocked.forEach((uid, t) -> a.add(jsonOf("block_uid", uid, "username", users.get(uid).username,
             "avatar", users.get(uid).avatar, "create_time", t)));
         return a;
       }
       case "notice/count": {
         User u = me(r);
-        return o("thread_count", unread(u, true).size(), "reply_count", unread(u, false).size());
+        return jsonOf("thread_count", unread(u, true).size(), "reply_count", unread(u, false).size());
       }
       // uploads
       case "misc/image_upload_params": {
         User u = me(r);
         if (u.authkey == null) u.authkey = newToken();
-        return o("class", "tcmpregnant", "forcename", "avatar_" + u.uid, "authkey", u.authkey, "callback", "");
+        return jsonOf("class", "tcmpregnant", "forcename", "avatar_" + u.uid, "authkey", u.authkey, "callback", "");
       }
       case "upload/avatar": {
         User u = me(r);
         // parameters handed out stay valid whoever uploads with them (the app keeps them per device)
-        if (users.values().stream().noneMatch(x -> x.authkey != null && x.authkey.equals(r.s("authkey"))))
+        if (users.values().stream().noneMatch(x -> x.authkey != null && x.authkey.equals(r.text("authkey"))))
           throw new Err(FORBIDDEN, "上传参数无效");
         u.avatar = keep(r);
-        return o("url", u.avatar);
+        return jsonOf("url", u.avatar);
       }
       case "upload/image":
         me(r);
-        return o("url", keep(r));
+        return jsonOf("url", keep(r));
       // catalogue
       case "misc/version": {
         JsonObject v = seed.getAsJsonObject("version").deepCopy();
-        v.addProperty("app", r.s("app"));
+        v.addProperty("app", r.text("app"));
         return v;
       }
       case "misc/config":
@@ -511,34 +511,34 @@ public class BackendServer {
       case "home/search_tags":
         return seed.get("search_tags");
       case "search/keywords":
-        return o("keywords", seed.get("keywords").getAsString());
+        return jsonOf("keywords", seed.get("keywords").getAsString());
       case "tag/version":
-        return o("version", seed.getAsJsonObject("tags").get("version"));
+        return jsonOf("version", seed.getAsJsonObject("tags").get("version"));
       case "tag/all": {
         JsonObject t = seed.getAsJsonObject("tags");
-        return o("version", t.get("version"), "data", t.get("data"));
+        return jsonOf("version", t.get("version"), "data", t.get("data"));
       }
       case "tag/more_tabs": {
         JsonArray a = new JsonArray();
         for (JsonElement g : seed.getAsJsonObject("tags").getAsJsonArray("groups")) {
           int cat = g.getAsJsonObject().get("category").getAsInt();
-          a.add(o("category", cat, "name", g.getAsJsonObject().get("name"), "list", filter(tags(), x -> x.get("category").getAsInt() == cat)));
+          a.add(jsonOf("category", cat, "name", g.getAsJsonObject().get("name"), "list", filter(tags(), x -> x.get("category").getAsInt() == cat)));
         }
         return a;
       }
       case "discover/strategy": {
-        int type = r.i("type"), hid = r.i("hospital_id");
+        int type = r.number("type"), hid = r.number("hospital_id");
         Map<String, JsonObject> chapters = new LinkedHashMap<>();
         for (JsonObject g : filter(seed.getAsJsonArray("guides"), x -> x.get("category").getAsInt() == type
             && (type != 2 || x.get("bind_id").getAsInt() == hid))) {
           String ch = g.get("chapter").getAsString();
-          chapters.computeIfAbsent(ch, k -> o("id", chapters.size() + 1, "title", k, "category", type, "bind_id", hid, "list", new JsonArray()))
-              .getAsJsonArray("list").add(o("id", g.get("id"), "title", g.get("title"), "sub_title", g.get("sub_title"), "icon", g.get("icon")));
+          chapters.computeIfAbsent(ch, k -> jsonOf("id", chapters.size() + 1, "title", k, "category", type, "bind_id", hid, "list", new JsonArray()))
+              .getAsJsonArray("list").add(jsonOf("id", g.get("id"), "title", g.get("title"), "sub_title", g.get("sub_title"), "icon", g.get("icon")));
         }
-        return o("list", chapters.values());
+        return jsonOf("list", chapters.values());
       }
       case "discover/strategy_detail": {
-        JsonObject g = filter(seed.getAsJsonArray("guides"), x -> x.get("id").getAsInt() == r.i("id")).stream().findFirst()
+        JsonObject g = filter(seed.getAsJsonArray("guides"), x -> x.get("id").getAsInt() == r.number("id")).stream().findFirst()
             .orElseThrow(() -> new Err(NOT_FOUND, "攻略不存在"));
         JsonObject d = g.deepCopy();
         d.addProperty("hospital_name", named("hospitals", "id", g.get("bind_id").getAsInt(), "name"));
@@ -548,40 +548,40 @@ public class BackendServer {
         return seed.getAsJsonObject("diet").get("categories");
       case "diet/list": {
         List<JsonObject> all = filter(seed.getAsJsonObject("diet").getAsJsonArray("items"),
-            x -> r.i("category_id") == 0 || x.get("category_id").getAsInt() == r.i("category_id"));
-        return o("page", Math.max(1, r.i("page")), "limit", size(r, 20), "count", all.size(), "list", dietItems(page(all, r, 20)));
+            x -> r.number("category_id") == 0 || x.get("category_id").getAsInt() == r.number("category_id"));
+        return jsonOf("page", Math.max(1, r.number("page")), "limit", size(r, 20), "count", all.size(), "list", dietItems(page(all, r, 20)));
       }
       case "diet/search":
-        return dietItems(filter(seed.getAsJsonObject("diet").getAsJsonArray("items"), x -> has(x.get("title").getAsString(), r.s("word"))));
+        return dietItems(filter(seed.getAsJsonObject("diet").getAsJsonArray("items"), x -> has(x.get("title").getAsString(), r.text("word"))));
       case "diet/detail": {
-        JsonObject d = filter(seed.getAsJsonObject("diet").getAsJsonArray("items"), x -> x.get("code").getAsInt() == r.i("code")
-            || x.get("zid").getAsString().equals(r.s("zid"))).stream().findFirst().orElseThrow(() -> new Err(NOT_FOUND, "不存在")).deepCopy();
+        JsonObject d = filter(seed.getAsJsonObject("diet").getAsJsonArray("items"), x -> x.get("code").getAsInt() == r.number("code")
+            || x.get("zid").getAsString().equals(r.text("zid"))).stream().findFirst().orElseThrow(() -> new Err(NOT_FOUND, "不存在")).deepCopy();
         d.addProperty("category", named("diet.categories", "category_id", d.get("category_id").getAsInt(), "category_name"));
         return d;
       }
       case "thread/gifts":
-        return o("list", seed.get("gifts"));
+        return jsonOf("list", seed.get("gifts"));
       // feeds
       case "home/feeds": {
         // A recommendation stream: page 1 starts it again, page 0 (what the app asks next) gives the
         // newest posts not yet served to this user.
         Set<Integer> served = feedServed.computeIfAbsent(me == null ? 0 : me.uid, k -> new HashSet<>());
-        if (r.i("page") == 1) served.clear();
+        if (r.number("page") == 1) served.clear();
         List<Post> all = sorted(live(posts.values(), x -> !served.contains(x.tid)), 1);
         List<Post> next = all.subList(0, Math.min(all.size(), 20));
         next.forEach(x -> served.add(x.tid));
         return feeds(next, r, 20, me);
       }
       case "home/module_feeds": {
-        int type = r.i("type"), bind = r.i("bind_id");
-        return feeds(sorted(live(posts.values(), x -> type != 2 || x.tags.contains(bind)), r.i("order")), r, 20, me);
+        int type = r.number("type"), bind = r.number("bind_id");
+        return feeds(sorted(live(posts.values(), x -> type != 2 || x.tags.contains(bind)), r.number("order")), r, 20, me);
       }
       case "home/fixed_ad_feeds":
         return feeds(sorted(live(posts.values(), x -> x.top == 1), 0), r, 1, me);
       case "home/banners": {
-        List<Post> list = sorted(live(posts.values(), x -> (r.i("type") != 0 || x.tags.contains(r.i("bind_id"))) && !images(x.message).isEmpty()), 2);
+        List<Post> list = sorted(live(posts.values(), x -> (r.number("type") != 0 || x.tags.contains(r.number("bind_id"))) && !images(x.message).isEmpty()), 2);
         list = list.subList(0, Math.min(5, list.size()));
-        return o("normal", o("id", r.i("type") * 100000 + r.i("bind_id"), "title", "", "place", "", "fid", 0,
+        return jsonOf("normal", jsonOf("id", r.number("type") * 100000 + r.number("bind_id"), "title", "", "place", "", "fid", 0,
             "urls", list.stream().map(x -> images(x.message).get(0)).collect(Collectors.toList()),
             "links", list.stream().map(x -> url() + "thread-" + x.tid + "-1-1.html").collect(Collectors.toList()),
             "tid", list.stream().map(x -> x.tid).collect(Collectors.toList())));
@@ -593,8 +593,8 @@ public class BackendServer {
       case "discover/module_posts":
         return modulePosts(r, me);
       case "thread/user_threads": {
-        User u = user(r.i("uid"));
-        if (me == u && r.i("mine") == 1) unread(u, true).forEach(x -> x.unread = false);
+        User u = user(r.number("uid"));
+        if (me == u && r.number("mine") == 1) unread(u, true).forEach(x -> x.unread = false);
         return feeds(sorted(threadsOf(u), 0), r, 10, me);
       }
       case "thread/liked": {
@@ -606,42 +606,42 @@ public class BackendServer {
         String w = need(r, "word");
         List<Post> all = sorted(live(posts.values(), x -> has(x.subject, w) || has(text(x.message), w)), 0);
         List<String> words = Collections.singletonList(w);
-        JsonObject res = o("page", Math.max(1, r.i("page")), "limit", size(r, 20), "count", all.size(), "ask_reply", new JsonArray(),
-            "data", page(all, r, 20).stream().map(x -> o("tid", x.tid, "subject", x.subject, "content", text(x.message), "url", "",
+        JsonObject res = jsonOf("page", Math.max(1, r.number("page")), "limit", size(r, 20), "count", all.size(), "ask_reply", new JsonArray(),
+            "data", page(all, r, 20).stream().map(x -> jsonOf("tid", x.tid, "subject", x.subject, "content", text(x.message), "url", "",
                 "author", users.get(x.authorid).username, "authorid", x.authorid, "replies", replyCount(x), "views", x.views,
                 "dateline", String.valueOf(x.created), "type", 0, "words", words)).collect(Collectors.toList()));
-        boolean first = r.i("page") <= 1;
+        boolean first = r.number("page") <= 1;
         res.add("user_data", gson.toJsonTree(!first ? new ArrayList<>() : searchUsers(w).stream()
-            .map(u -> o("uid", u.uid, "username", u.username, "avatar", u.avatar, "words", words)).collect(Collectors.toList())));
+            .map(u -> jsonOf("uid", u.uid, "username", u.username, "avatar", u.avatar, "words", words)).collect(Collectors.toList())));
         res.add("thread_topic", gson.toJsonTree(!first ? new ArrayList<>() : searchTopics(w)));
         res.add("wiki", gson.toJsonTree(!first ? new ArrayList<>() : filter(seed.getAsJsonArray("guides"), g -> has(g.get("title").getAsString(), w))
-            .stream().map(g -> o("icon", g.get("icon"), "title", g.get("title"), "content", g.get("sub_title"), "url", "", "words", words))
+            .stream().map(g -> jsonOf("icon", g.get("icon"), "title", g.get("title"), "content", g.get("sub_title"), "url", "", "words", words))
             .collect(Collectors.toList())));
         return res;
       }
       case "search/users": {
         String w = need(r, "word");
-        return o("data", page(searchUsers(w), r, 20).stream().map(u -> o("uid", u.uid, "username", u.username, "avatar", u.avatar,
+        return jsonOf("data", page(searchUsers(w), r, 20).stream().map(u -> jsonOf("uid", u.uid, "username", u.username, "avatar", u.avatar,
             "follow_count", 0, "relation", 0, "is_admin", 0, "words", Collections.singletonList(w),
             "thread_count", threadsOf(u).size())).collect(Collectors.toList()));
       }
       case "search/topics":
-        return o("data", page(searchTopics(need(r, "word")), r, 20));
+        return jsonOf("data", page(searchTopics(need(r, "word")), r, 20));
       // threads and replies
       case "thread/detail":
-        return detail(post(r.i("tid")), me);
+        return detail(post(r.number("tid")), me);
       case "thread/replies": {
-        Post t = post(r.i("tid"));
-        int sort = r.i("sort");
+        Post t = post(r.number("tid"));
+        int sort = r.number("sort");
         List<Reply> floors = live(replies.values(), x -> x.tid == t.tid && x.parent == 0);
         if (sort == 1) Collections.reverse(floors);
         if (sort == 2) floors.sort((a, b) -> b.likes.size() - a.likes.size());
         return gson.toJsonTree(page(floors, r, 10).stream().map(x -> reply(x, me, true)).collect(Collectors.toList()));
       }
       case "thread/reply_detail": {
-        Reply x = reply(post(r.i("tid")), r.i("pid"));
+        Reply x = reply(post(r.number("tid")), r.number("pid"));
         List<Reply> kids = children(x);
-        if (r.i("orderby") == 5) Collections.reverse(kids);
+        if (r.number("orderby") == 5) Collections.reverse(kids);
         JsonObject o = reply(x, me, false);
         o.add("childlist", gson.toJsonTree(page(kids, r, 20).stream().map(k -> reply(k, me, false)).collect(Collectors.toList())));
         return o;
@@ -652,86 +652,86 @@ public class BackendServer {
         return replyList(u, r);
       }
       case "thread/user_replies":
-        return replyList(user(r.i("uid")), r);
+        return replyList(user(r.number("uid")), r);
       case "thread/likers": {
         JsonArray a = new JsonArray();
-        post(r.i("tid")).likes.forEach((uid, t) -> a.add(o("uid", uid, "uname", users.get(uid).username,
+        post(r.number("tid")).likes.forEach((uid, t) -> a.add(jsonOf("uid", uid, "uname", users.get(uid).username,
             "avatar", users.get(uid).avatar, "dateline", t, "is_gag", 0)));
         return a;
       }
       case "thread/new":
-        if (r.i("tid") == 0) return o("tid", newThread(r, me(r)).tid);
+        if (r.number("tid") == 0) return jsonOf("tid", newThread(r, me(r)).tid);
         // with a tid (PostSender's edit) it edits that post, as thread/edit does
       case "thread/edit": {
-        Post t = post(r.i("tid"));
-        Reply x = r.i("pid") > 0 && r.i("pid") != t.pid ? reply(t, r.i("pid")) : null;
+        Post t = post(r.number("tid"));
+        Reply x = r.number("pid") > 0 && r.number("pid") != t.pid ? reply(t, r.number("pid")) : null;
         if ((x != null ? x.authorid : t.authorid) != me(r).uid) throw new Err(FORBIDDEN, "只能编辑自己的帖子");
         JsonArray msg = message(need(r, "message"));
         if (x != null) {
           x.message = msg;
         } else {
           t.message = msg;
-          if (!r.s("subject").isEmpty()) t.subject = r.s("subject");
-          t.imgHide = r.i("img_hide");
+          if (!r.text("subject").isEmpty()) t.subject = r.text("subject");
+          t.imgHide = r.number("img_hide");
         }
-        return o("tid", t.tid);
+        return jsonOf("tid", t.tid);
       }
       case "thread/reply":
-        return o("pid", newReply(r, me(r)).pid);
+        return jsonOf("pid", newReply(r, me(r)).pid);
       case "thread/delete": {
         User u = me(r);
-        Post t = post(r.i("tid"));
-        if ("thread".equals(r.s("kind"))) {
+        Post t = post(r.number("tid"));
+        if ("thread".equals(r.text("kind"))) {
           if (t.authorid != u.uid) throw new Err(FORBIDDEN, "只能删除自己的帖子");
           t.deleted = true;
         } else {
-          Reply x = reply(t, r.i("pid"));
+          Reply x = reply(t, r.number("pid"));
           if (x.authorid != u.uid) throw new Err(FORBIDDEN, "只能删除自己的回复");
           x.deleted = true;
           children(x).forEach(k -> k.deleted = true);
         }
-        return o();
+        return jsonOf();
       }
       case "thread/report": {
         User u = me(r);
-        post(r.i("tid"));
+        post(r.number("tid"));
         need(r, "reason");
-        if (events("report").stream().anyMatch(e -> e.get("uid").getAsInt() == u.uid && e.get("pid").getAsString().equals(r.s("pid"))
-            && e.get("tid").getAsString().equals(r.s("tid")))) throw new Err(BAD_REQUEST, "已经举报过了");
+        if (events("report").stream().anyMatch(e -> e.get("uid").getAsInt() == u.uid && e.get("pid").getAsString().equals(r.text("pid"))
+            && e.get("tid").getAsString().equals(r.text("tid")))) throw new Err(BAD_REQUEST, "已经举报过了");
         event("report", r, u);
-        return o();
+        return jsonOf();
       }
       case "thread/praise":
       case "thread/cancel_praise": {
         User u = me(r);
-        Post t = post(r.i("tid"));
+        Post t = post(r.number("tid"));
         Map<Integer, Integer> likes = t.likes;
-        if (r.i("pid") != 0 && r.i("pid") != t.pid) {
-          likes = reply(t, r.i("pid")).likes;
+        if (r.number("pid") != 0 && r.number("pid") != t.pid) {
+          likes = reply(t, r.number("pid")).likes;
         }
         boolean add = call.equals("thread/praise");
         if (add == likes.containsKey(u.uid)) throw new Err(BAD_REQUEST, add ? "已经赞过了" : "还没有赞过");
         if (add) likes.put(u.uid, now());
         else likes.remove(u.uid);
-        return o("like", likes.size());
+        return jsonOf("like", likes.size());
       }
       case "thread/vote": {
         User u = me(r);
-        Post t = post(r.i("tid"));
+        Post t = post(r.number("tid"));
         if (t.poll == null) throw new Err(BAD_REQUEST, "不是投票帖");
         if (t.votes.containsKey(u.uid)) throw new Err(BAD_REQUEST, "已经投过票了");
-        JsonArray chosen = r.p.getAsJsonArray("options");
+        JsonArray chosen = r.params.getAsJsonArray("options");
         if (chosen == null || chosen.size() == 0) throw new Err(BAD_REQUEST, "请选择选项");
         int id = chosen.get(0).getAsJsonObject().get("id").getAsInt();
         JsonObject opt = filter(t.poll, x -> x.get("id").getAsInt() == id).stream().findFirst().orElseThrow(() -> new Err(BAD_REQUEST, "选项不存在"));
         opt.addProperty("votes", opt.get("votes").getAsInt() + 1);
         t.votes.put(u.uid, id);
-        return o("voters", t.votes.size());
+        return jsonOf("voters", t.votes.size());
       }
       case "thread/tags": {
-        Post t = post(r.i("tid"));
+        Post t = post(r.number("tid"));
         if (t.authorid != me(r).uid) throw new Err(FORBIDDEN, "只能修改自己的帖子");
-        JsonArray given = r.p.has("tags") ? r.p.getAsJsonArray("tags") : new JsonArray();
+        JsonArray given = r.params.has("tags") ? r.params.getAsJsonArray("tags") : new JsonArray();
         Set<Integer> ids = new LinkedHashSet<>();
         for (JsonElement e : given) {
           int id = e.getAsJsonObject().get("id").getAsInt();
@@ -742,26 +742,26 @@ public class BackendServer {
         if (ids.size() > 3) throw new Err(BAD_REQUEST, "最多选择3个标签");
         t.tags.clear();
         t.tags.addAll(ids);
-        return o();
+        return jsonOf();
       }
       // misc
       case "misc/push_click":
       case "misc/start_ad":
         event(call.substring(5), r, me);
-        return o();
+        return jsonOf();
       case "pay/alipay_order":
       case "pay/wx_order": {
         User u = me(r);
         need(r, "project_code");
-        if (r.i("amount") <= 0) throw new Err(BAD_REQUEST, "金额错误");
+        if (r.number("amount") <= 0) throw new Err(BAD_REQUEST, "金额错误");
         String id = "o" + nextOrder++;
-        JsonObject order = o("order_id", id, "uid", u.uid, "project_code", r.s("project_code"), "amount", r.i("amount"),
-            "pay_channel", r.s("pay_channel"), "case_params", r.s("case_params"), "status", "unpaid", "created", now());
+        JsonObject order = jsonOf("order_id", id, "uid", u.uid, "project_code", r.text("project_code"), "amount", r.number("amount"),
+            "pay_channel", r.text("pay_channel"), "case_params", r.text("case_params"), "status", "unpaid", "created", now());
         orders.add(order);
         if (call.equals("pay/alipay_order"))
-          return o("order_id", id, "order_info", "out_trade_no=" + id + "&total_amount=" + r.i("amount") + "&subject=" + r.s("project_code"));
+          return jsonOf("order_id", id, "order_info", "out_trade_no=" + id + "&total_amount=" + r.number("amount") + "&subject=" + r.text("project_code"));
         String nonce = newToken();
-        return o("order_id", id, "appid", "", "partnerid", "", "prepayid", "prepay_" + id, "noncestr", nonce,
+        return jsonOf("order_id", id, "appid", "", "partnerid", "", "prepayid", "prepay_" + id, "noncestr", nonce,
             "timestamp", String.valueOf(now()), "package", "Sign=WXPay", "sign", Integer.toHexString((id + nonce).hashCode()));
       }
       default:
@@ -807,7 +807,7 @@ public class BackendServer {
   }
 
   JsonObject loginInfo(User u) {
-    return o("uid", u.uid, "access_token", token(u), "mobile", u.phone);
+    return jsonOf("uid", u.uid, "access_token", token(u), "mobile", u.phone);
   }
 
   User me(Req r) {
@@ -822,7 +822,7 @@ public class BackendServer {
   }
 
   JsonObject userInfo(User u) {
-    return o("uid", u.uid, "username", u.username, "stage", u.stage, "user_tag", new JsonArray(), "avatar", u.avatar,
+    return jsonOf("uid", u.uid, "username", u.username, "stage", u.stage, "user_tag", new JsonArray(), "avatar", u.avatar,
         "head_img", u.avatar, "city", u.city, "province", "", "hospital_name", "", "hospital_id", -1, "phone", u.phone,
         "intro", "", "show_cycle", u.showCycle, "user_cycle", u.userCycle, "register_time", u.created,
         "is_rename", 1 - u.renamed, "transplant_date", u.transplantDate, "due_date", 0);
@@ -839,7 +839,7 @@ public class BackendServer {
   }
 
   void event(String kind, Req r, User u) {
-    JsonObject e = r.p.deepCopy();
+    JsonObject e = r.params.deepCopy();
     e.remove("access_token");
     e.addProperty("kind", kind);
     e.addProperty("uid", u == null ? 0 : u.uid);
@@ -868,20 +868,20 @@ public class BackendServer {
     t.tid = nextTid++;
     t.pid = nextPid++;
     t.authorid = u.uid;
-    t.subject = r.s("subject");
-    t.fid = r.i("fid");
-    t.typeid = r.i("typeid");
-    t.sortid = r.i("sortid");
-    t.special = r.i("special");
-    t.imgHide = r.i("img_hide");
-    t.topicId = r.i("topic_id");
-    t.transplantDate = r.i("transplant_date");
-    t.hospitalId = r.i("hospital_id");
-    t.hospital = r.s("hospital");
-    t.symptom = r.s("symptom");
-    if (r.i("tag_id") > 0) t.tags.add(r.i("tag_id"));
-    if (!r.s("poll_option").isEmpty()) {
-      JsonElement e = r.p.get("poll_option");
+    t.subject = r.text("subject");
+    t.fid = r.number("fid");
+    t.typeid = r.number("typeid");
+    t.sortid = r.number("sortid");
+    t.special = r.number("special");
+    t.imgHide = r.number("img_hide");
+    t.topicId = r.number("topic_id");
+    t.transplantDate = r.number("transplant_date");
+    t.hospitalId = r.number("hospital_id");
+    t.hospital = r.text("hospital");
+    t.symptom = r.text("symptom");
+    if (r.number("tag_id") > 0) t.tags.add(r.number("tag_id"));
+    if (!r.text("poll_option").isEmpty()) {
+      JsonElement e = r.params.get("poll_option");
       List<String> opts = new ArrayList<>();
       try {
         JsonElement parsed = e.isJsonArray() ? e : JsonParser.parseString(e.getAsString());
@@ -890,7 +890,7 @@ public class BackendServer {
         opts.addAll(Arrays.asList(e.getAsString().split("[\n,]")));
       }
       t.poll = new JsonArray();
-      for (String s : opts) if (!s.trim().isEmpty()) t.poll.add(o("id", t.poll.size() + 1, "polloption", s.trim(), "votes", 0));
+      for (String s : opts) if (!s.trim().isEmpty()) t.poll.add(jsonOf("id", t.poll.size() + 1, "polloption", s.trim(), "votes", 0));
       if (t.poll.size() < 2) throw new Err(BAD_REQUEST, "投票至少两个选项");
       t.special = 1;
     }
@@ -901,12 +901,12 @@ public class BackendServer {
   }
 
   Reply newReply(Req r, User u) {
-    Post t = post(r.i("tid"));
+    Post t = post(r.number("tid"));
     Reply x = new Reply();
     x.message = message(need(r, "content"));
     x.tid = t.tid;
     x.authorid = u.uid;
-    Reply to = r.i("pid") > 0 && r.i("pid") != t.pid ? reply(t, r.i("pid")) : null;
+    Reply to = r.number("pid") > 0 && r.number("pid") != t.pid ? reply(t, r.number("pid")) : null;
     if (to != null) {
       x.parent = to.parent == 0 ? to.pid : to.parent;
       x.toPid = to.pid;
@@ -957,7 +957,7 @@ public class BackendServer {
     for (Post t : page(list, r, defSize)) {
       User au = users.get(t.authorid);
       List<JsonObject> topic = topic(t);
-      a.add(o("tid", t.tid, "fid", t.fid, "typeid", t.typeid, "sortid", t.sortid, "author", au.username, "authorid", au.uid,
+      a.add(jsonOf("tid", t.tid, "fid", t.fid, "typeid", t.typeid, "sortid", t.sortid, "author", au.username, "authorid", au.uid,
           "author_stage", au.stage, "stage", "", "type", 0, "jump_link", "", "avatar", au.avatar, "subject", t.subject,
           "message", text(t.message), "views", t.views, "replies", replyCount(t), "like", t.likes.size(),
           "my_like", mine(t.likes, me), "special", t.special, "poll", poll(t, me),
@@ -974,7 +974,7 @@ public class BackendServer {
   JsonObject poll(Post t, User me) {
     if (t.poll == null) return null;
     Integer mine = me == null ? null : t.votes.get(me.uid);
-    return o("tid", t.tid, "option", t.poll, "voters", t.votes.size(), "vote_id", mine == null ? 0 : mine,
+    return jsonOf("tid", t.tid, "option", t.poll, "voters", t.votes.size(), "vote_id", mine == null ? 0 : mine,
         "is_vote", mine == null ? 0 : 1, "expiration", 0);
   }
 
@@ -982,26 +982,26 @@ public class BackendServer {
     t.views++;
     User au = users.get(t.authorid);
     List<JsonObject> sort = new ArrayList<>();
-    if (!t.hospital.isEmpty()) sort.add(o("title", "医院", "value", t.hospital));
-    if (!t.symptom.isEmpty()) sort.add(o("title", "疑难", "value", t.symptom));
-    if (!sort.isEmpty() && t.transplantDate > 0) sort.add(o("title", "transplant_date", "value", day(t.transplantDate)));
+    if (!t.hospital.isEmpty()) sort.add(jsonOf("title", "医院", "value", t.hospital));
+    if (!t.symptom.isEmpty()) sort.add(jsonOf("title", "疑难", "value", t.symptom));
+    if (!sort.isEmpty() && t.transplantDate > 0) sort.add(jsonOf("title", "transplant_date", "value", day(t.transplantDate)));
     List<JsonObject> topic = topic(t);
-    return o("tid", t.tid, "pid", t.pid, "fid", t.fid, "fname", "", "typeid", t.typeid, "sortid", t.sortid, "special", t.special,
+    return jsonOf("tid", t.tid, "pid", t.pid, "fid", t.fid, "fname", "", "typeid", t.typeid, "sortid", t.sortid, "special", t.special,
         "subject", t.subject, "authorid", au.uid, "author", au.username, "avatar", au.avatar, "dateline", t.created,
         "message", t.message, "poll", poll(t, me), "replies", replyCount(t), "like", t.likes.size(),
         "my_like", mine(t.likes, me), "views", t.views, "img_hide", t.imgHide,
         "thread_tags", filter(tags(), x -> t.tags.contains(x.get("id").getAsInt())), "tag_status", t.tags.isEmpty() ? 0 : 1,
-        "topic", topic.isEmpty() ? null : o("topic_id", t.topicId, "title", topic.get(0).get("title"), "intro", ""),
+        "topic", topic.isEmpty() ? null : jsonOf("topic_id", t.topicId, "title", topic.get(0).get("title"), "intro", ""),
         "is_block", mine(me == null ? null : me.blocked, au), "ask_show", 0, "digest", t.digest,
         "displayorder", t.top, "closed", 0, "is_jump", 0, "jump_link", "", "price", 0,
-        "sort", sort.isEmpty() ? null : o("name", "experience", "optionlist", sort),
-        "hospital", t.hospitalId > 0 ? Collections.singletonList(o("id", t.hospitalId, "name", t.hospital)) : new ArrayList<>());
+        "sort", sort.isEmpty() ? null : jsonOf("name", "experience", "optionlist", sort),
+        "hospital", t.hospitalId > 0 ? Collections.singletonList(jsonOf("id", t.hospitalId, "name", t.hospital)) : new ArrayList<>());
   }
 
   JsonObject reply(Reply x, User me, boolean withChildren) {
     User au = users.get(x.authorid), to = users.get(x.toAuthor);
     List<Reply> kids = children(x);
-    JsonObject o = o("pid", x.pid, "tid", x.tid, "authorid", au.uid, "author", au.username, "avatar", au.avatar,
+    JsonObject o = jsonOf("pid", x.pid, "tid", x.tid, "authorid", au.uid, "author", au.username, "avatar", au.avatar,
         "dateline", x.created, "message", x.message, "content", text(x.message), "parent_pid", x.parent,
         "toreply_authorid", x.toPid == 0 ? 0 : x.toAuthor, "toreply_author", x.toPid == 0 || to == null ? "" : to.username,
         "thread_authorid", posts.get(x.tid).authorid, "like", x.likes.size(), "my_like", mine(x.likes, me),
@@ -1025,7 +1025,7 @@ public class BackendServer {
     for (Reply x : page(mine, r, 10)) {
       Reply to = replies.get(x.toPid);
       Post t = posts.get(x.tid);
-      a.add(o("tid", x.tid, "pid", x.pid, "authorid", u.uid, "author", u.username, "dateline", x.created, "message", x.message,
+      a.add(jsonOf("tid", x.tid, "pid", x.pid, "authorid", u.uid, "author", u.username, "dateline", x.created, "message", x.message,
           "reply_count", children(x).size(), "reply_authorid", x.toAuthor, "reply_author", users.get(x.toAuthor).username,
           "reply_message", to != null ? to.message : t.message));
     }
@@ -1033,8 +1033,8 @@ public class BackendServer {
   }
 
   JsonObject modulePosts(Req r, User me) {
-    String module = r.s("module");
-    Integer bind = r.p.has("bind_id") ? r.i("bind_id") : null;
+    String module = r.text("module");
+    Integer bind = r.params.has("bind_id") ? r.number("bind_id") : null;
     if (bind == null && me != null && module.equals("transplant")) bind = me.transplantDate;
     int id = 0;
     String title = "";
@@ -1071,7 +1071,7 @@ public class BackendServer {
         }
       }
     }
-    return o("id", id, "title", title, "top", null, "list", feeds(sorted(live(posts.values(), f), 0), r, 20, me));
+    return jsonOf("id", id, "title", title, "top", null, "list", feeds(sorted(live(posts.values(), f), 0), r, 20, me));
   }
 
   // ---- messages ----
@@ -1151,16 +1151,16 @@ public class BackendServer {
   }
 
   static String need(Req r, String k) {
-    if (r.s(k).trim().isEmpty()) throw new Err(BAD_REQUEST, "缺少参数 " + k);
-    return r.s(k);
+    if (r.text(k).trim().isEmpty()) throw new Err(BAD_REQUEST, "缺少参数 " + k);
+    return r.text(k);
   }
 
   static int size(Req r, int def) {
-    return r.i("pagesize") > 0 ? r.i("pagesize") : def;
+    return r.number("pagesize") > 0 ? r.number("pagesize") : def;
   }
 
   static <T> List<T> page(List<T> all, Req r, int def) {
-    int size = size(r, def), from = (Math.max(1, r.i("page")) - 1) * size;
+    int size = size(r, def), from = (Math.max(1, r.number("page")) - 1) * size;
     return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
   }
 
@@ -1189,13 +1189,13 @@ public class BackendServer {
   JsonElement dietItems(List<JsonObject> items) {
     for (JsonObject x : items) {
       int c = x.get("category_id").getAsInt();
-      x.add("category_info", o("category_id", c, "category_name", named("diet.categories", "category_id", c, "category_name")));
+      x.add("category_info", jsonOf("category_id", c, "category_name", named("diet.categories", "category_id", c, "category_name")));
       x.remove("node_list");
     }
     return gson.toJsonTree(items);
   }
 
-  JsonObject o(Object... kv) {
+  JsonObject jsonOf(Object... kv) {
     JsonObject o = new JsonObject();
     for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], kv[i + 1] == null ? null : gson.toJsonTree(kv[i + 1]));
     return o;
