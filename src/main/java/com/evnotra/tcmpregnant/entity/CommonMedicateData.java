@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Collections;
 import java.util.List;
 
-import indexer.list.model.FieldIndexable;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
  * 常用药数据的bean
@@ -45,7 +45,7 @@ public class CommonMedicateData implements JsonTag {
     /**
      * 本bean每一个list item的data bean
      */
-    public static class CommonMedicate implements JsonTag, FieldIndexable, Parcelable, Comparable<CommonMedicate> {
+    public static class CommonMedicate implements JsonTag, IndexableEntity, Parcelable, Comparable<CommonMedicate> {
         public int id;
         public String name;
         public int stage;

@@ -1,10 +1,10 @@
-package indexer.list.model;
+package me.yokeyword.indexablerv;
 
 /**
- * Stands in for IndexableRecyclerView's IndexableEntity (an item of an A-Z indexed list; the
+ * Stands in for IndexableRecyclerView's me.yokeyword.indexablerv.IndexableEntity (an item of an A-Z indexed list; the
  * library is not served on Maven Central): the field the list indexes by and its pinyin.
  */
-public interface FieldIndexable {
+public interface IndexableEntity {
     String getFieldIndexBy();
 
     void setFieldIndexBy(String indexField);
