@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.http.api.BbsApi;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import app.support.text.helpers.StringBuilders;
 import app.net.ApiSubscriber;
@@ -186,7 +186,7 @@ public class AppPrefs {
                 // 记录修改阶段时间
                 putLongPref(getMachinePrefs(), "ChangeStageDate", today);
                 // 顺便删除缓存的推送设置
-                AppUtils.scheduleLocalPush(TcmApplication.instance, null);
+                ImageLoader.scheduleLocalPush(TcmApplication.instance, null);
             }
 
             // 上传身份标识

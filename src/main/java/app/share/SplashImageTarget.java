@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -26,7 +26,7 @@ public class SplashImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        ((DiskCacheStore) AppUtils.getImageCache()).put(startEntity.getPic_url(), resource);
+        ((DiskCacheStore) ImageLoader.getImageCache()).put(startEntity.getPic_url(), resource);
     }
 
 

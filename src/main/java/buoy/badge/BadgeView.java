@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import sdk.game.buoy.api.core.impl.layout.BuoyLayoutUtils;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /**
  * TextView used as a badge; its layout calls assume it sits in a FrameLayout, as setTargetView
@@ -33,10 +33,10 @@ public class BadgeView extends TextView {
             layoutParams.bottomMargin = BuoyLayoutUtils.dipToPx(context, badgeParams.bottomMargin);
             setLayoutParams(layoutParams);
         }
-        // Looks the drawable up by name in AppUtils's package, so AppUtils must be set up
+        // Looks the drawable up by name in ImageLoader's package, so ImageLoader must be set up
         // before this runs.
-        int resId = AppUtils.context.getResources().
-            getIdentifier("c_buoycircle_red_dot", "drawable", AppUtils.packageName);
+        int resId = ImageLoader.context.getResources().
+            getIdentifier("c_buoycircle_red_dot", "drawable", ImageLoader.packageName);
         setBackgroundResource(resId);
         setGravity(Gravity.CENTER);
         // Starts with empty text, so only the background shows until a count is set.

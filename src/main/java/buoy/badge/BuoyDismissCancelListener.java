@@ -3,7 +3,7 @@ package buoy.badge;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /**
  * Dialog cancel listener.
@@ -27,6 +27,6 @@ public final class BuoyDismissCancelListener implements DialogInterface.OnCancel
     public void onCancel(DialogInterface dialog) {
         // Cancelling by back press or outside touch closes the dialog the same way a button does,
         // so both paths end alike.
-        AppUtils.closeDialog(context);
+        ImageLoader.closeDialog(context);
     }
 }

@@ -3,7 +3,7 @@ package buoy.badge;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /**
  * Dialog button click listener.
@@ -25,8 +25,8 @@ public final class BuoyDismissClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any button, whatever its index in which, closes the dialog through AppUtils for this
+        // Any button, whatever its index in which, closes the dialog through ImageLoader for this
         // context.
-        AppUtils.closeDialog(context);
+        ImageLoader.closeDialog(context);
     }
 }

@@ -10,7 +10,7 @@ import sdk.game.buoy.api.core.impl.report.BuoyReporter;
 import buoy.window.BuoyStateStore;
 import sdk.game.buoy.api.core.impl.storage.BuoyStorage;
 import sdk.game.buoy.api.core.model.BuoyAppInfo;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /**
  * Button click listener for the guide dialog
@@ -46,7 +46,7 @@ public final class BuoyGuideClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // Assumes the guide view contains this checkbox; a missing id gives null here and the next
         // line throws.
-        CheckBox checkBox = view.findViewById(AppUtils.getId("game_id_buoy_hide_guide_remind"));
+        CheckBox checkBox = view.findViewById(ImageLoader.getId("game_id_buoy_hide_guide_remind"));
         // remember that the guide should not be shown again
         if (checkBox.isChecked()) {
             BuoyStorage.instance.saveString(context, "hms.game.sp.buoy.hide.guide", "nomind");

@@ -13,44 +13,44 @@ import app.glide.AppRequestManager;
 import app.share.DiskCacheStore;
 
 /**
- * Shortcuts to the app's helper hub AppUtils (each such member names the AppUtils member it
+ * Shortcuts to the app's helper hub ImageLoader (each such member names the ImageLoader member it
  * calls), and the small helpers beside them.
  */
 public class AppHelper {
 
-    /** AppUtils.showDialog */
+    /** ImageLoader.showDialog */
     public static void showDialog(FragmentManager fm, Fragment dialog, String tag) {
-        AppUtils.showDialog(fm, dialog, tag);
+        ImageLoader.showDialog(fm, dialog, tag);
     }
 
-    /** AppUtils.with: Glide's request manager for the context. */
+    /** ImageLoader.with: Glide's request manager for the context. */
     public static AppRequestManager with(Context context) {
-        return AppUtils.with(context);
+        return ImageLoader.with(context);
     }
 
-    /** AppUtils.getImageCache */
+    /** ImageLoader.getImageCache */
     public static DiskCacheStore getImageCache() {
-        return AppUtils.getImageCache();
+        return ImageLoader.getImageCache();
     }
 
-    /** AppUtils.parseIds: {thread id, post id} of a link. */
+    /** ImageLoader.parseIds: {thread id, post id} of a link. */
     public static int[] parseIds(String url) {
-        return AppUtils.parseIds(url);
+        return ImageLoader.parseIds(url);
     }
 
-    /** AppUtils.scheduleLocalPush */
+    /** ImageLoader.scheduleLocalPush */
     public static void scheduleLocalPush(Context context, LocalPushConfig config) {
-        AppUtils.scheduleLocalPush(context, config);
+        ImageLoader.scheduleLocalPush(context, config);
     }
 
-    /** AppUtils.saveLoginInfo */
+    /** ImageLoader.saveLoginInfo */
     public static void saveLoginInfo(String accessToken, int uid, int loginChannel) {
-        AppUtils.saveLoginInfo(accessToken, uid, loginChannel);
+        ImageLoader.saveLoginInfo(accessToken, uid, loginChannel);
     }
 
-    /** AppUtils.with: Glide's request manager for the view. */
+    /** ImageLoader.with: Glide's request manager for the view. */
     public static AppRequestManager with(View view) {
-        return AppUtils.with(view);
+        return ImageLoader.with(view);
     }
 
     /** True for null or empty text. */
@@ -58,9 +58,9 @@ public class AppHelper {
         return TextUtils.isEmpty(text);
     }
 
-    /** AppUtils.createDivider: a divider of the colour and thickness (px) between list items. */
+    /** ImageLoader.createDivider: a divider of the colour and thickness (px) between list items. */
     public static androidx.recyclerview.widget.RecyclerView.ItemDecoration createDivider(Context context, int color, int size, int orientation) {
-        return AppUtils.createDivider(context, color, size, orientation);
+        return ImageLoader.createDivider(context, color, size, orientation);
     }
 
     /**
@@ -100,17 +100,17 @@ public class AppHelper {
         return activity.findViewById(id);
     }
 
-    /** Shows the dialog in the activity, allowing state loss (AppUtils.showDialog). */
+    /** Shows the dialog in the activity, allowing state loss (ImageLoader.showDialog). */
     public static void showDialog(androidx.fragment.app.FragmentActivity activity, androidx.fragment.app.DialogFragment dialog, String tag) {
         showDialog(activity.getSupportFragmentManager(), dialog, tag);
     }
 
-    /** AppUtils.formatCount */
+    /** ImageLoader.formatCount */
     public static String formatCount(int count) {
-        return AppUtils.formatCount(count);
+        return ImageLoader.formatCount(count);
     }
 
-    /** The web link of a thread (AppUtils.parseIds reads the tid back). */
+    /** The web link of a thread (ImageLoader.parseIds reads the tid back). */
     public static String getThreadUrl(int tid, int fid) {
         return app.http.api.UrlConfig.getBbsUrl() + "forum.php?mod=viewthread&tid=" + tid + "&fid=" + fid;
     }
@@ -134,9 +134,9 @@ public class AppHelper {
         return text == null ? "" : text;
     }
 
-    /** AppUtils.copyWechatAndOpen */
+    /** ImageLoader.copyWechatAndOpen */
     public static void copyWechatAndOpen(Context context, String wechat) {
-        AppUtils.copyWechatAndOpen(context, wechat);
+        ImageLoader.copyWechatAndOpen(context, wechat);
     }
 
     /** Dismisses the dialog when it shows; a failed dismiss is only logged. */
@@ -172,14 +172,14 @@ public class AppHelper {
         app.share.UserInfoCache.getInstance().userInfo = null;
     }
 
-    /** AppUtils.unblockUser */
+    /** ImageLoader.unblockUser */
     public static void unblockUser(Context context, int uid, Runnable onUnblocked) {
-        support.res.AppUtils.unblockUser(context, uid, onUnblocked);
+        support.res.ImageLoader.unblockUser(context, uid, onUnblocked);
     }
 
-    /** AppUtils.showBlockUserDialog */
+    /** ImageLoader.showBlockUserDialog */
     public static void showBlockUserDialog(FragmentManager fm, String name, int uid, Runnable onBlocked) {
-        support.res.AppUtils.showBlockUserDialog(fm, name, uid, onBlocked);
+        support.res.ImageLoader.showBlockUserDialog(fm, name, uid, onBlocked);
     }
 
     /**
@@ -196,7 +196,7 @@ public class AppHelper {
         }
     }
 
-    /** The sheet offering to block a user, or to unblock one already blocked (AppUtils.showBlockActionDialog). */
+    /** The sheet offering to block a user, or to unblock one already blocked (ImageLoader.showBlockActionDialog). */
     public static void showBlockActionDialog(FragmentManager fm, boolean isBlocked, com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.OnActionClickListener listener) {
         java.util.ArrayList<com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment.ActionItem> items = new java.util.ArrayList<>();
         items.add(isBlocked
@@ -210,9 +210,9 @@ public class AppHelper {
         return list.indexOf(text);
     }
 
-    /** AppUtils.isNotEmpty */
+    /** ImageLoader.isNotEmpty */
     public static boolean isNotEmpty(java.util.Collection<?> list) {
-        return support.res.AppUtils.isNotEmpty(list);
+        return support.res.ImageLoader.isNotEmpty(list);
     }
 
     /** Posts the local reminder id on the default push channel PushUtils.DEFAULT_CHANNEL_ID (LocalPushReceiver); a tap runs pi. */

@@ -5,6 +5,6 @@ package ui.util;
  */
 public class NumberUtils {
     public static int parseInt(String text, int defaultValue) {
-        return ValueCallback.parseInt(text, defaultValue);
+        return NotifyLayoutHolder.parseInt(text, defaultValue);
     }
 }

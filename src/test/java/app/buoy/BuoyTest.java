@@ -126,7 +126,7 @@ public class BuoyTest {
         assertEquals(10, answer[0]); // issue 20: the time-out answers the queued caller
     }
 
-    /** The badge finds its art through what the app's start sets in AppUtils. */
+    /** The badge finds its art through what the app's start sets in ImageLoader. */
     @Test
     @Config(application = TcmApplication.class)
     public void badgeShowsAndGuideAndDismissButtonsClose() {

@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import app.share.AppPrefs;
 import app.share.UserInfoCache;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalReminderTest {
@@ -41,7 +41,7 @@ public class LocalReminderTest {
         entity.time = System.currentTimeMillis() / 1000 + 3600;
         LocalPushConfig config = new LocalPushConfig();
         config.list = Collections.singletonList(entity);
-        AppUtils.scheduleLocalPush(app, config);
+        ImageLoader.scheduleLocalPush(app, config);
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();

@@ -13,11 +13,11 @@ import com.evnotra.tcmpregnant.ui.diet.bean.DietDetailItem;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.widget.AutoScrollADDisplayer;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.adapter.BaseItemAdapter;
 
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class DietDetailAdapter extends BaseItemAdapter<DietDetailItem.DietNode> 
                     // The first compound drawable is a level-list; its level is the numeric
                     // sub-title, or 0 when that is not a number.
                     if (drawables[0] != null) {
-                        drawables[0].setLevel(ValueCallback.parseInt(subTitle, 0));
+                        drawables[0].setLevel(NotifyLayoutHolder.parseInt(subTitle, 0));
                     }
 
                     String temp = subTitle;
@@ -82,7 +82,7 @@ public class DietDetailAdapter extends BaseItemAdapter<DietDetailItem.DietNode> 
             case 2: {
                 //推荐菜单
                 viewHolder.getTextView(R.id.tv_title).setText(dietNode.title);
-                AppUtils.with(viewHolder.itemView).load(dietNode.pic)
+                ImageLoader.with(viewHolder.itemView).load(dietNode.pic)
                         .into(viewHolder.getImageView(R.id.iv_img));
                 // Only the arrow opens the menu URL, not the whole row.
                 viewHolder.findView(R.id.iv_arrow).setOnClickListener((v) -> {

@@ -7,7 +7,7 @@ import com.evnotra.tcmpregnant.ui.diet.DietDetailActivity;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietDetailItem;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietItem;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import app.http.api.NetSubscriber;
 
@@ -37,7 +37,7 @@ public class DietDetailSubscriber extends NetSubscriber<DietDetailItem> {
         // INVISIBLE rather than GONE keeps the buy button's space in the layout when there is no
         // URL.
         activity.buyView.setVisibility(TextUtils.isEmpty(activity.buyUrl) ? View.INVISIBLE : View.VISIBLE);
-        if (AppUtils.isNotEmpty(bean.node_list)) {
+        if (ImageLoader.isNotEmpty(bean.node_list)) {
             // The node list is copied so the ad can be inserted without changing the bean's own
             // list.
             List<DietDetailItem.DietNode> nodes = new ArrayList<>(bean.node_list);

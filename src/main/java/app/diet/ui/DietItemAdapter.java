@@ -15,7 +15,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.diet.DietDetailActivity;
 import com.evnotra.tcmpregnant.ui.diet.bean.DietItem;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.adapter.BaseRecyclerAdapter;
 
@@ -43,7 +43,7 @@ public class DietItemAdapter extends BaseRecyclerAdapter<DietItem> {
     @Override
     public void bindItem(RecyclerHolder holder, int position) {
         final DietItem item = getItem(position);
-        AppUtils.with(holder.itemView).load(item.thumb)
+        ImageLoader.with(holder.itemView).load(item.thumb)
                 .placeholder(R.drawable.bz_icon_diet_wait)
                 .centerCrop().into((ImageView) holder.findView(R.id.iv_icon));
         ((TextView) holder.findView(R.id.tv_title)).setText(item.title);

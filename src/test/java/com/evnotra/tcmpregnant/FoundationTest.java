@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /** Rules of the shared helpers and prefs that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,30 +25,30 @@ public class FoundationTest {
 
     @Test
     public void savedLoginIsReadBackAndKeysPerUserData() throws Exception {
-        AppUtils.saveLoginInfo("token-1", 42, 5);
+        ImageLoader.saveLoginInfo("token-1", 42, 5);
         assertEquals("token-1", AppPrefs.getAccessToken());
         assertEquals(42, AppPrefs.getUid());
         assertEquals(5, AppPrefs.getMachinePrefs().getInt("loginChannel", 0));
 
         AppPrefs.saveJson(new JSONObject("{\"a\":1}"), "draft");
         assertEquals(1, AppPrefs.getJson("draft").getInt("a"));
-        AppUtils.saveLoginInfo("token-2", 43, 5);
+        ImageLoader.saveLoginInfo("token-2", 43, 5);
         assertNull(AppPrefs.getJson("draft"));
     }
 
     @Test
     public void linksAndCounts() {
-        assertArrayEquals(new int[]{37874208, 0}, AppUtils.parseIds("http://bbs.community.example/thread-37874208-1-1.html"));
-        assertArrayEquals(new int[]{5, 9}, AppUtils.parseIds("http://bbs.community.example/forum.php?tid=5&pid=9"));
-        assertArrayEquals(new int[]{0, 0}, AppUtils.parseIds("http://example.org/page"));
-        assertEquals("9999", AppUtils.formatCount(9999));
-        assertEquals("1.2万", AppUtils.formatCount(12345));
+        assertArrayEquals(new int[]{37874208, 0}, ImageLoader.parseIds("http://bbs.community.example/thread-37874208-1-1.html"));
+        assertArrayEquals(new int[]{5, 9}, ImageLoader.parseIds("http://bbs.community.example/forum.php?tid=5&pid=9"));
+        assertArrayEquals(new int[]{0, 0}, ImageLoader.parseIds("http://example.org/page"));
+        assertEquals("9999", ImageLoader.formatCount(9999));
+        assertEquals("1.2万", ImageLoader.formatCount(12345));
     }
 
     @Test
     public void glideUsesTheAppModule() {
         Context context = RuntimeEnvironment.getApplication();
-        AppRequestManager requests = AppUtils.with(context);
+        AppRequestManager requests = ImageLoader.with(context);
         assertTrue(requests.asBitmap() instanceof ImageRequestBuilder);
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.adapter.BaseRecyclerAdapter;
 
@@ -34,7 +34,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<String> {
     @Override public void bindItem(RecyclerHolder holder, final int position) {
         ImageView imageView = (ImageView) holder.findView(R.id.iv);
         TextView tvMore = (TextView) holder.findView(R.id.tvMore);
-        AppUtils.with(context)
+        ImageLoader.with(context)
             .load(items.get(position))
             .placeholder(R.drawable.bg_picture_default)
             .error(R.drawable.bg_picture_default)

@@ -24,7 +24,7 @@ import app.share.AppPrefs;
 import app.validate.ValidateDialog;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 public class TcmApplication extends Application implements ValidateDialog.EnvironmentProvider {
 
@@ -43,8 +43,8 @@ public class TcmApplication extends Application implements ValidateDialog.Enviro
         super.onCreate();
         instance = this;
         c = this;
-        AppUtils.context = this;
-        AppUtils.packageName = getPackageName();
+        ImageLoader.context = this;
+        ImageLoader.packageName = getPackageName();
         UrlConfig.init();
         app.push.PushUtils.registerPushChannels(this);
         // chat: names and avatars, operation messages, this device's installation

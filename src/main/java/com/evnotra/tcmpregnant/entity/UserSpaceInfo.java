@@ -1,6 +1,6 @@
 package com.evnotra.tcmpregnant.entity;
 
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 
 /**
  * 用户个人空间资料
@@ -59,7 +59,7 @@ public class UserSpaceInfo implements JsonTag {
      */
     public String getDisplayFansCount() {
         int i = fans_count;
-        return (i >= 10000 ? ValueCallback.formatCount(i / 10000.0) + "万" : i + "");
+        return (i >= 10000 ? NotifyLayoutHolder.formatCount(i / 10000.0) + "万" : i + "");
     }
 
     /**
@@ -67,7 +67,7 @@ public class UserSpaceInfo implements JsonTag {
      */
     public String getDisplayReplyCount() {
         int i = reply_count;
-        return (i >= 10000 ? ValueCallback.formatCount(i / 10000.0) + "万" : i + "");
+        return (i >= 10000 ? NotifyLayoutHolder.formatCount(i / 10000.0) + "万" : i + "");
     }
 
     public int getDoctor_id() {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.evnotra.tcmpregnant.R;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /**
  * 付款方式选择控件
@@ -48,10 +48,10 @@ public class PaymentOptionView extends LinearLayout {
     public final void initView(Context context) {
         setOrientation(LinearLayout.VERTICAL);
         rootView = LayoutInflater.from(context).inflate(R.layout.multid_widget_payment_option_view, this);
-        layoutFirst = (RelativeLayout) AppUtils.findView(rootView, R.id.layout_first);
-        layoutSecond = (RelativeLayout) AppUtils.findView(rootView, R.id.layout_second);
-        radioFirst = (RadioButton) AppUtils.findView(rootView, R.id.radio_payment_alipay);
-        radioSecond = (RadioButton) AppUtils.findView(rootView, R.id.radio_payment_wechat);
+        layoutFirst = (RelativeLayout) ImageLoader.findView(rootView, R.id.layout_first);
+        layoutSecond = (RelativeLayout) ImageLoader.findView(rootView, R.id.layout_second);
+        radioFirst = (RadioButton) ImageLoader.findView(rootView, R.id.radio_payment_alipay);
+        radioSecond = (RadioButton) ImageLoader.findView(rootView, R.id.radio_payment_wechat);
         // Clicking a whole row checks its radio and records the type, so a tap anywhere on the row
         // has the same effect as tapping the radio.
         layoutFirst.setOnClickListener(v -> {
@@ -105,7 +105,7 @@ public class PaymentOptionView extends LinearLayout {
         int index = payType < 1 ? 1 : payType;
         int radioId = payTypeRadioIds[index - 1];
         if (rootView != null) {
-            RadioButton payTypeRadio = (RadioButton) AppUtils.findView(rootView, radioId);
+            RadioButton payTypeRadio = (RadioButton) ImageLoader.findView(rootView, radioId);
             payTypeRadio.setChecked(true);
         }
     }

@@ -28,7 +28,7 @@ import com.evnotra.tcmpregnant.ui.dorvilor.DorviLorItemDetailActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import core.common.lib.kit.utils.SpanUtils;
@@ -192,7 +192,7 @@ public class TypedContentView extends LinearLayout {
                     ImageView iv = new ImageView(context);
                     iv.setPadding(0, 0, 0, DensityUtil.dip2px(5));
                     iv.setAdjustViewBounds(true);
-                    AppUtils.with(this).load(block.get(0).content).placeholder(R.drawable.default_pics_big).into(iv);
+                    ImageLoader.with(this).load(block.get(0).content).placeholder(R.drawable.default_pics_big).into(iv);
                     if (imageViews == null) {
                         imageViews = new ArrayList<>();
                         images = new ArrayList<>();
@@ -228,7 +228,7 @@ public class TypedContentView extends LinearLayout {
                     TextView tvUrl = (TextView) itemView.findViewById(R.id.tv_url);
                     tvUrl.setText(urlBean.url);
                     ImageView imageCover = (ImageView) itemView.findViewById(R.id.image_cover);
-                    AppUtils.with(imageCover).load(urlBean.cover).placeholder(R.drawable.bg_shape_1_solid_ffebce).into(imageCover);
+                    ImageLoader.with(imageCover).load(urlBean.cover).placeholder(R.drawable.bg_shape_1_solid_ffebce).into(imageCover);
                     itemView.setOnClickListener(v -> CommonActivity.openUrl(v.getContext(), urlBean.url));
                     break;
                 case "url_btn":

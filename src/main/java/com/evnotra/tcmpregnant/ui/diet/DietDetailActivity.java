@@ -20,7 +20,7 @@ import app.diet.ui.DietDetailSubscriber;
 import app.share.AppPrefs;
 import app.ui.base.BaseToolbarActivity;
 import lib.util.JsonUtil;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class DietDetailActivity extends BaseToolbarActivity {
         setToolbarTitle(dietItem.title);
         ((TextView) header.findViewById(R.id.tv_title)).setText(dietItem.title);
         ((TextView) header.findViewById(R.id.tv_sub_title)).setText(dietItem.sub_title);
-        AppUtils.with(header).load(dietItem.thumb).placeholder(R.drawable.bz_icon_diet_wait)
+        ImageLoader.with(header).load(dietItem.thumb).placeholder(R.drawable.bz_icon_diet_wait)
                 .centerCrop().into((ImageView) header.findViewById(R.id.iv_icon));
     }
 

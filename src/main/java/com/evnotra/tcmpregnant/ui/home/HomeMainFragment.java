@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import ui.util.DensityUtil;
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.ui.base.BaseFragment;
@@ -69,7 +69,7 @@ public class HomeMainFragment extends BaseFragment {
         int order;
         // Maps the sort label to an order code: hottest 2, newest reply 1, newest post or any
         // unknown text 0.
-        switch (ValueCallback.safeString(text)) {
+        switch (NotifyLayoutHolder.safeString(text)) {
             case "最热门帖":
                 order = 2;
                 break;
@@ -103,7 +103,7 @@ public class HomeMainFragment extends BaseFragment {
         // -1 means no stage has been stored yet, so the first call always loads.
         int oldStage = -1;
         if (vp1.getTag() != null) {
-            oldStage = ValueCallback.parseInt(vp1.getTag().toString(), -1);
+            oldStage = NotifyLayoutHolder.parseInt(vp1.getTag().toString(), -1);
         }
 
         int currentStage = AppPrefs.getCurrentUserInfo().getStage();

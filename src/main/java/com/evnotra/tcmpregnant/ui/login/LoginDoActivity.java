@@ -19,10 +19,10 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import lib.util.StatusBarUtil;
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 import ui.util.ToastUtils;
 
 import app.http.api.BbsApi;
@@ -81,7 +81,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
         StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
         // The same formatted area code goes to both rows, so the code request and the login call
         // use one value.
-        areaCode = ValueCallback.formatAreaCode(getIntent().getStringExtra("areaCode"));
+        areaCode = NotifyLayoutHolder.formatAreaCode(getIntent().getStringExtra("areaCode"));
         phone = getIntent().getStringExtra("phone");
         // Null becomes empty so the "+code phone" label never shows "null". The code row then
         // skips sending, because its phone is empty.
@@ -131,7 +131,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
         if (isPasswordLogin()) {
             String password = ltvPsw.getInputTxt();
             // An invalid password sends no request here; any message is left to isPasswordValid.
-            if (AppUtils.isPasswordValid(password)) {
+            if (ImageLoader.isPasswordValid(password)) {
                 String phone = this.phone;
                 BbsApi.getApiService(this).loginByPassword(phone, password)
                         .compose(new DialogSubscriber(this))
@@ -159,7 +159,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
         ActionSheetDialog wechatDialog = new ActionSheetDialog();
         wechatDialog.title = "示例应用官方微信号";
         wechatDialog.setMessage(wechatNumber);
-        wechatDialog.setPositiveButton("复制微信号并跳转到微信", (dialog, which) -> AppUtils.copyWechatAndOpen(view.getContext(), wechatNumber));
+        wechatDialog.setPositiveButton("复制微信号并跳转到微信", (dialog, which) -> ImageLoader.copyWechatAndOpen(view.getContext(), wechatNumber));
         wechatDialog.show(getSupportFragmentManager(), "cdf");
     }
 
@@ -181,7 +181,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
             public void onNext(LoginInfo loginInfo) {
                 // The token is saved before any navigation, so the started screens see a logged-in
                 // state.
-                AppUtils.saveLoginInfo(loginInfo.getAccess_token(), loginInfo.getUid(), 5);
+                ImageLoader.saveLoginInfo(loginInfo.getAccess_token(), loginInfo.getUid(), 5);
 
                 ArrayList<Intent> intentToStart = new ArrayList<>();
                 // startActivities stacks intents in order, so the last one is shown on top. After

@@ -10,10 +10,10 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.google.gson.JsonElement;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import lib.util.StatusBarUtil;
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
@@ -55,7 +55,7 @@ public class SetPasswordActivity extends SimpleBaseActivity {
         // then fills it.
         ltv1.initSetPasswordMode();
 
-        areaCode = ValueCallback.formatAreaCode(getIntent().getStringExtra("areaCode"));
+        areaCode = NotifyLayoutHolder.formatAreaCode(getIntent().getStringExtra("areaCode"));
         phone = getIntent().getStringExtra("phone");
         if (phone == null) phone = "";
         ltv1.setAreaCodeAndPhone(areaCode,phone);
@@ -67,7 +67,7 @@ public class SetPasswordActivity extends SimpleBaseActivity {
 
     public void onBtnFinishClicked(){
         String password = ltv1.getInputTxt();
-        if (AppUtils.isPasswordValid(password)){
+        if (ImageLoader.isPasswordValid(password)){
             BbsApi.getApiService(this)
                     .setPassword(areaCode,phone,password)
                     .compose(new DialogSubscriber(this))

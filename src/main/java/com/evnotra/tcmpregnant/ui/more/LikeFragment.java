@@ -17,7 +17,7 @@ import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
 import app.more.MoreEvents;
 import app.ui.base.BaseFragment;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 import ui.util.DensityUtil;
 
 /**
@@ -41,7 +41,7 @@ public class LikeFragment extends BaseFragment implements MoreEvents {
         super.onViewCreated(view, savedInstanceState);
         lrv1 = view.findViewById(R.id.lrv_1);
         emptyView = view.findViewById(R.id.empty_view);
-        lrv1.addItemDecoration(AppUtils.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
+        lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_MORE_LIKE);
         lrv1.setAdapter(new LRecyclerViewAdapter(adapter));

@@ -23,7 +23,7 @@ import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonElement;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 import shared.view.NotificationSettingsListener;
 
 import ui.util.ActivityUtil;
@@ -181,7 +181,7 @@ public class MoreFragment extends BaseFragment {
                 actionSheetDialog.negativeColor = Color.parseColor("#666666");
                 actionSheetDialog.positiveText = "去设置";
                 actionSheetDialog.optionListener = new NotificationSettingsListener(hostActivity);
-                AppUtils.showDialog(hostActivity.getSupportFragmentManager(), actionSheetDialog, "NotificationDialog");
+                ImageLoader.showDialog(hostActivity.getSupportFragmentManager(), actionSheetDialog, "NotificationDialog");
             }
         }
     }

@@ -10,7 +10,7 @@ import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
@@ -42,7 +42,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lrv1.addItemDecoration(AppUtils.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
+        lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeFeedAdapter(getContext(), 4);
         lrv1.setAdapter(new LRecyclerViewAdapter(adapter));

@@ -9,7 +9,7 @@ import com.evnotra.tcmpregnant.R;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
@@ -39,7 +39,7 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lrv1.addItemDecoration(AppUtils.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(10), 1));
+        lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(10), 1));
         lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReplyListAdapter(getContext(), 1);
         lrv1.setAdapter(new LRecyclerViewAdapter(adapter));

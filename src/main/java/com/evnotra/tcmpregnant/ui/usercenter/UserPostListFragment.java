@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
@@ -57,7 +57,7 @@ public class UserPostListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //设置分隔线
-        RecyclerView.ItemDecoration divider = AppUtils.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(15.0F), 1);
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(15.0F), 1);
         lrv1.addItemDecoration(divider);
         lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new HomeFeedAdapter(getContext(), 6);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
@@ -42,7 +42,7 @@ public class UserReplyListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView.ItemDecoration divider = AppUtils.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(10.0F), 1);
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dip2px(10.0F), 1);
         lrv1.addItemDecoration(divider);
         lrv1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new ReplyListAdapter(getContext(), 2);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
 import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.ToastUtils;
 import app.ui.base.BaseToolbarActivity;
@@ -76,17 +76,17 @@ public class UserSpaceActivity extends BaseToolbarActivity {
                 LoginCheckPhoneActivity.start(UserSpaceActivity.this, true);
             } else {
                 boolean isBlocked = AppPrefs.isUserBlocked(uid);
-                AppUtils.showBlockActionDialog(getSupportFragmentManager(), isBlocked, (dialog, v, item) -> {
+                ImageLoader.showBlockActionDialog(getSupportFragmentManager(), isBlocked, (dialog, v, item) -> {
                     dialog.dismiss();
                     // Dispatches on the menu title, so these strings must match the titles the
                     // dialog uses.
                     switch (item.label) {
                         case "取消拉黑":
-                            AppUtils.unblockUser(v.getContext(), uid, null);
+                            ImageLoader.unblockUser(v.getContext(), uid, null);
                             break;
                         case "拉黑该用户":
                             // The shown title text is passed as the name in the block dialog.
-                            AppUtils.showBlockUserDialog(getSupportFragmentManager(), tvTitle.getText().toString(), uid, null);
+                            ImageLoader.showBlockUserDialog(getSupportFragmentManager(), tvTitle.getText().toString(), uid, null);
                             break;
                     }
                 });

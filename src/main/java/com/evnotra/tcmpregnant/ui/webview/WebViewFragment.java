@@ -37,7 +37,7 @@ import app.share.AppPrefs;
 import app.ui.base.BaseToolbarFragment;
 import ui.util.ToastUtils;
 import de.greenrobot.event.EventBus;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -240,22 +240,22 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
         if (TextUtils.isEmpty(shareContent.getUrl())) {
             shareContent.setUrl(webView.getUrl());
         }
-        AppUtils.showShareDialog(getChildFragmentManager(), shareContent, false, (dialog, view, item) -> {
+        ImageLoader.showShareDialog(getChildFragmentManager(), shareContent, false, (dialog, view, item) -> {
             switch (item.label) {
                 case "微信好友":
-                    AppUtils.share(getContext(), Collections.singletonList(Wechat.NAME), shareContent);
+                    ImageLoader.share(getContext(), Collections.singletonList(Wechat.NAME), shareContent);
                     break;
                 case "朋友圈":
-                    AppUtils.share(getContext(), Collections.singletonList(WechatMoments.NAME), shareContent);
+                    ImageLoader.share(getContext(), Collections.singletonList(WechatMoments.NAME), shareContent);
                     break;
                 case "新浪微博":
-                    AppUtils.share(getContext(), Collections.singletonList(SinaWeibo.NAME), shareContent);
+                    ImageLoader.share(getContext(), Collections.singletonList(SinaWeibo.NAME), shareContent);
                     break;
                 case "QQ好友":
-                    AppUtils.share(getContext(), Collections.singletonList(QQ.NAME), shareContent);
+                    ImageLoader.share(getContext(), Collections.singletonList(QQ.NAME), shareContent);
                     break;
                 case "QQ空间":
-                    AppUtils.share(getContext(), Collections.singletonList(QZone.NAME), shareContent);
+                    ImageLoader.share(getContext(), Collections.singletonList(QZone.NAME), shareContent);
                     break;
                 case "复制链接":
                     if (isHttpPage(webView)) {

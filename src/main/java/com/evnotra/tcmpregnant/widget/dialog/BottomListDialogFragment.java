@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import support.res.AppHelper;
 
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 import app.dialog.BottomBaseDialogFragment;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class BottomListDialogFragment extends BottomBaseDialogFragment {
     super.onViewCreated(view, savedInstanceState);
     // The title row is hidden when the title is null or empty.
     tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-    tvTitle.setText(ValueCallback.safeText(title));
+    tvTitle.setText(NotifyLayoutHolder.safeText(title));
     ArrayAdapter<String> adapter = new ArrayAdapter<>(view.getContext(),
       layoutRes, R.id.item_text_view, items);
     lvItemBox.setAdapter(adapter);

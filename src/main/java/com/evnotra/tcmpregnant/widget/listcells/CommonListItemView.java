@@ -37,7 +37,7 @@ import com.evnotra.tcmpregnant.widget.dialog.BottomListDialogFragment;
 import com.evnotra.tcmpregnant.widget.vote.VoteView;
 
 import core.ui.BaseActivity;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DateUtils;
 import ui.util.DensityUtil;
@@ -217,7 +217,7 @@ public class CommonListItemView extends ConstraintLayout {
                                 LoginCheckPhoneActivity.start(getContext(), true);
                                 return;
                             }
-                            AppUtils.showBlockUserDialog(((BaseActivity) getContext()).getSupportFragmentManager(),
+                            ImageLoader.showBlockUserDialog(((BaseActivity) getContext()).getSupportFragmentManager(),
                                     feed.getAuthor(), feed.getAuthorid(), () -> {
                                         if (adCloseListener != null) {
                                             adCloseListener.onADClose(feed);
@@ -444,7 +444,7 @@ public class CommonListItemView extends ConstraintLayout {
      * back to the feed.
      */
     public static void updateLikeCount(CommonListItemView v, int count, boolean hasAlreadyLike) {
-        v.tvLike.setText(count > 0 ? ("" + AppUtils.formatCount(count)) : "喜欢");
+        v.tvLike.setText(count > 0 ? ("" + ImageLoader.formatCount(count)) : "喜欢");
         int icon = hasAlreadyLike ? R.drawable.checked_bbs_like : R.drawable.bbs_like;
         v.tvLike.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         int colorResId = hasAlreadyLike ? R.color.red : R.color._999;
@@ -466,7 +466,7 @@ public class CommonListItemView extends ConstraintLayout {
     public void bindHeader(int source, String imgUrl, final String userName,
                            int uid, String time) {
         //加载头像
-        AppUtils.with(ivHead).asBitmap().load(imgUrl).circleCrop().placeholder(R.drawable.icon_default_head).into(ivHead);
+        ImageLoader.with(ivHead).asBitmap().load(imgUrl).circleCrop().placeholder(R.drawable.icon_default_head).into(ivHead);
 
         //昵称与标签
         tvName.setText(userName);
@@ -506,10 +506,10 @@ public class CommonListItemView extends ConstraintLayout {
             setCommentIncreaseCount(0);
             setLikeIncreaseCount(0);
         }
-        tvView.setText(viewCount > 0 ? AppUtils.formatCount(viewCount) : view);
+        tvView.setText(viewCount > 0 ? ImageLoader.formatCount(viewCount) : view);
         // Comment counts are shown raw while view and like counts go through formatCount.
         tvComment.setText(commentCount > 0 ? ("" + commentCount) : reply);
-        tvLike.setText(likeCount > 0 ? AppUtils.formatCount(likeCount) : like);
+        tvLike.setText(likeCount > 0 ? ImageLoader.formatCount(likeCount) : like);
         int icon = has_like ? R.drawable.checked_bbs_like : R.drawable.bbs_like;
         tvLike.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         int colorResId = has_like ? R.color.red : R.color._999;
@@ -558,7 +558,7 @@ public class CommonListItemView extends ConstraintLayout {
                 ImageView removedImageView = (feed.isAD() || feed.isVote()) ? ivBig : ivSingleSmall;
                 removedImageView.setVisibility(VISIBLE);
 
-                AppUtils.getWith(getContext())
+                ImageLoader.getWith(getContext())
                         .load(imgs.get(0))
                         .placeholder(R.drawable.default_feed_image)
                         .into(removedImageView);
@@ -581,11 +581,11 @@ public class CommonListItemView extends ConstraintLayout {
                 //设置各个View
                 for (int i = 0; i < llImgs.getChildCount(); i++) {
                     final ImageView imageView = (ImageView) llImgs.getChildAt(i);
-                    String url = AppUtils.getItemOrNull(imgs, i);
+                    String url = ImageLoader.getItemOrNull(imgs, i);
                     if (!TextUtils.isEmpty(url)) {
                         imageView.setVisibility(VISIBLE);
 
-                        AppUtils.getWith(getContext())
+                        ImageLoader.getWith(getContext())
                                 .load(url)
                                 .placeholder(R.drawable.default_feed_icon)
                                 .into(imageView);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.ThreadTopic;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 
@@ -97,13 +97,13 @@ public class TopicItemView extends LinearLayout {
                     // Only reached when the string is made only of commas, since split drops
                     // trailing empty strings.
                     case 0:
-                        ints = new int[]{AppUtils.parseColor("#FFFFFF"), AppUtils.parseColor("#FFFFFF")};
+                        ints = new int[]{ImageLoader.parseColor("#FFFFFF"), ImageLoader.parseColor("#FFFFFF")};
                         break;
                     case 1:
-                        ints = new int[]{AppUtils.parseColor(split[0]), AppUtils.parseColor(split[0])};
+                        ints = new int[]{ImageLoader.parseColor(split[0]), ImageLoader.parseColor(split[0])};
                         break;
                     default:
-                        ints = new int[]{AppUtils.parseColor(split[0]), AppUtils.parseColor(split[split.length - 1])};
+                        ints = new int[]{ImageLoader.parseColor(split[0]), ImageLoader.parseColor(split[split.length - 1])};
                         break;
                 }
                 GradientDrawable drawable = new GradientDrawable();

@@ -32,7 +32,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.ActivityUtil;
 import app.core.lib.common.utils.NetworkUtil;
@@ -280,7 +280,7 @@ public class JavascriptInterFace {
       }
       if (fm == null) return;
 
-      AppUtils.showShareDialog(fm, mShareContent, true,
+      ImageLoader.showShareDialog(fm, mShareContent, true,
           (dialog, view, item) -> {
             final String[] shareChannel = new String[] { "" };
             switch (item.label) {
@@ -304,7 +304,7 @@ public class JavascriptInterFace {
             }
             if (!TextUtils.isEmpty(shareChannel[0])) {
               List<String> platforms = Collections.singletonList(shareChannel[0]);
-              AppUtils.shareToPlatforms(context, platforms, mShareContent);
+              ImageLoader.shareToPlatforms(context, platforms, mShareContent);
             }
 
             dialog.dismiss();

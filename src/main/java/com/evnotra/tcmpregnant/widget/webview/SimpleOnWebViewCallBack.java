@@ -10,9 +10,9 @@ import android.webkit.WebView;
 
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 
 import org.json.JSONException;
 
@@ -26,19 +26,19 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     Context context = view.getContext();
     url = Uri.decode(url);
-    url = ValueCallback.normalizeUrl(url);
+    url = NotifyLayoutHolder.normalizeUrl(url);
     Log.d("test", "url:" + url);
 
     if (url.startsWith("bzinner://")) {
       try {
-        AppUtils.handleInnerUrl(context, view, url);
+        ImageLoader.handleInnerUrl(context, view, url);
       } catch (JSONException e) {
         e.printStackTrace();
       }
     } else if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-      AppUtils.openScheme(context, url, null);
+      ImageLoader.openScheme(context, url, null);
     } else {
-      int[] ids = AppUtils.parseIds(url);
+      int[] ids = ImageLoader.parseIds(url);
       if (ids[0] > 0) {
         CommonActivity.openPost(context, ids[0], ids[1], false);
         if (view.getUrl() == null || view.getContentHeight() == 0) {

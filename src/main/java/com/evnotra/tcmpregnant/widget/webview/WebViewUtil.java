@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 import ui.util.ActivityUtil;
 import app.core.lib.common.utils.NetworkUtil;
@@ -90,14 +90,14 @@ public class WebViewUtil {
 
       alertDialog.setPositiveButton("确认", (dialog, which) -> {
         String url = hitTestResult.getExtra(); //获取图片链接
-        ImageRequestBuilder<Bitmap> requestBuilder = AppUtils.with(webView).asBitmap();
+        ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader.with(webView).asBitmap();
         requestBuilder.load(url);
         requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(new SimpleTarget<Bitmap>() {
               @Override
               public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 String fileName = System.currentTimeMillis() + ".png";
-                AppUtils.saveImage(webView.getContext(), bitmap, fileName);
+                ImageLoader.saveImage(webView.getContext(), bitmap, fileName);
                 ToastUtils.show("保存成功");
               }
             });

@@ -49,7 +49,7 @@ import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 import app.validate.ValidateDialog;
 import stubs.server.BackendServer;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /** Issue 6: writing a post, its draft, a reply, an edit, a report and the captcha, on the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class WritingTest {
         }
         System.setProperty(UrlConfig.SERVER_PROPERTY, server.url());
         me = server.addUser("13800000009", "pw", "writer");
-        AppUtils.saveLoginInfo(server.login(me), me, 5);
+        ImageLoader.saveLoginInfo(server.login(me), me, 5);
     }
 
     @After

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /** Issue 4, job 4: a feed card opens the post and the author, likes, unlikes and votes. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class FeedCardTest {
             Backend.post(server, author, "poll", "poll_option", "yes,no");
             Backend.post(server, author, "hello", "topic_id", 1);
             AppPrefs.getConfigPrefs().edit().clear().commit(); // no uid an earlier test saved
-            AppUtils.saveLoginInfo(server.login(reader), reader, 5);
+            ImageLoader.saveLoginInfo(server.login(reader), reader, 5);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.waitFor(() -> Backend.feed(main) != null && card(main, "hello") != null && card(main, "poll") != null);
             CommonListItemView card = card(main, "hello");

@@ -39,7 +39,7 @@ import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 import app.validate.ValidateDialog;
 import com.evnotra.lib.validatedialog2.ValidateBean;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import stubs.server.BackendServer;
@@ -135,7 +135,7 @@ public class LoginTest {
     @Test
     public void setsPasswordThenLogsInWithIt() throws Exception {
         int uid = s.addUser("13900000003", "", "u3");
-        AppUtils.saveLoginInfo(s.login(uid), uid, 5);
+        ImageLoader.saveLoginInfo(s.login(uid), uid, 5);
         SetPasswordActivity sp = open(SetPasswordActivity.class, SetPasswordActivity.launch(app, "86", "13900000003"));
         sp.ltv1.setInputTxt("abc123");
         click(sp.findViewById(com.evnotra.tcmpregnant.R.id.btn_finish));

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.http.api.UrlConfig;
 import stubs.server.BackendServer;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /** Issue 9: the "more" tab of a user who posted, replied and liked, and its settings pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class MoreTest {
     /** Signs uid's new account in on the device. */
     public static int login(BackendServer server, String phone, String name) {
         int uid = server.addUser(phone, "pw", name);
-        AppUtils.saveLoginInfo(server.login(uid), uid, 5);
+        ImageLoader.saveLoginInfo(server.login(uid), uid, 5);
         return uid;
     }
 

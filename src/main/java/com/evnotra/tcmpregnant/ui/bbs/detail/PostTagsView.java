@@ -25,7 +25,7 @@ import com.google.gson.JsonElement;
 import androidx.core.content.ContextCompat;
 import support.res.AppHelper;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 import ui.util.DensityUtil;
 import ui.util.ToastUtils;
 import app.http.api.DialogSubscriber;
@@ -115,7 +115,7 @@ public class PostTagsView extends LinearLayout {
     @SuppressLint("")
     private void setTvCount(int selNum) {
         String color = selNum > 3 ? "" : "";
-        int parsed = AppUtils.parseColor(color); // 0: unreadable, the layout's colour stays
+        int parsed = ImageLoader.parseColor(color); // 0: unreadable, the layout's colour stays
         if (parsed != 0) tvCount.setTextColor(parsed);
         tvCount.setText("(" + selNum + "/3)");
     }

@@ -17,7 +17,7 @@ import com.evnotra.tcmpregnant.R;
 import support.res.AppHelper;
 
 import ui.util.DensityUtil;
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 import app.dialog.ActionSheetDialog;
 import app.dialog.BaseDialogFragment;
 
@@ -32,7 +32,7 @@ public class SendPostImgDialog extends BaseDialogFragment {
     /**
      * Receives imageUrl after the user confirms deletion in the action sheet.
      */
-    public ValueCallback<String> onConfirmListener;//点击删除的listener
+    public NotifyLayoutHolder<String> onConfirmListener;//点击删除的listener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

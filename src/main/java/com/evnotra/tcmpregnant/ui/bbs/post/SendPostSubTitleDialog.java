@@ -29,7 +29,7 @@ import ui.util.ActivityUtil;
 import ui.util.DensityUtil;
 import app.widget.decoration.GridSpacingDecoration;
 import ui.adapter.BaseRecyclerAdapter;
-import ui.util.ValueCallback;
+import ui.util.NotifyLayoutHolder;
 import ui.util.text.TextCountWatcher;
 import app.dialog.BaseDialogFragment;
 import app.dialog.ActionSheetDialog;
@@ -214,9 +214,9 @@ public class SendPostSubTitleDialog extends BaseDialogFragment {
     //小标题Adapter
     public class SubTitleAdapter extends BaseRecyclerAdapter<String> {
 
-        public ValueCallback<String> itemClickListener;
+        public NotifyLayoutHolder<String> itemClickListener;
 
-        public SubTitleAdapter(Context context, List<String> dataList, ValueCallback<String> itemClickListener) {
+        public SubTitleAdapter(Context context, List<String> dataList, NotifyLayoutHolder<String> itemClickListener) {
             super(context, dataList);
             this.itemClickListener = itemClickListener;
         }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /**
  * Full-screen image viewer: swipes through the given urls, starting at index; a tap closes it.
@@ -54,7 +54,7 @@ public class ImageBrowerActivity extends Activity {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView iv = new ImageView(container.getContext());
-                AppUtils.with(container.getContext()).load(urls[position]).into(iv);
+                ImageLoader.with(container.getContext()).load(urls[position]).into(iv);
                 iv.setOnClickListener(v -> finish());
                 container.addView(iv);
                 return iv;

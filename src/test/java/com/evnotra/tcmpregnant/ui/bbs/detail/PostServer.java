@@ -22,7 +22,7 @@ import java.util.Scanner;
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
-import support.res.AppUtils;
+import support.res.ImageLoader;
 
 /** The backend replacement for the post-detail tests: users, posts and replies made through its HTTP API. */
 final class PostServer {
@@ -97,7 +97,7 @@ final class PostServer {
     /** uid 0 logs out. */
     void login(int uid) {
         if (uid == 0) AppPrefs.getConfigPrefs().edit().putString("AccessToken", "").putInt("uid", 0).commit();
-        else AppUtils.saveLoginInfo(server.login(uid), uid, 5);
+        else ImageLoader.saveLoginInfo(server.login(uid), uid, 5);
     }
 
     static CommonActivity open(Intent intent) {

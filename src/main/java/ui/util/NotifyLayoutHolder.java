@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 /**
  * A one-value callback, and small static text helpers used beside it.
  */
-public interface ValueCallback<T> {
+public interface NotifyLayoutHolder<T> {
 
     void onCallback(T t);
 

@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 /**
  * The app's helper hub: Glide requests, list dividers, dialogs, login and local-push helpers.
  */
-public class AppUtils {
+public class ImageLoader {
 
     public static DiskCacheStore imageCache;
 
