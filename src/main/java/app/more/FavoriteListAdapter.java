@@ -8,16 +8,16 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.FavoriteBean;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DateUtils;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 /**
  * 收藏列表
  */
-public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
+public class FavoriteListAdapter extends BaseRecyclerAdapter<FavoriteBean> {
     @Override
     public int getLayoutId(int position) {
         return R.layout.layout_item_favorite;
@@ -33,7 +33,7 @@ public class FavoriteListAdapter extends BaseAdapter2<FavoriteBean> {
         final FavoriteBean favoriteBean = getItem(position);
         //头像
         ImageView ivAvatar = holder.findView(R.id.imageView);
-        l0.a(holder.itemView)
+        AppHelper.with(holder.itemView)
                 .load(favoriteBean.getAvatar())
                 .into(ivAvatar);
         //名称

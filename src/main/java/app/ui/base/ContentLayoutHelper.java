@@ -22,10 +22,10 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import app.dialog.ActionSheetDialog;
 import app.share.AppPrefs;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DensityUtil;
-import lib.util.NotifyConfig;
+import lib.util.StatusBarUtil;
 
 /**
  * 帮助创建带Toolbar的布局
@@ -112,7 +112,7 @@ public class ContentLayoutHelper {
         if (cycleVisible) {
             tvCycle.setVisibility(View.VISIBLE);
             // 更新状态栏颜色
-            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, R.color.cycle_banner_bg, R.color.toolbar_tint, true);
+            StatusBarUtil.setStatusBarColor((SimpleBaseActivity) context, R.color.cycle_banner_bg, R.color.toolbar_tint, true);
             tvCycle.setOnClickListener((view) -> {
                 ActionSheetDialog dialog = new ActionSheetDialog();
                 dialog.title = "";
@@ -120,12 +120,12 @@ public class ContentLayoutHelper {
                 dialog.positiveTextRes = 0;
                 dialog.message = "点击确定回到当前试管周期";
                 dialog.optionListener = new ReturnCycleListener(this, info, view);
-                l0.a(((SimpleBaseActivity) context).getSupportFragmentManager(), (Fragment) dialog, "returnCycleDialog");
+                AppHelper.showDialog(((SimpleBaseActivity) context).getSupportFragmentManager(), (Fragment) dialog, "returnCycleDialog");
             });
         } else {
             tvCycle.setVisibility(View.GONE);
             // 更新状态栏颜色
-            NotifyConfig.setStatusBarColor((SimpleBaseActivity) context, R.color.white, R.color.toolbar_tint, true);
+            StatusBarUtil.setStatusBarColor((SimpleBaseActivity) context, R.color.white, R.color.toolbar_tint, true);
         }
     }
 

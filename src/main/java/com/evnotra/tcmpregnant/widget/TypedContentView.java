@@ -31,7 +31,7 @@ import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
-import core.common.lib.kit.utils.SpanUtil;
+import core.common.lib.kit.utils.SpanUtils;
 import app.share.TagClickSpan;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class TypedContentView extends LinearLayout {
             // Items with no text, or with no tags left to match, pass through without tag
             // highlighting.
             if (TextUtils.isEmpty(plainText) || hospitalTagList.isEmpty()) {
-                itemText = SpanUtil.toCharSequence(plainText);
+                itemText = SpanUtils.toCharSequence(plainText);
             } else {
                 SpannableString span = new SpannableString(plainText);
                 itemText = span;
@@ -286,15 +286,15 @@ public class TypedContentView extends LinearLayout {
             // and bold or titled.
             switch (bean.getDisplayType()) {
                 case "bold":
-                    itemText = SpanUtil.applySpans(itemText, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(boldTextColor));
+                    itemText = SpanUtils.applySpans(itemText, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(boldTextColor));
                     break;
                 case "title":
                     // This sets the size to 20dp, because the second argument marks the value as
                     // dip.
-                    itemText = SpanUtil.applySpans(itemText, new AbsoluteSizeSpan(20, true), new ForegroundColorSpan(Color.BLACK));
+                    itemText = SpanUtils.applySpans(itemText, new AbsoluteSizeSpan(20, true), new ForegroundColorSpan(Color.BLACK));
                     break;
                 case "url":
-                    itemText = SpanUtil.applySpans(itemText, new TagClickSpan(context, bean.url));
+                    itemText = SpanUtils.applySpans(itemText, new TagClickSpan(context, bean.url));
                     break;
             }
             builder.append(itemText);

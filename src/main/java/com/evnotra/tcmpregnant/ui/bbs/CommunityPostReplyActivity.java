@@ -19,9 +19,9 @@ import com.evnotra.tcmpregnant.widget.imageselector.ImageSelectView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import d.s.l0;
+import support.res.AppHelper;
 
-import ui.util.KeyboardUtils;
+import ui.util.ActivityUtil;
 import core.common.lib.kit.utils.SpanUtils;
 import ui.util.ToastUtils;
 import app.validate.ValidateDialog;
@@ -135,11 +135,11 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
      * folded into the reply content before the request is sent.
      */
     public final void submitReply(ValidateBean validateBean) {
-        l0.d(img_select.getImages())
+        AppHelper.uploadImages(img_select.getImages())
                 .observeOn(Schedulers.io())
                 .flatMap((Function<ArrayList<String>, ObservableSource<JsonElement>>) uploadImgUrl -> {
                     CommunityPostReplyActivity.this.selectedImages = uploadImgUrl;
-                    String uploadUrl = l0.a(uploadImgUrl);
+                    String uploadUrl = AppHelper.toImgMarkup(uploadImgUrl);
 
                     PostReplyParams params = new PostReplyParams();
                     params.setType(1);
@@ -171,7 +171,7 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
                     public void onNext(Object value) {
                         JsonElement element = (JsonElement) value;
                         img_select.clearImages();
-                        KeyboardUtils.hideKeyboard(mContentEdt, CommunityPostReplyActivity.this);
+                        ActivityUtil.hideKeyboard(mContentEdt, CommunityPostReplyActivity.this);
                         // This pid comes from the server response and shadows the field this.pid,
                         // which still holds the quoted floor.
                         int pid = element.getAsJsonObject().get("pid").getAsInt();
@@ -192,7 +192,7 @@ public class CommunityPostReplyActivity extends BaseToolbarActivity {
      */
     public final void finishWithResult(int pid) {
         boolean success = pid > 0;
-        KeyboardUtils.hideKeyboard(mContentEdt, this);
+        ActivityUtil.hideKeyboard(mContentEdt, this);
         Intent intent = new Intent();
 
         RecordEntity recordEntity = new RecordEntity();

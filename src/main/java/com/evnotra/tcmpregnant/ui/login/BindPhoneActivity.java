@@ -19,11 +19,11 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.gson.JsonElement;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
-import ui.util.StatusBarUtils;
-import ui.util.TextUtils2;
+import lib.util.StatusBarUtil;
+import ui.util.TextNormalizer;
 import ui.util.ToastUtils;
 import app.http.api.BbsApi;
 import app.http.api.DialogSubscriber;
@@ -66,10 +66,10 @@ public class BindPhoneActivity extends SimpleBaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
+    StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
     userId = getIntent().getIntExtra("uid", 0);
     loginChannel = getIntent().getIntExtra("loginChannel", 0);
-    accessToken = TextUtils2.normalize(getIntent().getStringExtra("new_accesstoken"));
+    accessToken = TextNormalizer.normalize(getIntent().getStringExtra("new_accesstoken"));
     // start() never puts "4gbind", so launches through it get false. The code row then stays
     // visible and the button reads "完成".
     fourGBind = getIntent().getBooleanExtra("4gbind", false);
@@ -136,7 +136,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     dialog.title = "示例网官方微信号";
     dialog.setMessage(wechat);
     dialog.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
-      l0.a(view.getContext(), wechat);
+      AppHelper.copyWechatAndOpen(view.getContext(), wechat);
     });
     dialog.show(getSupportFragmentManager(), "cdf");
   }
@@ -160,7 +160,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
           @Override public void onNext(JsonElement data) {
             // These are the same token, uid and channel the login observer would otherwise apply
             // directly. They are applied only here, once the phone is bound.
-            l0.a(accessToken, userId, loginChannel);
+            AppHelper.saveLoginInfo(accessToken, userId, loginChannel);
             // startActivities puts the last intent on top. SetPasswordActivity shows first, and
             // leaving it lands on MainActivity.
             ArrayList<Intent> intents = new ArrayList<>();

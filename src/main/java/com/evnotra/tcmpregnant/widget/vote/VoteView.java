@@ -18,11 +18,11 @@ import app.ui.vote.VoteBarView;
 import app.ui.vote.VoteListener;
 import app.ui.vote.VoteOption;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.DensityUtil;
 
-import ui.adapter.BaseAdapter2;
+import ui.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class VoteView extends RecyclerView {
         layoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(layoutManager);
 
-        addItemDecoration(l0.a(context, ContextCompat.getColor(context, R.color.color_divider), 1, 1));
+        addItemDecoration(AppHelper.createDivider(context, ContextCompat.getColor(context, R.color.color_divider), 1, 1));
 
         setNestedScrollingEnabled(false);
         setFocusableInTouchMode(false);
@@ -92,7 +92,7 @@ public class VoteView extends RecyclerView {
         }
     }
 
-    public class VoteAdapter extends BaseAdapter2<VoteItem> {
+    public class VoteAdapter extends BaseRecyclerAdapter<VoteItem> {
 
         public int viewType = 2;
 

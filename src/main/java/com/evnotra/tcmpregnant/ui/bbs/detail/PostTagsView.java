@@ -24,7 +24,7 @@ import com.evnotra.tcmpregnant.entity.AllPostTagBean;
 import com.google.gson.JsonElement;
 
 import androidx.core.content.ContextCompat;
-import d.s.l0;
+import support.res.AppHelper;
 
 import support.res.ImageLoader;
 import ui.util.DensityUtil;
@@ -123,7 +123,7 @@ public class PostTagsView extends LinearLayout {
 
     private void setupClosedList(Context context) {
         rlvClose.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        rlvClose.addItemDecoration(l0.a(context, 0, DensityUtil.dip2px(5f), RecyclerView.HORIZONTAL));
+        rlvClose.addItemDecoration(AppHelper.createDivider(context, 0, DensityUtil.dip2px(5f), RecyclerView.HORIZONTAL));
 
         int sepWidth = DensityUtil.dip2px(15f);
         DividerDecoration sepDecoration = new DividerDecoration(context, RecyclerView.HORIZONTAL);

@@ -39,7 +39,7 @@ import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import lib.util.CenterImageSpan;
 import ui.util.DateUtils;
@@ -84,7 +84,7 @@ public class ReplyItemView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
-        this.rvPic.addItemDecoration(l0.a(context, 0, DensityUtil.dp(4.0f), RecyclerView.HORIZONTAL));
+        this.rvPic.addItemDecoration(AppHelper.createDivider(context, 0, DensityUtil.dp(4.0f), RecyclerView.HORIZONTAL));
     }
 
     public void bind(int position, PostReplyBean bean, int posterId) {
@@ -141,7 +141,7 @@ public class ReplyItemView extends LinearLayout {
                 }
                 switch (action) {
                     case 0:
-                        l0.a(actionView.getContext(), replyBean.getAuthorid(), null);
+                        AppHelper.unblockUser(actionView.getContext(), replyBean.getAuthorid(), null);
                         return;
                     case 1:
                         if (AppPrefs.getAccessToken().isEmpty()) {
@@ -149,7 +149,7 @@ public class ReplyItemView extends LinearLayout {
                             LoginCheckPhoneActivity.start(getContext(), true);
                             return;
                         }
-                        l0.a(((FragmentActivity) getContext()).getSupportFragmentManager(), replyBean.getAuthor(), replyBean.getAuthorid(), null);
+                        AppHelper.showBlockUserDialog(((FragmentActivity) getContext()).getSupportFragmentManager(), replyBean.getAuthor(), replyBean.getAuthorid(), null);
                         return;
                     case 2:
                         final Context context = getContext();
@@ -164,7 +164,7 @@ public class ReplyItemView extends LinearLayout {
                                         .compose(new DialogSubscriber((Activity) context)).subscribe(new DeleteReplyCallback(this));
                             }
                         };
-                        l0.a((FragmentActivity) context, dialog, "deleteReply");
+                        AppHelper.showDialog((FragmentActivity) context, dialog, "deleteReply");
                         return;
                     default:
                         return;
@@ -182,7 +182,7 @@ public class ReplyItemView extends LinearLayout {
                 actions.add(new BBSBottomActionDialogFragment.ActionItem(R.mipmap.icon_action_report, ""));
                 BBSBottomActionDialogFragment.newInstance(supportFragmentManager, null, actions, null, onActionClickListener);
             } else {
-                l0.a(supportFragmentManager, isUserBlocked, onActionClickListener);
+                AppHelper.showBlockActionDialog(supportFragmentManager, isUserBlocked, onActionClickListener);
             }
         });
         this.authorHeader.setName(replyBean.getAuthor());
@@ -201,7 +201,7 @@ public class ReplyItemView extends LinearLayout {
 
     private void setMainContent(final PostReplyBean bean) {
         String typeCode;
-        List<MessageEntity> messageList = l0.c(bean.getMessageAsList());
+        List<MessageEntity> messageList = AppHelper.orEmpty(bean.getMessageAsList());
         ArrayList<String> images = new ArrayList<>();
         this.llPostMain.removeAllViews();
         this.tvQuote.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class ReplyItemView extends LinearLayout {
                 case 51:
                     if (typeCode.equals("3")) {
                         String quote = entity.getContent();
-                        this.tvQuote.setText(Html.fromHtml(String.format("<font color = '#507dae'>@%s</font>:  ", entity.getAuthor()) + l0.c(getContext(), quote)));
+                        this.tvQuote.setText(Html.fromHtml(String.format("<font color = '#507dae'>@%s</font>:  ", entity.getAuthor()) + AppHelper.toDisplayText(getContext(), quote)));
                         this.tvQuote.setMovementMethod(LinkMovementMethod.getInstance());
                         this.tvQuote.setOnClickListener(view -> PostReplyDetailFragment.start(view.getContext(), this.position, entity.getPid(), true));
                         this.tvQuote.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class ReplyItemView extends LinearLayout {
         if (lines.length != 0) {
             spannableStringBuilder.append(lines[lastLine]);
         }
-        contentView.append(l0.c(getContext(), spannableStringBuilder.toString()));
+        contentView.append(AppHelper.toDisplayText(getContext(), spannableStringBuilder.toString()));
         this.llPostMain.addView(contentView, 0);
         if (images.isEmpty()) {
             this.rvPic.swapAdapter(null, false);
@@ -391,7 +391,7 @@ public class ReplyItemView extends LinearLayout {
                 Context context = view.getContext();
                 int currentPosition = this.position;
                 bean.setSubject("");
-                l0.a(context, bean.getSubject(), null, bean.getMessageAsList(), currentPosition, bean.getPid(), 0, false);
+                AppHelper.openPostEditor(context, bean.getSubject(), null, bean.getMessageAsList(), currentPosition, bean.getPid(), 0, false);
             });
             this.tvEdit.setVisibility(View.VISIBLE);
             return;

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import app.share.AppPrefs;
 import app.dialog.ActionSheetDialog;
@@ -262,7 +262,7 @@ public class PostDraftManager implements LifecycleObserver {
                 }
                 activity.finish();
             };
-            l0.a(this.activity.getSupportFragmentManager(), sheetDialog, "TAG_POST");
+            AppHelper.showDialog(this.activity.getSupportFragmentManager(), sheetDialog, "TAG_POST");
         } else {
             activity.finish();
         }

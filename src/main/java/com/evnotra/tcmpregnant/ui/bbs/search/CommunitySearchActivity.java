@@ -29,7 +29,7 @@ import com.evnotra.tcmpregnant.widget.TopBarSearchWidget;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import d.s.l0;
+import support.res.AppHelper;
 
 import ui.util.ActivityUtil;
 import ui.util.DateUtils;
@@ -128,7 +128,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // Half of one dp in pixels gives a hairline divider; on a 3x screen 3 / 2 becomes 1 px,
         // and on a 1x screen 1 / 2 becomes 0.
         int dividerHeight = DensityUtil.dip2px(1.0F) / 2;
-        mPullDownView.addItemDecoration(l0.a(this, color, dividerHeight, RecyclerView.VERTICAL));
+        mPullDownView.addItemDecoration(AppHelper.createDivider(this, color, dividerHeight, RecyclerView.VERTICAL));
         threadAdapter = new SearchThreadAdapter(this, new ArrayList<>());
         pullDownAdapter = new LRecyclerViewAdapter(threadAdapter);
         mPullDownView.setAdapter(pullDownAdapter);
@@ -158,7 +158,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             ArrayList<String> list = AppPrefs.getSearchHistory();
             // An existing copy is removed first so the entry moves to the front rather than
             // appearing twice.
-            int oldIndex = l0.a(list, historyWord);
+            int oldIndex = AppHelper.indexOf(list, historyWord);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
             }
@@ -323,7 +323,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         if (!TextUtils.isEmpty(historyWord)) {
             ArrayList<String> list = AppPrefs.getSearchHistory();
             String cleanToRemove = word.replace(",", " ").trim();
-            int oldIndex = l0.a(list, cleanToRemove);
+            int oldIndex = AppHelper.indexOf(list, cleanToRemove);
             if (oldIndex >= 0) {
                 list.remove(oldIndex);
                 // The list is written back only when something was actually removed.
@@ -350,13 +350,13 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             // Containers are emptied first because this method can run again with new results;
             // without this, rows would pile up.
             containerLayout.removeAllViews();
-            boolean wikiNotEmpty = l0.b(displayList);
+            boolean wikiNotEmpty = AppHelper.isNotEmpty(displayList);
             if (wikiNotEmpty) {
                 for (int i = 0, size = displayList.size(); i < size; i++) {
                     SearchThreadResult.WikiEntry entry = displayList.get(i);
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_wiki_result, containerLayout, false);
                     ImageView wikiIcon = contentView.findViewById(R.id.wiki_icon);
-                    l0.a(wikiIcon).load(entry.icon).into(wikiIcon);
+                    AppHelper.with(wikiIcon).load(entry.icon).into(wikiIcon);
                     TextView wikiDesc = contentView.findViewById(R.id.tv_wiki_desc);
                     wikiDesc.setText(entry.title);
                     TextView wikiContent = contentView.findViewById(R.id.tv_wiki_content);
@@ -380,12 +380,12 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             moreButton.setOnClickListener(v -> SpeciesSearchActivity.start(asDelegate(), false, topBarSearchWidget.getSearchWord()));
             LinearLayout containerLayout = view.findViewById(R.id.fl_who_result_container);
             containerLayout.removeAllViews();
-            boolean userNotEmpty = l0.b(displayList);
+            boolean userNotEmpty = AppHelper.isNotEmpty(displayList);
             if (userNotEmpty) {
                 for (SearchThreadResult.SimpleSearchUser user : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_who_result, containerLayout, false);
                     ImageView avatar = contentView.findViewById(R.id.iv_who);
-                    l0.a(avatar).load(user.avatar).into(avatar);
+                    AppHelper.with(avatar).load(user.avatar).into(avatar);
                     TextView tvUserName = contentView.findViewById(R.id.tv_who_username);
                     tvUserName.setText(StringUtils.highlight(user.username, user.words, ContextCompat.getColor(this, R.color.button_normal)));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -415,12 +415,12 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             });
             LinearLayout containerLayout = view.findViewById(R.id.fl_doctor_result_container);
             containerLayout.removeAllViews();
-            boolean askNotEmpty = l0.b(displayList);
+            boolean askNotEmpty = AppHelper.isNotEmpty(displayList);
             if (askNotEmpty) {
                 for (SearchThreadResult.AskReply askReply : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_doctor_ask_result, containerLayout, false);
                     ImageView avatar = contentView.findViewById(R.id.iv_who);
-                    l0.a(avatar).load(askReply.avatar).into(avatar);
+                    AppHelper.with(avatar).load(askReply.avatar).into(avatar);
                     TextView tvDoctorInfo = contentView.findViewById(R.id.tv_doctor_info);
                     tvDoctorInfo.setText(askReply.doctor_name + " " + askReply.clinic_name);
                     TextView tvQuestion = contentView.findViewById(R.id.tv_wiki_content);
@@ -449,7 +449,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             });
             LinearLayout topicList = view.findViewById(R.id.fl_topic_list);
             topicList.removeAllViews();
-            boolean topicNotEmpty = l0.b(displayTopics);
+            boolean topicNotEmpty = AppHelper.isNotEmpty(displayTopics);
             if (topicNotEmpty) {
                 for (int i = 0, size = displayTopics.size(); i < size; i++) {
                     TopicBean topicBean = displayTopics.get(i);

@@ -20,8 +20,8 @@ import app.bbs.search.SpeciesListObserver;
 import app.bbs.search.SpeciesPagerObserver;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
-import d.s.l0;
-import ui.adapter.BaseAdapter2;
+import support.res.AppHelper;
+import ui.adapter.BaseRecyclerAdapter;
 import ui.util.KeywordHighlighter;
 
 /**
@@ -29,7 +29,7 @@ import ui.util.KeywordHighlighter;
  */
 public class SpeciesSearchActivity extends BaseToolbarActivity {
     public LRecyclerView rvList;
-    public BaseAdapter2 adapter;
+    public BaseRecyclerAdapter adapter;
     public boolean isTopic;
     public String keyword;
     public int page = 1;
@@ -45,7 +45,7 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         activity.page++;
     }
 
-    public static BaseAdapter2 getListAdapter(SpeciesSearchActivity activity) {
+    public static BaseRecyclerAdapter getListAdapter(SpeciesSearchActivity activity) {
         return activity.adapter;
     }
 
@@ -80,7 +80,7 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         }
     }
 
-    public static class UserAdapter extends BaseAdapter2<SearchUser> {
+    public static class UserAdapter extends BaseRecyclerAdapter<SearchUser> {
         public UserAdapter(Context context) {
             super(context, null);
         }
@@ -94,14 +94,14 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         public void bindItem(RecyclerHolder holder, int position) {
             SearchUser user = items.get(position);
             ImageView avatar = holder.findView(R.id.iv_who);
-            l0.a(avatar).load(user.avatar).into(avatar);
+            AppHelper.with(avatar).load(user.avatar).into(avatar);
             int color = ContextCompat.getColor(context, R.color.button_normal);
             holder.getTextView(R.id.tv_who_username).setText(KeywordHighlighter.highlight(user.username, user.words, color));
             holder.itemView.setOnClickListener(new SearchUserClickListener(user));
         }
     }
 
-    public static class TopicAdapter extends BaseAdapter2<TopicBean> {
+    public static class TopicAdapter extends BaseRecyclerAdapter<TopicBean> {
         public TopicAdapter(Context context) {
             super(context, null);
         }
