@@ -66,7 +66,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
 
     @Override
     public int getToolbarLayoutResId() {
-        return 2131492864;
+        return R.layout.a_toolbar_more_post;
     }
 
     @Override

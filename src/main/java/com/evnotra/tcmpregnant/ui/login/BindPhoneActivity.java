@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.entity.MobileBindParams;
@@ -80,7 +81,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
   }
 
   @Override public int getLayoutId() {
-    return 2131492865;
+    return R.layout.activity_bind_phone;
   }
 
   public void onIbBackClicked() {

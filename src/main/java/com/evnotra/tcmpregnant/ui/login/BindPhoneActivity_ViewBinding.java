@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,17 +35,17 @@ public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
     View areacodeView;
     // One view serves as both the tvAreacode field and the click source. It is also kept in a
     // field so unbind() can remove the listener.
-    target.tvAreacode = Utils.castView(areacodeView = Utils.findRequiredView(source, 2131296839, "field 'tvAreacode' and method 'onTvAreacodeClicked'"), 2131296839, "field 'tvAreacode'", TextView.class);
+    target.tvAreacode = Utils.castView(areacodeView = Utils.findRequiredView(source, R.id.tv_areacode, "field 'tvAreacode' and method 'onTvAreacodeClicked'"), R.id.tv_areacode, "field 'tvAreacode'", TextView.class);
     this.areacodeView = areacodeView;
     areacodeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onTvAreacodeClicked();
       }
     });
-    target.etPhone = Utils.findRequiredViewAsType(source, 2131296394, "field 'etPhone'", EditText.class);
-    target.etCode = Utils.findRequiredViewAsType(source, 2131296392, "field 'etCode'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     View getCodeView;
-    target.tvGetCode = Utils.castView(getCodeView = Utils.findRequiredView(source, 2131296878, "field 'tvGetCode' and method 'onTvGetCodeClicked'"), 2131296878, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(getCodeView = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onTvGetCodeClicked'"), R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     this.getCodeView = getCodeView;
     getCodeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -52,17 +53,17 @@ public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
       }
     });
     View nextView;
-    target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onBtnNextClicked'"), R.id.btn_next, "field 'btnNext'", Button.class);
     this.nextView = nextView;
     nextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onBtnNextClicked();
       }
     });
-    target.groupCode = Utils.findRequiredView(source, 2131296425, "field 'groupCode'");
+    target.groupCode = Utils.findRequiredView(source, R.id.group_code, "field 'groupCode'");
     View loginIssueView;
     // This view is only a click target and sets no field on the activity.
-    loginIssueView = Utils.findRequiredView(source, 2131296904, "method 'onTvLoginIssueClicked'");
+    loginIssueView = Utils.findRequiredView(source, R.id.tv_login_issue, "method 'onTvLoginIssueClicked'");
     this.loginIssueView = loginIssueView;
     loginIssueView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -70,7 +71,7 @@ public class BindPhoneActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
       }
     });
     View backView;
-    backView = Utils.findRequiredView(source, 2131296439, "method 'onIbBackClicked'");
+    backView = Utils.findRequiredView(source, R.id.ib_back, "method 'onIbBackClicked'");
     this.backView = backView;
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

@@ -78,7 +78,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
   public long lastBackPressTime = 0;
 
   @Override public int getLayoutId() {
-    return 2131492870;
+    return R.layout.activity_check_phone;
   }
 
   @Override

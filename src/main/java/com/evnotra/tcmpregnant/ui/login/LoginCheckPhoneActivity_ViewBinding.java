@@ -6,6 +6,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,9 +38,9 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
     this.target = target;
 
     // ltv1 is only found and cast, with no click handler.
-    target.ltv1 = Utils.findRequiredViewAsType(source, 2131296594, "field 'ltv1'", LoginTableView.class);
+    target.ltv1 = Utils.findRequiredViewAsType(source, R.id.ltv_1, "field 'ltv1'", LoginTableView.class);
     View nextView;
-    target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, 2131296308, "field 'btnNext' and method 'onBtnNextClicked'"), 2131296308, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onBtnNextClicked'"), R.id.btn_next, "field 'btnNext'", Button.class);
     this.nextView = nextView;
     nextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -47,7 +48,7 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
       }
     });
     View loginIssueView;
-    target.tvLoginIssue = Utils.castView(loginIssueView = Utils.findRequiredView(source, 2131296904, "field 'tvLoginIssue' and method 'onTvLoginIssueClicked'"), 2131296904, "field 'tvLoginIssue'", TextView.class);
+    target.tvLoginIssue = Utils.castView(loginIssueView = Utils.findRequiredView(source, R.id.tv_login_issue, "field 'tvLoginIssue' and method 'onTvLoginIssueClicked'"), R.id.tv_login_issue, "field 'tvLoginIssue'", TextView.class);
     this.loginIssueView = loginIssueView;
     loginIssueView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -57,7 +58,7 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
     View crazyView;
     // The crazy-auth and WeChat entries are both fields and click targets. ctvLoginWeibo below
     // gets no listener.
-    target.ctvLoginCrazy = Utils.castView(crazyView = Utils.findRequiredView(source, 2131296360, "field 'ctvLoginCrazy' and method 'onBtnLoginCrazyClicked'"), 2131296360, "field 'ctvLoginCrazy'", CheckedTextView.class);
+    target.ctvLoginCrazy = Utils.castView(crazyView = Utils.findRequiredView(source, R.id.ctv_login_crazy, "field 'ctvLoginCrazy' and method 'onBtnLoginCrazyClicked'"), R.id.ctv_login_crazy, "field 'ctvLoginCrazy'", CheckedTextView.class);
     this.crazyView = crazyView;
     crazyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -65,26 +66,26 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
       }
     });
     View wechatView;
-    target.ctvLoginWechat = Utils.castView(wechatView = Utils.findRequiredView(source, 2131296361, "field 'ctvLoginWechat' and method 'onBtnLoginWechatClicked'"), 2131296361, "field 'ctvLoginWechat'", CheckedTextView.class);
+    target.ctvLoginWechat = Utils.castView(wechatView = Utils.findRequiredView(source, R.id.ctv_login_wechat, "field 'ctvLoginWechat' and method 'onBtnLoginWechatClicked'"), R.id.ctv_login_wechat, "field 'ctvLoginWechat'", CheckedTextView.class);
     this.wechatView = wechatView;
     wechatView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onBtnLoginWechatClicked();
       }
     });
-    target.ctvLoginWeibo = Utils.findRequiredViewAsType(source, 2131296362, "field 'ctvLoginWeibo'", CheckedTextView.class);
+    target.ctvLoginWeibo = Utils.findRequiredViewAsType(source, R.id.ctv_login_weibo, "field 'ctvLoginWeibo'", CheckedTextView.class);
     View backView;
-    target.ibBack = Utils.castView(backView = Utils.findRequiredView(source, 2131296439, "field 'ibBack' and method 'onIbBackClicked'"), 2131296439, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(backView = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onIbBackClicked'"), R.id.ib_back, "field 'ibBack'", ImageButton.class);
     this.backView = backView;
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onIbBackClicked();
       }
     });
-    target.tvLoginTip = Utils.findRequiredViewAsType(source, 2131296905, "field 'tvLoginTip'", TextView.class);
+    target.tvLoginTip = Utils.findRequiredViewAsType(source, R.id.tv_login_tip, "field 'tvLoginTip'", TextView.class);
     View agreementView;
     // The agreement and privacy views are click targets only and set no fields.
-    agreementView = Utils.findRequiredView(source, 2131296587, "method 'onLoginAgreementClicked'");
+    agreementView = Utils.findRequiredView(source, R.id.login_agreement, "method 'onLoginAgreementClicked'");
     this.agreementView = agreementView;
     agreementView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -92,7 +93,7 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
       }
     });
     View privacyView;
-    privacyView = Utils.findRequiredView(source, 2131296588, "method 'onLoginPrivacyAgreementClicked'");
+    privacyView = Utils.findRequiredView(source, R.id.login_privacy_agreement, "method 'onLoginPrivacyAgreementClicked'");
     this.privacyView = privacyView;
     privacyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 
 import app.http.api.BbsApi;
@@ -24,7 +25,7 @@ public class UpdateUserNameFragment extends BaseToolbarFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131493120;
+        return R.layout.update_user_name;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CommonActivity extends SimpleBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_common;
     }
 
     /**

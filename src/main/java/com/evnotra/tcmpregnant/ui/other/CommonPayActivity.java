@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.util.pay.WXPreOrder;
 import com.evnotra.tcmpregnant.widget.PaymentOptionView;
 
@@ -64,7 +65,7 @@ public class CommonPayActivity extends BaseToolbarActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_common_pay;
     }
 
     public void updateView() {

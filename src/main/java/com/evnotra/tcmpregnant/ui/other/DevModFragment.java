@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.leancloud.AVInstallation;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.ui.diet.DietMainListActivity;
 import com.evnotra.tcmpregnant.ui.discover.StrategyActivity;
@@ -45,7 +46,7 @@ public class DevModFragment extends BaseToolbarFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131492954;
+        return R.layout.fragment_dev_mod;
     }
 
     /**
@@ -76,7 +77,7 @@ public class DevModFragment extends BaseToolbarFragment {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296829: {
+            case R.id.tv_aa_qr: {
                 // A scanned code opens as a post when a thread id can be read from it, otherwise
                 // as a web page.
                 QRScanDialogFragment.OnScanResultListener listener = (dialog, result) -> {
@@ -88,7 +89,7 @@ public class DevModFragment extends BaseToolbarFragment {
                 dialogFragment.show(getChildFragmentManager(), "QRScanDialogFragment");
                 break;
             }
-            case 2131296830:
+            case R.id.tv_ab_env:
                 UrlConfig.getDefaultEnvironment();
                 BottomListDialogFragment.newInstanceChecked(getChildFragmentManager(), "选择环境", Arrays.asList("office", "online", "product"),
                         "product", 1,
@@ -150,25 +151,25 @@ public class DevModFragment extends BaseToolbarFragment {
                             }
                         });
                 break;
-            case 2131296831:
+            case R.id.tv_ac_consult:
                 ConversationActivity.startConsult(view.getContext(), 123);
                 break;
-            case 2131296832:
+            case R.id.tv_ad_error:
                 ErrorInfoFragment.launch(attachedContext, AppPrefs.getMachinePrefs().getString("error", ""));
                 break;
-            case 2131296865:
+            case R.id.tv_diet:
                 DietMainListActivity.start(view.getContext());
                 break;
-            case 2131296861:
+            case R.id.tv_debug_strategy:
                 StrategyActivity.start(view.getContext(),0,"");
                 break;
-            case 2131296853:
+            case R.id.tv_debug_pay:
                 // Test payment of 1 cent with payType 3; the result comes back under request code
                 // 123.
                 CommonPayActivity.start(getActivity(), "ivf_reward", 3, 1, "common_ali", 0, 0, "{\"tid\":12,\"gift_id\":2}",
                         "帖子打赏","打赏给帖子描述",123);
                 break;
-            case 2131296952:
+            case R.id.tv_store_dorvilor:
                 DorviLorMainActivity.start(view.getContext());
                 break;
             default:
@@ -181,13 +182,13 @@ public class DevModFragment extends BaseToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         toolbar.setTitle("开发者模式");
 
-        tvEnvSwitch = view.findViewById(2131296830);
+        tvEnvSwitch = view.findViewById(R.id.tv_ab_env);
         UrlConfig.getDefaultEnvironment();
         tvEnvSwitch.setText("切换环境(当前环境: " + "product" + ")");
         // The environment switch and consult entries are hidden, so their click cases are not
         // reachable from here.
         tvEnvSwitch.setVisibility(View.GONE);
-        view.findViewById(2131296831).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_ac_consult).setVisibility(View.GONE);
         tvMiPushInfo.setText("InstallationId: " + AVInstallation.getCurrentInstallation().getInstallationId());
         // A tap copies the installation id to the clipboard.
         tvMiPushInfo.setOnClickListener(v -> {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.evnotra.tcmpregnant.R;
 
 /**
  * Binds the fragment's three text views and routes nine clickable views to one handler, which
@@ -41,11 +42,11 @@ public class DevModFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing from the layout or the view is not a
     // TextView, so a layout change breaks binding at once.
-    target.tvPushInfo = Utils.findRequiredViewAsType(source, 2131296931, "field 'tvPushInfo'", TextView.class);
-    target.tvUid = Utils.findRequiredViewAsType(source, 2131296961, "field 'tvUid'", TextView.class);
-    target.tvMiPushInfo = Utils.findRequiredViewAsType(source, 2131296908, "field 'tvMiPushInfo'", TextView.class);
+    target.tvPushInfo = Utils.findRequiredViewAsType(source, R.id.tv_push_info, "field 'tvPushInfo'", TextView.class);
+    target.tvUid = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'tvUid'", TextView.class);
+    target.tvMiPushInfo = Utils.findRequiredViewAsType(source, R.id.tv_mi_push_info, "field 'tvMiPushInfo'", TextView.class);
     // The description string is only used in the error message when the view is not found.
-    view = Utils.findRequiredView(source, 2131296829, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_aa_qr, "method 'onViewClicked'");
     qrScanView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one has been
     // dispatched, so rapid taps run the handler once.
@@ -55,7 +56,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296830, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_ab_env, "method 'onViewClicked'");
     envSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +64,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296831, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_ac_consult, "method 'onViewClicked'");
     consultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +72,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296832, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_ad_error, "method 'onViewClicked'");
     errorInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +80,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296884, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_hidden, "method 'onViewClicked'");
     hiddenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +88,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296861, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_debug_strategy, "method 'onViewClicked'");
     strategyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +96,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296865, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_diet, "method 'onViewClicked'");
     dietView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +104,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296952, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_store_dorvilor, "method 'onViewClicked'");
     dorvilorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +112,7 @@ public class DevModFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296853, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_debug_pay, "method 'onViewClicked'");
     payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.evnotra.tcmpregnant.R;
 
 /**
  * Binds the error text view and routes the cancel and share buttons to onViewClicked.
@@ -22,8 +23,8 @@ public class ErrorInfoFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time if the layout has no TextView with this id.
-    target.tvErrorInfo = Utils.findRequiredViewAsType(source, 2131296874, "field 'tvErrorInfo'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296300, "method 'onViewClicked'");
+    target.tvErrorInfo = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onViewClicked'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +32,7 @@ public class ErrorInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296942, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_share, "method 'onViewClicked'");
     shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,14 +27,14 @@ public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.rbBbs = Utils.findRequiredViewAsType(source, 2131296677, "field 'rbBbs'", RadioButton.class);
-    target.rbMore = Utils.findRequiredViewAsType(source, 2131296680, "field 'rbMore'", RadioButton.class);
-    target.rgTab = Utils.findRequiredViewAsType(source, 2131296686, "field 'rgTab'", RadioGroup.class);
-    target.viewRedPoint = Utils.findRequiredView(source, 2131296996, "field 'viewRedPoint'");
+    target.rbBbs = Utils.findRequiredViewAsType(source, R.id.rb_bbs, "field 'rbBbs'", RadioButton.class);
+    target.rbMore = Utils.findRequiredViewAsType(source, R.id.rb_more, "field 'rbMore'", RadioButton.class);
+    target.rgTab = Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'rgTab'", RadioGroup.class);
+    target.viewRedPoint = Utils.findRequiredView(source, R.id.view_red_point, "field 'viewRedPoint'");
     // One view both fills btnTest and gets the click handler; castView throws if it is not a
     // Button.
-    view = Utils.findRequiredView(source, 2131296314, "field 'btnTest' and method 'onBtnTestClicked'");
-    target.btnTest = Utils.castView(view, 2131296314, "field 'btnTest'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_test, "field 'btnTest' and method 'onBtnTestClicked'");
+    target.btnTest = Utils.castView(view, R.id.btn_test, "field 'btnTest'", Button.class);
     btnTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +42,7 @@ public class MainActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
         target.onBtnTestClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131296450, "method 'clickWirteButton'");
+    view = Utils.findRequiredView(source, R.id.ib_write, "method 'clickWirteButton'");
     writeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

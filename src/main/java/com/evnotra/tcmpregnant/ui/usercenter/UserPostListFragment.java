@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
@@ -49,7 +50,7 @@ public class UserPostListFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131493008;
+        return R.layout.layout_list_empty;
     }
 
     @Override

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import butterknife.internal.Utils;
+import com.evnotra.tcmpregnant.R;
 
 /**
  * Wires the fragment's view fields to views found in the inflated layout.
@@ -18,9 +19,9 @@ public class UserPostListFragment_ViewBinding implements Unbinder {
     public UserPostListFragment_ViewBinding(UserPostListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296591, "field 'recyclerView'", LRecyclerView.class);
-        target.tvMsg = Utils.findRequiredViewAsType(source, 2131296910, "field 'tvMsg'", TextView.class);
-        target.llEmpty = Utils.findRequiredView(source, 2131296552, "field 'llEmpty'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.llEmpty = Utils.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
     }
 
     @Override

@@ -19,6 +19,7 @@ import app.http.api.NetSubscriber;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.List;
+import com.evnotra.tcmpregnant.R;
 
 /**
  * Paged list of one user's replies, ten per page; the uid comes from the "uid" argument.
@@ -35,7 +36,7 @@ public class UserReplyListFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131493008;
+        return R.layout.layout_list_empty;
     }
 
     @Override

@@ -45,12 +45,12 @@ public class UserSpaceActivity extends BaseToolbarActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131493121;
+        return R.layout.user_space_activity;
     }
 
     @Override
     public int getToolbarLayoutResId() {
-        return 2131493122;
+        return R.layout.user_space_toolbar;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class UserSpaceActivity extends BaseToolbarActivity {
         // The pager and tabs are linked both ways so a swipe or a tab tap keeps the other in step.
         tlUserSpace.setupWithViewPager(vpUserSpace);
         BbsApi.getApiService(this).getUserInfo(uid).subscribe(new UserSpaceObserver(this));
-        View blockUserView = toolbarHelper.findChildView(2131296514);
+        View blockUserView = toolbarHelper.findChildView(R.id.iv_more);
 
         // The block action is hidden on the user's own profile.
         blockUserView.setVisibility(uid == AppPrefs.getUid() ? View.GONE : View.VISIBLE);

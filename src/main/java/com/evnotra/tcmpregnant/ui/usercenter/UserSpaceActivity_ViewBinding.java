@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.evnotra.tcmpregnant.R;
 import com.evnotra.lib.utilandview.view.xtablayout.XTabLayout;
 import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity_ViewBinding;
 
@@ -22,10 +23,10 @@ public class UserSpaceActivity_ViewBinding extends SimpleBaseActivity_ViewBindin
         super(target, source);
         this.target = target;
 
-        target.ivAvater = Utils.findRequiredViewAsType(source, 2131296491, "field 'ivAvater'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131296955, "field 'tvTitle'", TextView.class);
-        target.tlUserSpace = Utils.findRequiredViewAsType(source, 2131296811, "field 'tlUserSpace'", XTabLayout.class);
-        target.vpUserSpace = Utils.findRequiredViewAsType(source, 2131297002, "field 'vpUserSpace'", ViewPager.class);
+        target.ivAvater = Utils.findRequiredViewAsType(source, R.id.iv_avater, "field 'ivAvater'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tlUserSpace = Utils.findRequiredViewAsType(source, R.id.tl_user_space, "field 'tlUserSpace'", XTabLayout.class);
+        target.vpUserSpace = Utils.findRequiredViewAsType(source, R.id.vp_user_space, "field 'vpUserSpace'", ViewPager.class);
     }
 
     @Override

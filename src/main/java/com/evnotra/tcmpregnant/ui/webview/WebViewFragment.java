@@ -64,7 +64,7 @@ public class WebViewFragment extends BaseToolbarFragment implements View.OnClick
 
     @Override
     public int getToolbarLayoutResId() {
-        return 2131493111;
+        return R.layout.toolbar_web_view;
     }
 
     @Override
