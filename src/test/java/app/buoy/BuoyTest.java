@@ -50,7 +50,7 @@ import sdk.game.buoy.api.core.impl.report.BuoyReporter;
 import sdk.game.buoy.api.core.model.BuoyAppInfo;
 
 /**
- * Issue 14: the Huawei game buoy client against a handed-in service, a missing one and a silent one;
+ * The Huawei game buoy client against a handed-in service, a missing one and a silent one;
  * the badge on its target and the guide/dismiss buttons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class BuoyTest {
         assertEquals(2, queue.tasks.size());
         BuoyServiceApiClient.instance.initService(app, false, (code, value) -> answer[0] = code + 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, answer[0]); // issue 20: the next init binds again and is answered
+        assertEquals(3, answer[0]); // the next init binds again and is answered
     }
 
     @Test
@@ -123,7 +123,7 @@ public class BuoyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(unbound[0]);
         assertEquals(0, client.bindState);
-        assertEquals(10, answer[0]); // issue 20: the time-out answers the queued caller
+        assertEquals(10, answer[0]); // the time-out answers the queued caller
     }
 
     /** The badge finds its art through what the app's start sets in ImageLoader. */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.leancloud.push.PushService;
 import stubs.server.BackendServer;
 
-/** Issue 12, job 1: a LeanCloud push shown, tapped and handled by the app. */
+/** A LeanCloud push shown, tapped and handled by the app. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePushTest {
     BackendServer server;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 27, finds 8 and 32: the QQ entry point made again after a failed start, and a mini program share. */
+/** The QQ entry point made again after a failed start, and a mini program share. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentTest {
 

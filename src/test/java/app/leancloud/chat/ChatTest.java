@@ -57,7 +57,7 @@ import support.res.AppHelper;
 import de.greenrobot.event.EventBus;
 import stubs.server.BackendServer;
 
-/** Issue 11: chat login, the conversation screen, the conversation list. */
+/** Chat login, the conversation screen, the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     BackendServer server;
@@ -133,7 +133,7 @@ public class ChatTest {
         assertEquals(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed, failed.getMessageStatus());
         AVIMClient.getInstance(String.valueOf(me)).open(null);
         idle();
-        // Issue 30: the peer's next message is updated while "again" still has no id; its row is refreshed.
+        // The peer's next message is updated while "again" still has no id; its row is refreshed.
         theirs.sendMessage(text("note"), null);
         idle();
         int[] changed = {-1};
@@ -199,7 +199,7 @@ public class ChatTest {
                 && fragment.lrv1.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility() == View.GONE);
     }
 
-    /** Issue 20: a login inside the app to another account (切换账号) moves chat to that account. */
+    /** A login inside the app to another account (切换账号) moves chat to that account. */
     @Test
     public void loginToAnotherAccountSwitchesChat() throws Exception {
         login(6); // accounts the other tests' chat logins did not use

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 30: a tag group and a feed post keep what they show when saved in a bundle and restored. */
+/** A tag group and a feed post keep what they show when saved in a bundle and restored. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
 

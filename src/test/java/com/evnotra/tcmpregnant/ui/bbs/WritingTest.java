@@ -51,7 +51,7 @@ import app.validate.ValidateDialog;
 import stubs.server.BackendServer;
 import support.res.ImageLoader;
 
-/** Issue 6: writing a post, its draft, a reply, an edit, a report and the captcha, on the replacement. */
+/** Writing a post, its draft, a reply, an edit, a report and the captcha, on the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
     BackendServer server;
@@ -100,7 +100,7 @@ public class WritingTest {
         assertTrue(msg.toString().contains("/files/"));
     }
 
-    /** Issue 29: a sub-title dialog closed within half a second of opening does not crash on its keyboard call. */
+    /** A sub-title dialog closed within half a second of opening does not crash on its keyboard call. */
     @Test
     public void subTitleClosedAtOnce() throws Exception {
         NewSendPostActivity a = Robolectric.buildActivity(NewSendPostActivity.class).setup().get();
@@ -189,7 +189,7 @@ public class WritingTest {
         assertTrue(call("thread/detail", "{\"tid\":" + tid + "}").toString().contains("new text of the post"));
     }
 
-    /** Issue 19: an experience post is edited in place, its hospital taken from the post's rows. */
+    /** An experience post is edited in place, its hospital taken from the post's rows. */
     @Test
     public void editsGraduationPost() throws Exception {
         int tid = call("thread/new", "{\"subject\":\"my graduation story\",\"message\":\"how it went\",\"hospital\":\"City Hospital\"}").get("tid").getAsInt();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
 
-/** Issue 8, job 4: categories as pages, a food's detail (then under 最近浏览), search with history and popular foods. */
+/** Categories as pages, a food's detail (then under 最近浏览), search with history and popular foods. */
 @RunWith(RobolectricTestRunner.class)
 public class DietTest {
 

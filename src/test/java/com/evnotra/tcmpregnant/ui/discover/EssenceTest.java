@@ -22,7 +22,7 @@ import java.util.List;
 import app.home.ui.HomeFeedAdapter;
 import stubs.server.BackendServer;
 
-/** Issue 8, job 1: featured posts, 10 a page. */
+/** Featured posts, 10 a page. */
 @RunWith(RobolectricTestRunner.class)
 public class EssenceTest {
 

@@ -24,7 +24,7 @@ import hirondelle.date4j.DateTime;
 import stubs.server.BackendServer;
 import ui.util.DateUtils;
 
-/** Issue 8, job 5: the date wheels (NumberPicker) choose the transfer date of the same-day circle. */
+/** The date wheels (NumberPicker) choose the transfer date of the same-day circle. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
@@ -80,7 +80,7 @@ public class PickerTest {
         return SameGroupTest.posts(activity).size() == 1 && subject.equals(SameGroupTest.posts(activity).get(0).getSubject());
     }
 
-    /** Issue 28, find 19: after another date, picking the first date again shows its posts again. */
+    /** After another date, picking the first date again shows its posts again. */
     @Test
     public void firstDatePickedAgainShowsItsPosts() throws Exception {
         BackendServer server = DiscoverBackend.start();
@@ -102,7 +102,7 @@ public class PickerTest {
         }
     }
 
-    /** Issue 28, find 40: a month or year without the chosen day keeps the day in that month. */
+    /** A month or year without the chosen day keeps the day in that month. */
     @Test
     public void dayStaysInTheChosenMonth() throws Exception {
         BackendServer server = DiscoverBackend.start();
@@ -120,7 +120,7 @@ public class PickerTest {
         }
     }
 
-    /** Issue 28, find 28: a page opened with no date shows the prompt, and its open date dialog comes back with its title after recreation. */
+    /** A page opened with no date shows the prompt, and its open date dialog comes back with its title after recreation. */
     @Test
     public void dateDialogComesBackAfterRecreation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameGroupActivity.class)

@@ -30,7 +30,7 @@ import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import stubs.server.BackendServer;
 import com.evnotra.tcmpregnant.R;
 
-/** Issue 8, job 2: city circles show their own city's posts (or say the circle is missing); the symptom circle. */
+/** City circles show their own city's posts (or say the circle is missing); the symptom circle. */
 @RunWith(RobolectricTestRunner.class)
 public class SameGroupTest {
 
@@ -88,7 +88,7 @@ public class SameGroupTest {
         }
     }
 
-    /** Issue 20, item 4: a symptom tag from the home "More" page opens its circle with its posts. */
+    /** A symptom tag from the home "More" page opens its circle with its posts. */
     @Test
     public void symptomTagOpensItsPosts() throws Exception {
         BackendServer server = DiscoverBackend.start();
@@ -103,7 +103,7 @@ public class SameGroupTest {
         }
     }
 
-    /** Issue 20, item 5: reopening the symptom choice checks the symptom chosen before. */
+    /** Reopening the symptom choice checks the symptom chosen before. */
     @Test
     public void symptomChoiceReopensChecked() throws Exception {
         BackendServer server = DiscoverBackend.start();
@@ -124,7 +124,7 @@ public class SameGroupTest {
         }
     }
 
-    /** Issue 28, find 37: when the address data cannot be copied, the city picker says so and closes; it copies again next time. */
+    /** When the address data cannot be copied, the city picker says so and closes; it copies again next time. */
     @Test
     public void cityPickerClosesWhenItsDataCannotBeCopied() throws Exception {
         java.io.File folder = RuntimeEnvironment.getApplication().getDatabasePath("city6.db").getParentFile();

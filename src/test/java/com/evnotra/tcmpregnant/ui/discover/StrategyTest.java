@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.sharesdk.framework.ShareSDK;
 import stubs.server.BackendServer;
 
-/** Issue 8, job 3: the newbie guide's chapters in a grid, a chapter's typed content, sharing it. */
+/** The newbie guide's chapters in a grid, a chapter's typed content, sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyTest {
 
@@ -49,7 +49,7 @@ public class StrategyTest {
         }
     }
 
-    /** Issue 28, find 6: the menu button opens the newbie guide from a newbie chapter even when it has a bind id. */
+    /** The menu button opens the newbie guide from a newbie chapter even when it has a bind id. */
     @Test
     public void menuOpensTheGuideOfItsKind() throws Exception {
         BackendServer server = DiscoverBackend.start(seed ->

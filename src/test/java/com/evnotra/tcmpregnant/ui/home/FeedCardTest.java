@@ -24,7 +24,7 @@ import app.share.AppPrefs;
 import stubs.server.BackendServer;
 import support.res.ImageLoader;
 
-/** Issue 4, job 4: a feed card opens the post and the author, likes, unlikes and votes. */
+/** A feed card opens the post and the author, likes, unlikes and votes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardTest {
 
@@ -78,7 +78,7 @@ public class FeedCardTest {
         }
     }
 
-    /** Issue 29: blocking an ad (a text toast has no view on recent Android) records it closed and drops its card. */
+    /** Blocking an ad (a text toast has no view on recent Android) records it closed and drops its card. */
     @Test
     public void blockedAdIsRecorded() throws Exception {
         BackendServer server = Backend.start();

@@ -30,7 +30,7 @@ import app.http.api.UrlConfig;
 import app.share.UserInfoCache;
 import stubs.server.BackendServer;
 
-/** Issue 4, job 3: the home tab shows what was posted, a module tab pages, an empty one says so. */
+/** The home tab shows what was posted, a module tab pages, an empty one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -74,7 +74,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Issue 20, item 6: after the stage changes the entrance row holds only the new entrances. */
+    /** After the stage changes the entrance row holds only the new entrances. */
     @Test
     public void stageChangeReplacesEntrances() throws Exception {
         BackendServer server = Backend.start();
@@ -93,7 +93,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Issue 20, item 7: offline at start, the tabs and entrances load on the next visit. */
+    /** Offline at start, the tabs and entrances load on the next visit. */
     @Test
     public void tabsLoadAfterFailedStart() throws Exception {
         System.setProperty(UrlConfig.SERVER_PROPERTY, "http://127.0.0.1:1/");
@@ -107,7 +107,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Issue 20, item 9: a first start with an empty feed and nothing saved shows no server error. */
+    /** A first start with an empty feed and nothing saved shows no server error. */
     @Test
     public void emptyFeedAtFirstStartShowsNoError() throws Exception {
         BackendServer server = Backend.start();
@@ -122,7 +122,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Issue 20, item 11: a topic chip rebound at a later position loses the first chip's left margin. */
+    /** A topic chip rebound at a later position loses the first chip's left margin. */
     @Test
     public void reusedTopicChipHasNoLeftMargin() {
         TopicItemView row = new TopicItemView(RuntimeEnvironment.getApplication());
@@ -135,7 +135,7 @@ public class HomeFeedTest {
         assertEquals(0, ((ViewGroup.MarginLayoutParams) chip.itemView.getLayoutParams()).leftMargin);
     }
 
-    /** Issue 18: a stage tag of the "more" page opens that tag's posts; the hottest sort puts the viewed one first. */
+    /** A stage tag of the "more" page opens that tag's posts; the hottest sort puts the viewed one first. */
     @Test
     public void moreTagOpensItsPostsAndSorts() throws Exception {
         BackendServer server = Backend.start();
@@ -165,7 +165,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Issue 19: pull-to-refresh brings a post written since the feed loaded. */
+    /** Pull-to-refresh brings a post written since the feed loaded. */
     @Test
     public void refreshShowsNewPost() throws Exception {
         BackendServer server = Backend.start();

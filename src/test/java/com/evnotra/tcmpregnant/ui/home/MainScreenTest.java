@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
 
-/** Issue 4, job 2: the main screen's tabs, the login prompt of "more" and leaving with back twice. */
+/** The main screen's tabs, the login prompt of "more" and leaving with back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.http.api.UrlConfig;
 import stubs.server.BackendServer;
 
-/** Issue 4, job 1: the launcher loads the start-up data and opens the main screen. */
+/** The launcher loads the start-up data and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -44,7 +44,7 @@ import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import stubs.server.BackendServer;
 
-/** Issue 10: one test per login job, against the backend replacement. */
+/** One test per login job, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     BackendServer s;
@@ -152,7 +152,7 @@ public class LoginTest {
         assertEquals(uid, AppPrefs.getUid());
         Intent main = next(a);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // issue 30: the main screen starts a new task
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // the main screen starts a new task
         assertEquals(newTask, main.getFlags() & newTask);
         assertNull(next(a));
     }

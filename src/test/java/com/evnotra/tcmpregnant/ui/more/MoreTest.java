@@ -44,7 +44,7 @@ import app.http.api.UrlConfig;
 import stubs.server.BackendServer;
 import support.res.ImageLoader;
 
-/** Issue 9: the "more" tab of a user who posted, replied and liked, and its settings pages. */
+/** The "more" tab of a user who posted, replied and liked, and its settings pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     BackendServer server;
@@ -179,7 +179,7 @@ public class MoreTest {
         dialog.findViewById(R.id.btnPositive).performClick();
         assertEquals(NotifyPermissionGuideActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // Issue 30: opened again within the week, the tab reads the stored time and does not ask again.
+        // opened again within the week, the tab reads the stored time and does not ask again.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         again.rbMore.performClick();
         waitFor(() -> again.moreFragment != null && again.moreFragment.tvUserName != null);
@@ -187,7 +187,7 @@ public class MoreTest {
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("NotificationDialog"));
     }
 
-    /** Issue 30: after her only post and reply are deleted, pulling the lists down empties them. */
+    /** After her only post and reply are deleted, pulling the lists down empties them. */
     @Test
     public void listsRefreshToEmpty() throws Exception {
         MoreFragment more = openMore();
@@ -204,7 +204,7 @@ public class MoreTest {
         assertEquals(View.VISIBLE, posts.emptyView.getVisibility());
     }
 
-    /** Issues 19, 23: the device's saved upload parameters serve a second change, after a switch of account too. */
+    /** The device's saved upload parameters serve a second change, after a switch of account too. */
     @Test
     public void avatarChangesTwice() throws Exception {
         server = Backend.start();
@@ -226,7 +226,7 @@ public class MoreTest {
         assertEquals(avatars[0], call(server, alice, "user/account", "").getAsJsonObject().get("avatar").getAsString());
     }
 
-    /** Issue 19: a new account is offered the rename entry (the name's end icon). */
+    /** A new account is offered the rename entry (the name's end icon). */
     @Test
     public void newAccountMayRename() throws Exception {
         MoreFragment more = openMore();

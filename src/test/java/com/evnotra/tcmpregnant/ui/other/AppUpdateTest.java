@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import app.dialog.ActionSheetDialog;
 import stubs.server.BackendServer;
 
-/** Issue 12, job 3: a version published on the replacement is offered, downloaded and handed to the installer. */
+/** A version published on the replacement is offered, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -22,7 +22,7 @@ import app.share.pay.AlipayHelper;
 import app.share.pay.WxPayHelper;
 import stubs.server.BackendServer;
 
-/** Issue 13, job 4: the pay page orders on the server, pays through the stand-ins and answers the page. */
+/** The pay page orders on the server, pays through the stand-ins and answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     BackendServer server;

@@ -29,7 +29,7 @@ import app.http.api.BbsApi;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
 
-/** Issue 9, job 5: bob's page as alice sees it, his lists, blocking and unblocking him. */
+/** Bob's page as alice sees it, his lists, blocking and unblocking him. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSpaceTest {
 
@@ -62,7 +62,7 @@ public class UserSpaceTest {
             waitFor(() -> !AppPrefs.isUserBlocked(bob));
             assertEquals(0, call(server, alice, "user/blocked", "").getAsJsonArray().size());
 
-            // Issue 30: once bob's post is deleted, pulling his posts down empties the list.
+            // once bob's post is deleted, pulling his posts down empties the list.
             call(server, bob, "thread/delete", "kind=thread&tid=" + tid);
             UserPostListFragment posts = (UserPostListFragment) pages.get(0);
             posts.recyclerView.refresh();

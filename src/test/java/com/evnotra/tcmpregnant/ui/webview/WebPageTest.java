@@ -57,7 +57,7 @@ import de.greenrobot.event.EventBus;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
 
-/** Issue 13, jobs 1-3: a web page with its clients, the JavaScript bridge and sharing. */
+/** A web page with its clients, the JavaScript bridge and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     BackendServer server;
@@ -140,7 +140,7 @@ public class WebPageTest {
         assertEquals("javascript:setShareStatus(2,2)", lastUrl());
     }
 
-    /** Issue 27, finds 2 and 3: a page off the app's servers gets no token, the app's own page does. */
+    /** A page off the app's servers gets no token, the app's own page does. */
     @Test
     public void tokenOnlyForTheAppsOwnPages() {
         String other = "https://other.example/page.html";
@@ -156,7 +156,7 @@ public class WebPageTest {
         assertTrue(lastUrl(), lastUrl().startsWith("javascript:var crazyPhoneInformation"));
     }
 
-    /** Issue 27, finds 1, 4 and 42: no bad certificate is passed, no mixed content, a lost image keeps the page. */
+    /** No bad certificate is passed, no mixed content, a lost image keeps the page. */
     @Test
     public void badCertificateCancelledMixedContentBlockedLostImageKeepsPage() {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
@@ -186,7 +186,7 @@ public class WebPageTest {
         assertEquals(View.GONE, page.llNoNetwork.getVisibility());
     }
 
-    /** Issue 27, find 41: a debug share answered on the bridge's thread shows its dialog on the UI thread. */
+    /** A debug share answered on the bridge's thread shows its dialog on the UI thread. */
     @Test
     public void debugShareFromBridgeThreadShowsItsJson() throws Exception {
         String content = "{\"type\":\"webShare\",\"title\":\"Guide\",\"debug\":1}";
@@ -206,7 +206,7 @@ public class WebPageTest {
         assertEquals(content, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Issue 27, find 26: the page's view destroyed and made again keeps getting share results. */
+    /** The page's view destroyed and made again keeps getting share results. */
     @Test
     public void recreatedPageViewGetsShareResults() {
         activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();

@@ -41,7 +41,7 @@ import app.http.api.BbsApi;
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
 
-/** Issue 5: one test per job, on posts with several pages of replies made on the replacement. */
+/** One test per job, on posts with several pages of replies made on the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     PostServer s;
@@ -163,7 +163,7 @@ public class PostDetailTest {
         waitFor(() -> f.adapter.items.size() == 19);
     }
 
-    /** Issue 29: a failed load shows the empty page, a refresh that loads hides it; a reply ad shows its picture. */
+    /** A failed load shows the empty page, a refresh that loads hides it; a reply ad shows its picture. */
     @Test
     public void replyDetailRecoversAndShowsAd() throws Exception {
         int tid = s.thread("floors", "text", null);
@@ -247,7 +247,7 @@ public class PostDetailTest {
         assertNotNull(Robolectric.buildActivity(ImageBrowerActivity.class, browse).setup().get());
     }
 
-    /** Issue 20, item 8: after a refresh the post's pictures are listed once for the image viewer. */
+    /** After a refresh the post's pictures are listed once for the image viewer. */
     @Test
     public void refreshListsImagesOnce() throws Exception {
         int tid = s.thread("image", "look [img]http://127.0.0.1/c.png[/img]", null);
@@ -259,7 +259,7 @@ public class PostDetailTest {
         assertEquals(1, f.mMainPostView.tcvMain.getImages().size());
     }
 
-    /** Issue 20, item 10: the ask-doctor bar closed on two posts is saved closed for both. */
+    /** The ask-doctor bar closed on two posts is saved closed for both. */
     @Test
     public void closedAskBarsAreSaved() throws Exception {
         int first = s.thread("ask one", "text", null);
@@ -273,7 +273,7 @@ public class PostDetailTest {
         assertEquals(2, AppPrefs.getMachinePrefs().getStringSet("hiddeAskDoctorBarTidSet", null).size());
     }
 
-    /** Issue 19: a real start brings the tag dictionary, so the author's tag editor offers tags. */
+    /** A real start brings the tag dictionary, so the author's tag editor offers tags. */
     @Test
     public void startBringsTagsForEditor() throws Exception {
         int tid = s.thread("tags", "text", null);
@@ -285,7 +285,7 @@ public class PostDetailTest {
         waitFor(() -> tags.stageAdapter.getCount() > 0 && tags.problemAdapter.getCount() > 0);
     }
 
-    /** Issue 19: a floor shows its sub-replies with their text. */
+    /** A floor shows its sub-replies with their text. */
     @Test
     public void floorShowsSubReplyText() throws Exception {
         int tid = s.thread("floors", "text", null);

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.share.AppPrefs;
 import stubs.server.BackendServer;
 
-/** Issue 7: community search, its "more" pages and the home search box. */
+/** Community search, its "more" pages and the home search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
