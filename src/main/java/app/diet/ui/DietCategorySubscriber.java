@@ -21,9 +21,9 @@ public class DietCategorySubscriber extends NetSubscriber<List<CategoryItem>> {
         items.add(0, CategoryItem.getRecentCategoryItem());
         activity.categories = items;
         DietMainListActivity.DietPagerAdapter adapter = activity.new DietPagerAdapter(activity.getSupportFragmentManager(), items, activity.pregnantVersion);
-        activity.vp1.setAdapter(adapter);
+        activity.viewPager.setAdapter(adapter);
         // Index 1 is the first server category, so the pager opens past the inserted "recent" tab.
-        activity.vp1.setCurrentItem(1);
+        activity.viewPager.setCurrentItem(1);
         super.onNext(items);
     }
 }

@@ -184,8 +184,8 @@ public class ChatTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment fragment = new MessageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.adapter.getItemCount() == 1 && fragment.lrv1.getChildCount() > 0);
-        View row = fragment.lrv1.getChildAt(0);
+        waitFor(() -> fragment.adapter.getItemCount() == 1 && fragment.recyclerView.getChildCount() > 0);
+        View row = fragment.recyclerView.getChildAt(0);
         assertEquals("ping", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().length() > 0);
@@ -195,8 +195,8 @@ public class ChatTest {
         Robolectric.buildActivity(ConversationActivity.class, intent).setup();
         waitFor(() -> fragment.adapter.getItem(0).getUnreadMessagesCount() == 0);
         fragment.loadConversations();
-        waitFor(() -> fragment.lrv1.getChildCount() > 0
-                && fragment.lrv1.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility() == View.GONE);
+        waitFor(() -> fragment.recyclerView.getChildCount() > 0
+                && fragment.recyclerView.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility() == View.GONE);
     }
 
     /** A login inside the app to another account (切换账号) moves chat to that account. */

@@ -46,7 +46,7 @@ public class DietMainListActivity extends BaseToolbarActivity {
 
     public List<CategoryItem> categories;
     public boolean pregnantVersion;
-    public ViewPager vp1;
+    public ViewPager viewPager;
     public TabLayout tabLayout;
 
     public static void start(Context context) {
@@ -66,9 +66,9 @@ public class DietMainListActivity extends BaseToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle("能不能吃");
-        vp1 = findViewById(R.id.vp1);
+        viewPager = findViewById(R.id.vp1);
         tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.setupWithViewPager(vp1);
+        tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.tv_search).setOnClickListener(v -> DietSearchActivity.start(v.getContext(), pregnantVersion));
         DietApi.getApiService(this).getCategories().subscribe(new DietCategorySubscriber(this));
     }
@@ -110,7 +110,7 @@ public class DietMainListActivity extends BaseToolbarActivity {
 
     /** One category's foods, 20 a page; category 0 is the recently opened foods. */
     public static class DietListFragment extends Fragment {
-        public LRecyclerView lrv1;
+        public LRecyclerView recyclerView;
         public DietItemAdapter adapter;
         public int categoryId;
         public int page = 1;
@@ -129,35 +129,35 @@ public class DietMainListActivity extends BaseToolbarActivity {
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_diet_list, container, false);
             categoryId = requireArguments().getInt("category_id");
-            lrv1 = view.findViewById(R.id.lrv1);
-            lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView = view.findViewById(R.id.lrv1);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new DietItemAdapter(getContext(), requireArguments().getBoolean("pregnant"), null);
-            lrv1.setAdapter(new LRecyclerViewAdapter(adapter));
-            lrv1.setPullRefreshEnabled(true);
-            lrv1.setLoadMoreEnabled(categoryId != 0);
-            lrv1.setOnRefreshListener(() -> load(true));
-            lrv1.setOnLoadMoreListener(() -> load(false));
-            lrv1.refresh();
+            recyclerView.setAdapter(new LRecyclerViewAdapter(adapter));
+            recyclerView.setPullRefreshEnabled(true);
+            recyclerView.setLoadMoreEnabled(categoryId != 0);
+            recyclerView.setOnRefreshListener(() -> load(true));
+            recyclerView.setOnLoadMoreListener(() -> load(false));
+            recyclerView.refresh();
             return view;
         }
 
         public void load(boolean refresh) {
             if (categoryId == 0) {
                 adapter.updateData(getRecentItems(), true);
-                lrv1.refreshComplete(adapter.getItemCount());
-                lrv1.setNoMore(true);
+                recyclerView.refreshComplete(adapter.getItemCount());
+                recyclerView.setNoMore(true);
                 return;
             }
             if (refresh) {
                 page = 1;
-                lrv1.setNoMore(false);
+                recyclerView.setNoMore(false);
             }
             DietApi.getApiService(getContext()).getDietList(categoryId, page, 20).subscribe(new NetSubscriber<DietItemModel>() {
                 @Override
                 public void onNext(DietItemModel model) {
                     adapter.updateData(model.getList(), refresh);
-                    lrv1.refreshComplete(model.getList().size());
-                    if (model.getList().size() < 20) lrv1.setNoMore(true);
+                    recyclerView.refreshComplete(model.getList().size());
+                    if (model.getList().size() < 20) recyclerView.setNoMore(true);
                     page++;
                     super.onNext(model);
                 }
@@ -165,7 +165,7 @@ public class DietMainListActivity extends BaseToolbarActivity {
                 @Override
                 public void onError(int errCode, String errString) {
                     super.onError(errCode, errString);
-                    lrv1.refreshComplete(0);
+                    recyclerView.refreshComplete(0);
                 }
             });
         }

@@ -40,7 +40,7 @@ import java.util.List;
 
 public class FeedFragment extends BaseFragment implements MoreEvents {
 
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
 
     public HomeFeedAdapter feedAdapter;
     public int page = 1;
@@ -66,7 +66,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lrv1.swapAdapter(null, true);
+        recyclerView.swapAdapter(null, true);
     }
 
     public final void loadPinnedAd() {
@@ -121,32 +121,32 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Context context = lrv1.getContext();
+        Context context = recyclerView.getContext();
         int margin = DensityUtil.dip2px(15);
         RecyclerView.ItemDecoration divider = AppHelper.createDivider(context, 0, margin, 1);
-        lrv1.addItemDecoration(divider);
+        recyclerView.addItemDecoration(divider);
 
         // A pool given from outside lets several feed lists share recycled item views.
-        lrv1.setRecycledViewPool(recycledViewPool);
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setRecycledViewPool(recycledViewPool);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         feedAdapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_SOURCE_FEED);
         // The footer click scrolls to the top and starts a pull-to-refresh.
         feedAdapter.footerClickListener = footer -> {
             // 回到顶部并自动下拉刷新
-            lrv1.scrollToPosition(0);
-            lrv1.refresh();
+            recyclerView.scrollToPosition(0);
+            recyclerView.refresh();
         };
 
         LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(feedAdapter);
-        lrv1.setAdapter(wrapperAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
 
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setLoadMoreEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadMoreEnabled(true);
 
-        lrv1.setOnRefreshListener(() -> loadFeeds(true));
-        lrv1.setOnLoadMoreListener(() -> loadFeeds(false));
-        lrv1.setFooterViewHint("", " ", "");
+        recyclerView.setOnRefreshListener(() -> loadFeeds(true));
+        recyclerView.setOnLoadMoreListener(() -> loadFeeds(false));
+        recyclerView.setFooterViewHint("", " ", "");
 
         if (savedInstanceState != null) {
             long lastRequestTime = savedInstanceState.getLong("last_request_time", 0);
@@ -171,13 +171,13 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
         }
 
         // With no usable cache, starts a refresh, which calls loadFeeds(true).
-        lrv1.refresh();
+        recyclerView.refresh();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (feedAdapter != null && lrv1 != null) {
+        if (feedAdapter != null && recyclerView != null) {
             if (!getUserVisibleHint()) feedAdapter.release();
         }
     }
@@ -204,7 +204,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                     @Override
                     public void onError(int code, String error) {
                         super.onError(code, error);
-                        lrv1.refreshComplete(0);
+                        recyclerView.refreshComplete(0);
                         // On a network error with an empty list, falls back to the feeds saved on
                         // the device.
                         if (feedAdapter.getItemCount() == 0) {
@@ -237,16 +237,16 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
                             } else {
                                 feedAdapter.appendList(data);
                             }
-                            lrv1.refreshComplete(data.size());
+                            recyclerView.refreshComplete(data.size());
                             loading = false;
 
                             // 缓存到本地
                             StringBuilders.subscribe(
                                     Completable.fromAction(() -> AppPrefs.saveHomeFeed(data)));
                         } else {
-                            lrv1.refreshComplete(0);
-                            int count = lrv1.getAdapter() != null ?
-                                    lrv1.getAdapter().getItemCount() : 0;
+                            recyclerView.refreshComplete(0);
+                            int count = recyclerView.getAdapter() != null ?
+                                    recyclerView.getAdapter().getItemCount() : 0;
                             // An empty result after more than three items on a later page means
                             // the feed has run out, so a rest hint is shown instead of reloading
                             // the local copy.

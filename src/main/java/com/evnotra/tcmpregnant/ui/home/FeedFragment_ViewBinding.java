@@ -13,7 +13,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import butterknife.internal.Utils;
 
 /**
- * Binds lrv1 from the layout; unbind clears it and may be called only once.
+ * Binds recyclerView from the layout; unbind clears it and may be called only once.
  */
 public class FeedFragment_ViewBinding implements Unbinder {
 
@@ -23,7 +23,7 @@ public class FeedFragment_ViewBinding implements Unbinder {
     public FeedFragment_ViewBinding(FeedFragment target, View source) {
         this.target = target;
 
-        target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class FeedFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.lrv1 = null;
+        target.recyclerView = null;
     }
 }

@@ -46,7 +46,7 @@ public class HomeMainFragment extends BaseFragment {
     public TextView tvSearchBox;
     public LinearLayout llTablayout;
     public XTabLayout tabLayout;
-    public ViewPager vp1;
+    public ViewPager viewPager;
     public ConfigEntryView entryView;
     public HomePagerAdapter pagerAdapter;
     public FragmentActivity activity;
@@ -102,8 +102,8 @@ public class HomeMainFragment extends BaseFragment {
 
         // -1 means no stage has been stored yet, so the first call always loads.
         int oldStage = -1;
-        if (vp1.getTag() != null) {
-            oldStage = NotifyLayoutHolder.parseInt(vp1.getTag().toString(), -1);
+        if (viewPager.getTag() != null) {
+            oldStage = NotifyLayoutHolder.parseInt(viewPager.getTag().toString(), -1);
         }
 
         int currentStage = AppPrefs.getCurrentUserInfo().getStage();
@@ -121,7 +121,7 @@ public class HomeMainFragment extends BaseFragment {
                     public void onNext(Object object) {
                         IndexEntryBean data = (IndexEntryBean) object;
                         super.onNext(data);
-                        vp1.setTag(currentStage);
+                        viewPager.setTag(currentStage);
                         List<IndexEntryBean.ModulesBean> modules = data.getModules();
 
                         pagerAdapter.modules.clear();
@@ -137,7 +137,7 @@ public class HomeMainFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Passes visibility to the current page's fragment, which may be null if it was not
         // created yet.
-        Fragment fragment = pagerAdapter.fragments.get(vp1.getCurrentItem());
+        Fragment fragment = pagerAdapter.fragments.get(viewPager.getCurrentItem());
         if (fragment != null) {
             fragment.setUserVisibleHint(!hidden);
         }
@@ -184,11 +184,11 @@ public class HomeMainFragment extends BaseFragment {
         });
 
         // 生成Tab内容
-        tabLayout.setupWithViewPager(vp1);
+        tabLayout.setupWithViewPager(viewPager);
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
-        vp1.setAdapter(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // Keeps one page on each side of the current one alive.
-        vp1.setOffscreenPageLimit(1);
+        viewPager.setOffscreenPageLimit(1);
 
         BbsApi.getApiService(getContext())
                 .getSearchTags(1)

@@ -60,7 +60,7 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
                 LinearLayout.class);
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'",
                 XTabLayout.class);
-        target.vp1 = Utils.findRequiredViewAsType(source, R.id.vp1, "field 'vp1'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp1, "field 'viewPager'", ViewPager.class);
         target.entryView = Utils.findRequiredViewAsType(source, R.id.entryView, "field 'entryView'",
                 ConfigEntryView.class);
         View sortTextView = Utils.findRequiredView(source, R.id.tv_sort, "method 'doClickSort'");
@@ -69,7 +69,7 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 IndexEntryBean.ModulesBean module = target.pagerAdapter.getModule(
-                        target.vp1.getCurrentItem());
+                        target.viewPager.getCurrentItem());
                 // The more and recommend tabs take no sort order, so they only get a hint.
                 boolean isMoreTab = module != null && module.isMoreTab();
                 boolean isRecommondTab = module != null && module.isRecommondTab();
@@ -107,7 +107,7 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
         target.tvSearchBox = null;
         target.llTablayout = null;
         target.tabLayout = null;
-        target.vp1 = null;
+        target.viewPager = null;
         target.entryView = null;
 
         // Listeners are removed so the views do not keep the fragment alive after unbind.

@@ -44,7 +44,7 @@ public class HomeMoreFragment extends BaseFragment {
         return "更多";
     }
 
-    public RecyclerView rv1;
+    public RecyclerView recyclerView;
 
     public TagAdapter adapter;
 
@@ -67,9 +67,9 @@ public class HomeMoreFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rv1.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         adapter = new TagAdapter(view.getContext());
-        rv1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         ArrayList<BBSMoreTabTag> tags = new ArrayList<>();
         if (savedInstanceState != null) {

@@ -13,7 +13,7 @@ import com.evnotra.tcmpregnant.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds rv1 from the layout; unbind clears it and may be called only once.
+ * Binds recyclerView from the layout; unbind clears it and may be called only once.
  */
 public class HomeMoreFragment_ViewBinding implements Unbinder {
 
@@ -23,7 +23,7 @@ public class HomeMoreFragment_ViewBinding implements Unbinder {
     public HomeMoreFragment_ViewBinding(HomeMoreFragment target, View source) {
         this.target = target;
 
-        target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class HomeMoreFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rv1 = null;
+        target.recyclerView = null;
     }
 }

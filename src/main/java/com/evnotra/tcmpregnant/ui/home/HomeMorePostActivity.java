@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class HomeMorePostActivity extends BaseToolbarActivity {
 
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
 
     public BBSMoreTabTag.ListBean tabBean;
     public HomeFeedAdapter adapter;
@@ -138,18 +138,18 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         // first.
         divider.drawFirst = false;
         divider.drawLast = true;
-        lrv1.addItemDecoration(divider);
-        lrv1.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HomeFeedAdapter(this, HomeFeedBean.SOURCE_SOURCE_BBS);
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(mLRecyclerViewAdapter);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnRefreshListener(() -> loadPosts(true));
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setOnLoadMoreListener(() -> loadPosts(false));
+        recyclerView.setAdapter(mLRecyclerViewAdapter);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnRefreshListener(() -> loadPosts(true));
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setOnLoadMoreListener(() -> loadPosts(false));
         // The first page is loaded through refresh(), so it goes through the same path as
         // pull-to-refresh.
-        lrv1.refresh();
+        recyclerView.refresh();
 
         //================================================
         // 轮播图
@@ -174,7 +174,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         // have disabled.
         if (refresh) {
             pageIndex = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
         BbsApi.getHomeFeeds(this, 2, tabBean.getId(), pageIndex, 20, order, isFirstLoad)
                 .subscribe(new NetSubscriber<List<HomeFeedBean>>() {
@@ -182,7 +182,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
                     public void onError(int code, String message) {
                         super.onError(code, message);
                         // Passing 0 ends the refresh or load-more indicator without adding rows.
-                        lrv1.refreshComplete(0);
+                        recyclerView.refreshComplete(0);
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
                         // The page size reported here lets LRecyclerView stop the spinner.
                         // pageIndex only advances after a page has loaded, so a failed page is
                         // requested again.
-                        lrv1.refreshComplete(homeFeedBeans.size());
+                        recyclerView.refreshComplete(homeFeedBeans.size());
                         pageIndex++;
                         super.onNext(homeFeedBeans);
                     }
@@ -214,10 +214,10 @@ public class HomeMorePostActivity extends BaseToolbarActivity {
         // to the top after layout.
         boolean equals = this.order == order;
         this.order = order;
-        boolean skipRefresh = lrv1 == null || equals;
+        boolean skipRefresh = recyclerView == null || equals;
         if (!skipRefresh) {
-            lrv1.refresh();
-            lrv1.post(() -> lrv1.scrollToPosition(0));
+            recyclerView.refresh();
+            recyclerView.post(() -> recyclerView.scrollToPosition(0));
         }
     }
 }

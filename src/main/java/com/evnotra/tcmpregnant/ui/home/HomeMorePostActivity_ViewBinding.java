@@ -9,7 +9,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import butterknife.internal.Utils;
 
 /**
- * Binds lrv1 after the base class has bound its views.
+ * Binds recyclerView after the base class has bound its views.
  */
 public class HomeMorePostActivity_ViewBinding extends SimpleBaseActivity_ViewBinding {
   public HomeMorePostActivity target;
@@ -19,8 +19,8 @@ public class HomeMorePostActivity_ViewBinding extends SimpleBaseActivity_ViewBin
 
     this.target = target;
 
-    // Fails fast if the layout has no lrv1. onCreate uses it without a null check.
-    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+    // Fails fast if the layout has no recyclerView. onCreate uses it without a null check.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class HomeMorePostActivity_ViewBinding extends SimpleBaseActivity_ViewBin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lrv1 = null;
+    target.recyclerView = null;
 
     super.unbind();
   }

@@ -41,9 +41,9 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
      * One home tab's feed. It keeps the first page in saved state so a quick recreate can skip the
      * network.
      */
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public View llOnCity;
-    public TextView tv1;
+    public TextView tvEmpty;
     public IndexEntryBean.ModulesBean module;
     public HomeFeedAdapter adapter;
     public int pageIndex = 1;
@@ -86,7 +86,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         //================================================
         // 初始化RecyclerViewPool, 重复利用ViewHolder
         //================================================
-        lrv1.setRecycledViewPool(recycledViewPool);
+        recyclerView.setRecycledViewPool(recycledViewPool);
 
         //================================================
         // 初始化RecyclerView, LRecyclerView
@@ -95,27 +95,27 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         int space = DensityUtil.dp(15.0F);
         int includeEdge = 1;
         RecyclerView.ItemDecoration decoration = AppHelper.createDivider(
-                lrv1.getContext(), spacingHorizontal, space, includeEdge);
-        lrv1.addItemDecoration(decoration);
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+                recyclerView.getContext(), spacingHorizontal, space, includeEdge);
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_SOURCE_BBS);
         final LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
-        lrv1.setAdapter(mLRecyclerViewAdapter);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnRefreshListener(() -> loadData(true));
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
+        recyclerView.setAdapter(mLRecyclerViewAdapter);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnRefreshListener(() -> loadData(true));
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setOnLoadMoreListener(() -> loadData(false));
 
         // 定义当空数据为空时的界面(这里我选择默认不显示）
         llOnCity.setVisibility(View.GONE);
-        lrv1.setVisibility(View.VISIBLE);
-        tv1.setText("此处暂无数据!");
+        recyclerView.setVisibility(View.VISIBLE);
+        tvEmpty.setText("此处暂无数据!");
 
         //================================================
         // 恢复缓存的数据
         //================================================
         if (savedInstanceState == null) {
-            lrv1.refresh(); // 第一次进入时刷新
+            recyclerView.refresh(); // 第一次进入时刷新
         } else {
             int lastOrder = savedInstanceState.getInt("order", 0);
             long lastRequestTime = savedInstanceState.getLong("last_request_time", 0);
@@ -134,10 +134,10 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
                     cachedFeeds = feedBeans;
                     this.lastRequestTime = lastRequestTime;
                 } else {
-                    lrv1.refresh();
+                    recyclerView.refresh();
                 }
             } else {
-                lrv1.refresh();
+                recyclerView.refresh();
             }
         }
 
@@ -157,7 +157,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
     public final void loadData(final boolean refresh) {
         if (refresh) {
             pageIndex = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
         BbsApi.getHomeFeeds(getContext(), module.getType(), module.getBind_id(),
                 pageIndex, 20, order, isFirstLoad)
@@ -166,7 +166,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
                     public void onComplete() {
                         super.onComplete();
                         if (!emptyViewShown) {
-                            lrv1.setEmptyView(llOnCity);
+                            recyclerView.setEmptyView(llOnCity);
                             emptyViewShown = true;
                         }
                     }
@@ -174,7 +174,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        lrv1.refreshComplete(0);
+                        recyclerView.refreshComplete(0);
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
 
                         // The count after filtering is reported, so a page made up entirely of
                         // duplicates reports 0.
-                        lrv1.refreshComplete(feeds.size());
+                        recyclerView.refreshComplete(feeds.size());
                         pageIndex++;
                         super.onNext(feeds);
                     }
@@ -213,7 +213,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         LocalBroadcastManager.getInstance(TcmApplication.instance).unregisterReceiver(orderReceiver);
         // Detaching the adapter lets the views be recycled into the pool when the view is
         // destroyed.
-        lrv1.swapAdapter(null, true);
+        recyclerView.swapAdapter(null, true);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (adapter  == null || lrv1 == null) return;
+        if (adapter  == null || recyclerView == null) return;
         if (!getUserVisibleHint()) adapter.release();
     }
 
@@ -273,10 +273,10 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         this.order = order;
         // The sort is also ignored for a same-city tab with no city, though the new value is still
         // stored.
-        boolean skipRefresh = lrv1 == null || equals || module.isSameCityTabAndNoCityExists();
+        boolean skipRefresh = recyclerView == null || equals || module.isSameCityTabAndNoCityExists();
         if (!skipRefresh) {
-            lrv1.refresh();
-            lrv1.post(() -> lrv1.scrollToPosition(0));
+            recyclerView.refresh();
+            recyclerView.post(() -> recyclerView.scrollToPosition(0));
         }
     }
 }

@@ -20,21 +20,21 @@ public class HomeSingleTabFragment_ViewBinding implements Unbinder {
   public HomeSingleTabFragment_ViewBinding(HomeSingleTabFragment target, View source) {
     this.target = target;
 
-    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'lrv1'", LRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv1, "field 'recyclerView'", LRecyclerView.class);
     target.llOnCity = Utils.findRequiredView(source, R.id.llOnCity, "field 'llOnCity'");
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tvEmpty'", TextView.class);
   }
 
   @Override
   public void unbind() {
     HomeSingleTabFragment target = this.target;
     // unbind may run only once. Afterwards the fields are null, so callbacks that arrive late must
-    // check lrv1.
+    // check recyclerView.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lrv1 = null;
+    target.recyclerView = null;
     target.llOnCity = null;
-    target.tv1 = null;
+    target.tvEmpty = null;
   }
 }

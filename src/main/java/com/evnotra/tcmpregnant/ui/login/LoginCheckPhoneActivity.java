@@ -65,7 +65,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     context.startActivity(newIntent(context, showBackBtn));
   }
 
-  public LoginTableView ltv1;
+  public LoginTableView loginTableView;
   public Button btnNext;
   public TextView tvLoginIssue;
   public CheckedTextView ctvLoginCrazy;
@@ -92,7 +92,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     StatusBarUtil.setStatusBarColor(this, Color.WHITE, Color.BLACK, true);
 
     //初始化第一个LoginTableView的样式
-    ltv1.initPhoneMode();
+    loginTableView.initPhoneMode();
     //获取用户上次登录的渠道
     switch (AppPrefs.getMachinePrefs().getInt("loginChannel", 0)) {
       // These channel numbers match those passed to createLoginObserver: 2 for crazy auth and 4
@@ -110,8 +110,8 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         // With fewer than two stored parts, the missing slots of the two-slot array are null.
         // Indexes 0 and 1 therefore never go out of bounds.
         String[] phoneInfo = AppPrefs.getSplitStrings(AppPrefs.getMachinePrefs(), "loginPhone", ",").toArray(new String[2]);
-        ltv1.setTvContent1Txt(TextUtils.isEmpty(phoneInfo[0]) ? "中国(+86)" : phoneInfo[0]);
-        String areaLabel = ltv1.getTvContent1Txt();
+        loginTableView.setTvContent1Txt(TextUtils.isEmpty(phoneInfo[0]) ? "中国(+86)" : phoneInfo[0]);
+        String areaLabel = loginTableView.getTvContent1Txt();
         int start;
         String areaCode = "";
         // 从形如 "中国(+86)" 的文本中取出区号
@@ -120,9 +120,9 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
           // substring(4, 6) gives "86". Text without a closing ')' would lose its last digit.
           areaCode = areaLabel.substring(start + 1, areaLabel.length() - 1);
         }
-        ltv1.setAreaCode(areaCode);
+        loginTableView.setAreaCode(areaCode);
         // phoneInfo[1] is null when only a label was stored.
-        ltv1.setInputTxt(phoneInfo[1]);
+        loginTableView.setInputTxt(phoneInfo[1]);
         break;
       default:
         break;
@@ -162,8 +162,8 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
   }
 
   public void onBtnNextClicked() {
-    String phone = ltv1.getInputTxt();
-    String areaCode = ltv1.getAreaCode();
+    String phone = loginTableView.getInputTxt();
+    String areaCode = loginTableView.getAreaCode();
     if (TextUtils.isEmpty(phone)) {
       ToastUtils.show("请输入手机号!");
       return;
@@ -174,11 +174,11 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         .compose(new DialogSubscriber(this))
         .subscribe(new NetSubscriber<RegeditInfo>() {
           @Override public void onNext(RegeditInfo regeditInfo) {
-            String areaLabel = ltv1.getTvContent1Txt();
+            String areaLabel = loginTableView.getTvContent1Txt();
             // Saved as "label,phone". Case 5 in onCreate reads index 0 as the area label and index
             // 1 as the number, so this order must stay.
             AppPrefs.putJoinedPref(AppPrefs.getMachinePrefs(), "loginPhone", Arrays.asList(areaLabel, phone), ",");
-            LoginDoActivity.launch(asDelegate(), ltv1.getAreaCode(), phone,
+            LoginDoActivity.launch(asDelegate(), loginTableView.getAreaCode(), phone,
                 regeditInfo.getUid() > 0 ? regeditInfo : null);
             super.onNext(regeditInfo);
           }

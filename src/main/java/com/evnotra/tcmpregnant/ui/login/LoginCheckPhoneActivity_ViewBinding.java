@@ -37,8 +37,8 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
     super(target, source);
     this.target = target;
 
-    // ltv1 is only found and cast, with no click handler.
-    target.ltv1 = Utils.findRequiredViewAsType(source, R.id.ltv_1, "field 'ltv1'", LoginTableView.class);
+    // loginTableView is only found and cast, with no click handler.
+    target.loginTableView = Utils.findRequiredViewAsType(source, R.id.ltv_1, "field 'loginTableView'", LoginTableView.class);
     View nextView;
     target.btnNext = Utils.castView(nextView = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onBtnNextClicked'"), R.id.btn_next, "field 'btnNext'", Button.class);
     this.nextView = nextView;
@@ -109,7 +109,7 @@ public class LoginCheckPhoneActivity_ViewBinding extends SimpleBaseActivity_View
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ltv1 = null;
+    target.loginTableView = null;
     target.btnNext = null;
     target.tvLoginIssue = null;
     target.ctvLoginCrazy = null;

@@ -41,7 +41,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
 
     public LoginTableView ltvCode;//验证码-行
     public LoginTableView ltvPsw;//密码-行
-    public ViewSwitcher vs1;
+    public ViewSwitcher viewSwitcher;
     public TextView tvSwitch;
 
     public String areaCode;
@@ -63,10 +63,10 @@ public class LoginDoActivity extends SimpleBaseActivity {
 
     /**
      * Child index 1 is the password row, so the switch label and the login call both depend on the
-     * layout order inside vs1.
+     * layout order inside viewSwitcher.
      */
     public final boolean isPasswordLogin() {
-        return vs1.getDisplayedChild() == 1;
+        return viewSwitcher.getDisplayedChild() == 1;
     }
 
     @Override
@@ -94,13 +94,13 @@ public class LoginDoActivity extends SimpleBaseActivity {
         ltvPsw.initPasswordMode();
         ltvPsw.setAreaCodeAndPhone(areaCode, phone);
 
-        vs1.setInAnimation(this, R.anim.slide_in_right);
-        vs1.setOutAnimation(this, R.anim.slide_out_left);
+        viewSwitcher.setInAnimation(this, R.anim.slide_in_right);
+        viewSwitcher.setOutAnimation(this, R.anim.slide_out_left);
 
         // Without regeditInfo, tvSwitch keeps its layout visibility and the code row stays shown.
         if (regeditInfo != null) {
             tvSwitch.setVisibility(regeditInfo.isIvfUser() ? View.VISIBLE : View.INVISIBLE);
-            vs1.setDisplayedChild(regeditInfo.hasPasswordSeted() ? 1 : 0);
+            viewSwitcher.setDisplayedChild(regeditInfo.hasPasswordSeted() ? 1 : 0);
         }
         // The label names the other mode, so it reads the state after setDisplayedChild.
         tvSwitch.setText(isPasswordLogin() ? "用短信验证码登录" : "用密码登录");
@@ -119,7 +119,7 @@ public class LoginDoActivity extends SimpleBaseActivity {
     public void onTvSwitchClicked(View view) {
         // With two children, showNext alternates between them, so the label is recomputed from the
         // new state.
-        vs1.showNext();
+        viewSwitcher.showNext();
         ((TextView) view).setText(isPasswordLogin() ? "用短信验证码登录" : "用密码登录");
     }
 

@@ -30,7 +30,7 @@ public class LoginDoActivity_ViewBinding extends SimpleBaseActivity_ViewBinding 
 
         target.ltvCode = Utils.findRequiredViewAsType(source, R.id.ltv_code, "field 'ltvCode'", LoginTableView.class);
         target.ltvPsw = Utils.findRequiredViewAsType(source, R.id.ltv_psw, "field 'ltvPsw'", LoginTableView.class);
-        target.vs1 = Utils.findRequiredViewAsType(source, R.id.vs1, "field 'vs1'", ViewSwitcher.class);
+        target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.vs1, "field 'viewSwitcher'", ViewSwitcher.class);
         View view;
         // tv_switch is both a field and a click target, so the one view is found, then cast, then
         // kept for unbinding.
@@ -100,7 +100,7 @@ public class LoginDoActivity_ViewBinding extends SimpleBaseActivity_ViewBinding 
 
         target.ltvCode = null;
         target.ltvPsw = null;
-        target.vs1 = null;
+        target.viewSwitcher = null;
         target.tvSwitch = null;
 
         // Listeners are removed so the captured activity is not held by the views after unbinding.

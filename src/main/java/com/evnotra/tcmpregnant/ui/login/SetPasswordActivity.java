@@ -24,7 +24,7 @@ import app.http.api.NetSubscriber;
  */
 public class SetPasswordActivity extends SimpleBaseActivity {
 
-    public LoginTableView ltv1;
+    public LoginTableView loginTableView;
 
     public String areaCode;
     public String phone;
@@ -53,12 +53,12 @@ public class SetPasswordActivity extends SimpleBaseActivity {
 
         // The mode must be set first: the init methods clear tvContent1, and setAreaCodeAndPhone
         // then fills it.
-        ltv1.initSetPasswordMode();
+        loginTableView.initSetPasswordMode();
 
         areaCode = NotifyLayoutHolder.formatAreaCode(getIntent().getStringExtra("areaCode"));
         phone = getIntent().getStringExtra("phone");
         if (phone == null) phone = "";
-        ltv1.setAreaCodeAndPhone(areaCode,phone);
+        loginTableView.setAreaCodeAndPhone(areaCode,phone);
     }
 
     public void onBtnSkipClicked(){
@@ -66,7 +66,7 @@ public class SetPasswordActivity extends SimpleBaseActivity {
     }
 
     public void onBtnFinishClicked(){
-        String password = ltv1.getInputTxt();
+        String password = loginTableView.getInputTxt();
         if (ImageLoader.isPasswordValid(password)){
             BbsApi.getApiService(this)
                     .setPassword(areaCode,phone,password)

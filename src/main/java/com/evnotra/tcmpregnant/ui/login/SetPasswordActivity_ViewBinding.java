@@ -21,7 +21,7 @@ public class SetPasswordActivity_ViewBinding extends SimpleBaseActivity_ViewBind
         super(target, source);
         this.target = target;
 
-        target.ltv1 = Utils.findRequiredViewAsType(source, R.id.ltv_1, "field 'ltv1'", LoginTableView.class);
+        target.loginTableView = Utils.findRequiredViewAsType(source, R.id.ltv_1, "field 'loginTableView'", LoginTableView.class);
 
         View view;
         view = Utils.findRequiredView(source, R.id.btn_finish, "method 'onBtnFinishClicked'");
@@ -54,7 +54,7 @@ public class SetPasswordActivity_ViewBinding extends SimpleBaseActivity_ViewBind
             throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.ltv1 = null;
+        target.loginTableView = null;
 
         finishButtonView.setOnClickListener(null);
         finishButtonView = null;

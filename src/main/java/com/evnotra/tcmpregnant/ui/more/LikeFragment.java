@@ -25,7 +25,7 @@ import ui.util.DensityUtil;
  * PublishFragment.
  */
 public class LikeFragment extends BaseFragment implements MoreEvents {
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public View emptyView;
 
     public HomeFeedAdapter adapter;
@@ -39,23 +39,23 @@ public class LikeFragment extends BaseFragment implements MoreEvents {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lrv1 = view.findViewById(R.id.lrv_1);
+        recyclerView = view.findViewById(R.id.lrv_1);
         emptyView = view.findViewById(R.id.empty_view);
-        lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(15), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_MORE_LIKE);
-        lrv1.setAdapter(new LRecyclerViewAdapter(adapter));
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
-        lrv1.setOnRefreshListener(() -> loadData(true));
-        lrv1.refresh();
+        recyclerView.setAdapter(new LRecyclerViewAdapter(adapter));
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnLoadMoreListener(() -> loadData(false));
+        recyclerView.setOnRefreshListener(() -> loadData(true));
+        recyclerView.refresh();
     }
 
     public final void loadData(boolean refresh) {
         if (refresh) {
             pageIndex = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
         }
         BbsApi.getApiService(getContext()).getLikedFeeds(pageIndex, 10).subscribe(new NetSubscriber<List<HomeFeedBean>>() {
             @Override
@@ -63,8 +63,8 @@ public class LikeFragment extends BaseFragment implements MoreEvents {
                 if (refresh) adapter.items.clear();
                 adapter.items.addAll(list);
                 adapter.notifyDataSetChanged();
-                lrv1.refreshComplete(list.size());
-                if (list.isEmpty()) lrv1.setNoMore(true);
+                recyclerView.refreshComplete(list.size());
+                if (list.isEmpty()) recyclerView.setNoMore(true);
                 else pageIndex++;
             }
 
@@ -76,7 +76,7 @@ public class LikeFragment extends BaseFragment implements MoreEvents {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                lrv1.refreshComplete(0);
+                recyclerView.refreshComplete(0);
             }
         });
     }

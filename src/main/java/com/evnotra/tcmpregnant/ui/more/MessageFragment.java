@@ -28,7 +28,7 @@ import java.util.List;
  * resume, on pull-to-refresh and when a message arrives.
  */
 public class MessageFragment extends BaseFragment {
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public ConversationAdapter adapter;
 
     @Override
@@ -39,13 +39,13 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lrv1 = view.findViewById(R.id.lrv1);
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView = view.findViewById(R.id.lrv1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ConversationAdapter(getContext());
-        lrv1.setAdapter(new LRecyclerViewAdapter(adapter));
-        lrv1.setLoadMoreEnabled(false);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnRefreshListener(this::loadConversations);
+        recyclerView.setAdapter(new LRecyclerViewAdapter(adapter));
+        recyclerView.setLoadMoreEnabled(false);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnRefreshListener(this::loadConversations);
         EventBus.getDefault().register(this);
     }
 
@@ -63,14 +63,14 @@ public class MessageFragment extends BaseFragment {
 
     public void loadConversations() {
         if (!ChatHelper.isLoggedIn()) {
-            lrv1.refreshComplete(0);
+            recyclerView.refreshComplete(0);
             return;
         }
         ChatHelper.fetchConversations().subscribe(new NetSubscriber<List<AVIMConversation>>() {
             @Override
             public void onNext(List<AVIMConversation> conversations) {
                 adapter.updateData(conversations, true);
-                lrv1.refreshComplete(conversations.size());
+                recyclerView.refreshComplete(conversations.size());
                 UserInfoCache.getInstance().loadUserInfos(conversations, LCIMConversationUtils::getConversationPeerId);
                 for (AVIMConversation conversation : conversations) {
                     conversation.fetchInfoInBackground(new ConversationDoneCallback(MessageFragment.this));

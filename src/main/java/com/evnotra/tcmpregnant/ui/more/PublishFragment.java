@@ -28,7 +28,7 @@ import java.util.List;
  * load-more.
  */
 public class PublishFragment extends BaseFragment implements MoreEvents {
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public View emptyView;
 
     public HomeFeedAdapter adapter;
@@ -42,17 +42,17 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(15), 1));
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(15), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeFeedAdapter(getContext(), HomeFeedBean.SOURCE_MORE_PUBLISH);
-        lrv1.setAdapter(new LRecyclerViewAdapter(adapter));
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
-        lrv1.setOnRefreshListener(() -> loadData(true));
+        recyclerView.setAdapter(new LRecyclerViewAdapter(adapter));
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnLoadMoreListener(() -> loadData(false));
+        recyclerView.setOnRefreshListener(() -> loadData(true));
         // Triggers the first load through the refresh listener, so page 1 is requested with
         // refresh set to true.
-        lrv1.refresh();
+        recyclerView.refresh();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (adapter == null || lrv1 == null) return;
+        if (adapter == null || recyclerView == null) return;
         // Any visibility change, shown or hidden, releases the adapter's held resources, but only
         // once the views exist.
         adapter.release();
@@ -75,7 +75,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
             // A refresh restarts at page 1 and re-enables load-more, which a previous empty page
             // may have turned off.
             pageIndex = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
             MoreFragment fragment = (MoreFragment) getParentFragment();
             // The return value is ignored; this only queries the parent adapter.
             if (fragment != null) fragment.pagerAdapter.isSwipeable();
@@ -95,7 +95,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
                             adapter.notifyDataSetChanged();
                             // pageIndex moves forward only after a non-empty page, so an empty or
                             // failed page is requested again on the next load.
-                            lrv1.refreshComplete(list.size());
+                            recyclerView.refreshComplete(list.size());
                             pageIndex++;
                         } else {
                             // A refresh that brings no rows drops the old ones too.
@@ -103,7 +103,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
                                 adapter.items.clear();
                                 adapter.notifyDataSetChanged();
                             }
-                            lrv1.refreshComplete(0);
+                            recyclerView.refreshComplete(0);
                         }
                         super.onNext(list);
                     }
@@ -119,7 +119,7 @@ public class PublishFragment extends BaseFragment implements MoreEvents {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        lrv1.refreshComplete(0);
+                        recyclerView.refreshComplete(0);
                     }
                 });
     }

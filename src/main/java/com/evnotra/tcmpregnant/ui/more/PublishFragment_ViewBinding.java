@@ -17,7 +17,7 @@ public class PublishFragment_ViewBinding implements Unbinder {
   public PublishFragment_ViewBinding(PublishFragment target, View source) {
     this.target = target;
 
-    target.lrv1 = Utils.findRequiredViewAsType(source, R.id.lrv_1, "field 'lrv1'", LRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.lrv_1, "field 'recyclerView'", LRecyclerView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
@@ -27,7 +27,7 @@ public class PublishFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lrv1 = null;
+    target.recyclerView = null;
     target.emptyView = null;
   }
 }

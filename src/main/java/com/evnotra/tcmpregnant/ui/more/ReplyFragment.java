@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ReplyFragment extends BaseFragment implements MoreEvents {
 
-    public LRecyclerView lrv1;
+    public LRecyclerView recyclerView;
     public View emptyView;
 
     public ReplyListAdapter adapter;
@@ -39,15 +39,15 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lrv1.addItemDecoration(ImageLoader.createDivider(lrv1.getContext(), 0, DensityUtil.dp2px(10), 1));
-        lrv1.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(10), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReplyListAdapter(getContext(), 1);
-        lrv1.setAdapter(new LRecyclerViewAdapter(adapter));
-        lrv1.setLoadMoreEnabled(true);
-        lrv1.setPullRefreshEnabled(true);
-        lrv1.setOnRefreshListener(() -> loadData(true));
-        lrv1.setOnLoadMoreListener(() -> loadData(false));
-        lrv1.refresh();
+        recyclerView.setAdapter(new LRecyclerViewAdapter(adapter));
+        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setOnRefreshListener(() -> loadData(true));
+        recyclerView.setOnLoadMoreListener(() -> loadData(false));
+        recyclerView.refresh();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
     public final void loadData(boolean refresh) {
         if (refresh) {
             pageIndex = 1;
-            lrv1.setNoMore(false);
+            recyclerView.setNoMore(false);
             MoreFragment fragment = (MoreFragment) getParentFragment();
             if (fragment != null) fragment.pagerAdapter.isSwipeable();
         }
@@ -77,7 +77,7 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
                             }
                             adapter.items.addAll(list);
                             adapter.notifyDataSetChanged();
-                            lrv1.refreshComplete(list.size());
+                            recyclerView.refreshComplete(list.size());
                             // The page moves forward only on data, so failures retry the same
                             // page.
                             pageIndex++;
@@ -87,8 +87,8 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
                                 adapter.items.clear();
                                 adapter.notifyDataSetChanged();
                             }
-                            lrv1.refreshComplete(0);
-                            lrv1.setNoMore(true);
+                            recyclerView.refreshComplete(0);
+                            recyclerView.setNoMore(true);
                         }
                         super.onNext(list);
                     }
@@ -103,7 +103,7 @@ public class ReplyFragment extends BaseFragment implements MoreEvents {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        lrv1.refreshComplete(0);
+                        recyclerView.refreshComplete(0);
                     }
                 });
     }

@@ -26,14 +26,14 @@ public class DietTest {
         BackendServer server = DiscoverBackend.start();
         try {
             DietMainListActivity main = Robolectric.buildActivity(DietMainListActivity.class).setup().get();
-            waitFor(() -> main.vp1.getAdapter() != null && main.vp1.getAdapter().getCount() == 3);
-            assertEquals("最近浏览", main.vp1.getAdapter().getPageTitle(0).toString());
+            waitFor(() -> main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() == 3);
+            assertEquals("最近浏览", main.viewPager.getAdapter().getPageTitle(0).toString());
             waitFor(() -> fragment(main, 1) != null && fragment(main, 1).adapter.getItemCount() == 1);
             assertEquals("Apple", fragment(main, 1).adapter.items.get(0).title);
 
-            fragment(main, 1).lrv1.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            fragment(main, 1).lrv1.layout(0, 0, 1080, 1920);
-            fragment(main, 1).lrv1.getLayoutManager().findViewByPosition(0).performClick();
+            fragment(main, 1).recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            fragment(main, 1).recyclerView.layout(0, 0, 1080, 1920);
+            fragment(main, 1).recyclerView.getLayoutManager().findViewByPosition(0).performClick();
             Intent open = shadowOf(main).getNextStartedActivity();
             DietDetailActivity detail = Robolectric.buildActivity(DietDetailActivity.class, open).setup().get();
             waitFor(() -> detail.adapter.getCount() == 1);

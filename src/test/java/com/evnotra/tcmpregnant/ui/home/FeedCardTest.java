@@ -29,8 +29,8 @@ import support.res.ImageLoader;
 public class FeedCardTest {
 
     private static CommonListItemView card(MainActivity main, String subject) {
-        for (int i = 0; i < Backend.feed(main).lrv1.getChildCount(); i++) {
-            View v = Backend.feed(main).lrv1.getChildAt(i);
+        for (int i = 0; i < Backend.feed(main).recyclerView.getChildCount(); i++) {
+            View v = Backend.feed(main).recyclerView.getChildAt(i);
             if (v instanceof CommonListItemView && subject.equals(((CommonListItemView) v).feed.getSubject())) {
                 return (CommonListItemView) v;
             }

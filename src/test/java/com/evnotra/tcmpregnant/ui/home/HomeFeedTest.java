@@ -55,20 +55,20 @@ public class HomeFeedTest {
 
             HomeMainFragment home = (HomeMainFragment) main.currentFragment;
             Backend.waitFor(() -> home.pagerAdapter.getCount() == 4);
-            home.vp1.setCurrentItem(1);
+            home.viewPager.setCurrentItem(1);
             Backend.waitFor(() -> home.pagerAdapter.fragments.get(1) instanceof HomeSingleTabFragment
                     && ((HomeSingleTabFragment) home.pagerAdapter.fragments.get(1)).adapter.items.size() == 20);
             HomeSingleTabFragment tab = (HomeSingleTabFragment) home.pagerAdapter.fragments.get(1);
-            tab.lrv1.scrollToPosition(tab.lrv1.getAdapter().getItemCount() - 1);
+            tab.recyclerView.scrollToPosition(tab.recyclerView.getAdapter().getItemCount() - 1);
             Backend.waitFor(() -> {
-                tab.lrv1.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+                tab.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                 return tab.adapter.items.size() == 25;
             });
 
-            home.vp1.setCurrentItem(2);
+            home.viewPager.setCurrentItem(2);
             Backend.waitFor(() -> home.pagerAdapter.fragments.get(2) instanceof HomeSingleTabFragment
                     && ((HomeSingleTabFragment) home.pagerAdapter.fragments.get(2)).llOnCity.getVisibility() == View.VISIBLE);
-            assertEquals("此处暂无数据!", ((HomeSingleTabFragment) home.pagerAdapter.fragments.get(2)).tv1.getText().toString());
+            assertEquals("此处暂无数据!", ((HomeSingleTabFragment) home.pagerAdapter.fragments.get(2)).tvEmpty.getText().toString());
         } finally {
             server.stop();
         }
@@ -85,7 +85,7 @@ public class HomeFeedTest {
             Backend.waitFor(() -> home.entryView.adapter.items.size() == 1);
             UserInfoCache.getInstance().userInfo = info;
             home.refreshTabs();
-            Backend.waitFor(() -> Integer.valueOf(2).equals(home.vp1.getTag()));
+            Backend.waitFor(() -> Integer.valueOf(2).equals(home.viewPager.getTag()));
             assertEquals(1, home.entryView.adapter.items.size());
         } finally {
             UserInfoCache.getInstance().userInfo = null;
@@ -148,17 +148,17 @@ public class HomeFeedTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomeMainFragment home = (HomeMainFragment) main.currentFragment;
             Backend.waitFor(() -> home.pagerAdapter != null && home.pagerAdapter.getCount() == 4);
-            home.vp1.setCurrentItem(3);
+            home.viewPager.setCurrentItem(3);
             Backend.waitFor(() -> home.pagerAdapter.fragments.get(3) instanceof HomeMoreFragment
-                    && ((HomeMoreFragment) home.pagerAdapter.fragments.get(3)).rv1.getLayoutManager().findViewByPosition(0) != null);
-            View stages = ((HomeMoreFragment) home.pagerAdapter.fragments.get(3)).rv1.getLayoutManager().findViewByPosition(0);
+                    && ((HomeMoreFragment) home.pagerAdapter.fragments.get(3)).recyclerView.getLayoutManager().findViewByPosition(0) != null);
+            View stages = ((HomeMoreFragment) home.pagerAdapter.fragments.get(3)).recyclerView.getLayoutManager().findViewByPosition(0);
             ((ViewGroup) stages.findViewById(R.id.flow)).getChildAt(1).performClick(); // "stage two"
             HomeMorePostActivity tag = Robolectric.buildActivity(HomeMorePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             Backend.waitFor(() -> tag.adapter.items.size() == 2 && "newer".equals(tag.adapter.items.get(0).getSubject()));
             tag.setOrder(2);
             Backend.waitFor(() -> tag.adapter.items.size() == 2 && "older".equals(tag.adapter.items.get(0).getSubject()));
             HomeMoreFragment more = (HomeMoreFragment) home.pagerAdapter.fragments.get(3); // a row reused for the next group shows its tags only
-            more.adapter.onBindViewHolder(more.rv1.getChildViewHolder(stages), 1);
+            more.adapter.onBindViewHolder(more.recyclerView.getChildViewHolder(stages), 1);
             assertEquals(more.adapter.items.get(1).getList().size(), ((ViewGroup) stages.findViewById(R.id.flow)).getChildCount());
         } finally {
             server.stop();

@@ -96,12 +96,12 @@ public class LoginTest {
         LoginCheckPhoneActivity a = open(LoginCheckPhoneActivity.class, LoginCheckPhoneActivity.newIntent(app, true));
         click(a.btnNext);
         assertEquals("请输入手机号!", ShadowToast.getTextOfLatestToast());
-        click(a.ltv1.tvContent1);
+        click(a.loginTableView.tvContent1);
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("AreaCodeSelectorFragment");
         shadowOf((AlertDialog) f.getDialog()).clickOnItem(1);
-        assertEquals("852", a.ltv1.getAreaCode());
-        assertEquals("中国香港(+852)", a.ltv1.getTvContent1Txt());
-        a.ltv1.setInputTxt("13800000001");
+        assertEquals("852", a.loginTableView.getAreaCode());
+        assertEquals("中国香港(+852)", a.loginTableView.getTvContent1Txt());
+        a.loginTableView.setInputTxt("13800000001");
         click(a.btnNext);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = next(a);
@@ -137,7 +137,7 @@ public class LoginTest {
         int uid = s.addUser("13900000003", "", "u3");
         ImageLoader.saveLoginInfo(s.login(uid), uid, 5);
         SetPasswordActivity sp = open(SetPasswordActivity.class, SetPasswordActivity.createIntent(app, "86", "13900000003"));
-        sp.ltv1.setInputTxt("abc123");
+        sp.loginTableView.setInputTxt("abc123");
         click(sp.findViewById(com.evnotra.tcmpregnant.R.id.btn_finish));
         waitFor(sp::isFinishing);
         AppPrefs.getConfigPrefs().edit().clear().commit();

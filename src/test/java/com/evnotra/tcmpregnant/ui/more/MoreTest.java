@@ -197,8 +197,8 @@ public class MoreTest {
         waitFor(() -> posts.adapter.items.size() == 1 && replies.adapter.items.size() == 1);
         call(server, alice, "thread/delete", "kind=post&tid=" + replies.adapter.items.get(0).tid + "&pid=" + replies.adapter.items.get(0).pid);
         call(server, alice, "thread/delete", "kind=thread&tid=" + posts.adapter.items.get(0).getTid());
-        posts.lrv1.refresh();
-        replies.lrv1.refresh();
+        posts.recyclerView.refresh();
+        replies.recyclerView.refresh();
         waitFor(() -> posts.adapter.items.isEmpty() && replies.adapter.items.isEmpty());
         assertEquals(View.VISIBLE, replies.emptyView.getVisibility());
         assertEquals(View.VISIBLE, posts.emptyView.getVisibility());
