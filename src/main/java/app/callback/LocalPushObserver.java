@@ -3,7 +3,7 @@ package app.callback;
 import com.evnotra.tcmpregnant.entity.LocalPushConfig;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.net.ApiSubscriber;
 
@@ -19,7 +19,7 @@ public class LocalPushObserver extends ApiSubscriber {
         LocalPushConfig config = (LocalPushConfig) o;
         // With no entries, nothing is scheduled for local push.
         if (!config.getAllPushEntites().isEmpty()) {
-            AppHelper.scheduleLocalPush(activity.asDelegate(), config);
+            ImageLoader.scheduleLocalPush(activity.asDelegate(), config);
         }
 
         super.onNext(config);

@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 import com.evnotra.tcmpregnant.util.SplashAdvertiseHelper;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.net.ApiSubscriber;
 import lib.util.JsonUtil;
@@ -54,11 +54,11 @@ public class WelcomeConfigObserver extends ApiSubscriber {
             // The splash list is stored as JSON in the disk cache so later launches can read it
             // without the network.
             String text = JsonUtil.toJson(savedConfig.getStart());
-            AppHelper.getImageCache().put("key_start_advertise", text);
+            ImageLoader.getImageCache().put("key_start_advertise", text);
             for (Config.StartEntity startEntity : savedConfig.getStart()) {
                 // Expired entries are skipped, so their images are neither checked nor downloaded.
                 if (!startEntity.isExpired()) {
-                    File cacheFile = AppHelper.getImageCache().getFile(startEntity.getPic_url());
+                    File cacheFile = ImageLoader.getImageCache().getFile(startEntity.getPic_url());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // RGB_565 uses half the memory of ARGB_8888, which is enough for a probe
                     // decode that is thrown away at once.

@@ -11,7 +11,7 @@ import com.evnotra.tcmpregnant.widget.editor.ContentEditorView.EditorItem;
 
 import ui.adapter.BaseItemAdapter;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class EditorItemAdapter extends BaseItemAdapter<EditorItem> {
             // 图片
             case 3:
                 final ImageEditorItem imageEditorItem = (ImageEditorItem) item;
-                AppHelper.with(holder.itemView)
+                ImageLoader.with(holder.itemView)
                         .load(imageEditorItem.imageUrl)
                         .error(R.drawable.image_default_loading)
                         .into(holder.getImageView(R.id.ivImage));

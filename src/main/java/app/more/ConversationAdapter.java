@@ -16,7 +16,7 @@ import cn.leancloud.im.v2.AVIMConversation;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.ui.leancloud.ConversationActivity;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DateUtils;
 import ui.util.DensityUtil;
@@ -86,7 +86,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<AVIMConversation> {
             @Override
             public void internalDone0(Object o, AVException e) {
                 String avatarPath = (String) o;
-                ((ImageRequestBuilder<?>) AppHelper.with(ivAvatar)
+                ((ImageRequestBuilder<?>) ImageLoader.with(ivAvatar)
                         .asBitmap()
                         .load(avatarPath))
                         .placeholder(R.drawable.default_avatar)

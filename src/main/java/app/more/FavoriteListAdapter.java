@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.FavoriteBean;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DateUtils;
 
@@ -33,7 +33,7 @@ public class FavoriteListAdapter extends BaseRecyclerAdapter<FavoriteBean> {
         final FavoriteBean favoriteBean = getItem(position);
         //头像
         ImageView ivAvatar = holder.findView(R.id.imageView);
-        AppHelper.with(holder.itemView)
+        ImageLoader.with(holder.itemView)
                 .load(favoriteBean.getAvatar())
                 .into(ivAvatar);
         //名称

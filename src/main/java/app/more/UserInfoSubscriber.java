@@ -4,7 +4,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.UserInfo;
 import com.evnotra.tcmpregnant.ui.more.MoreFragment;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.http.api.NetSubscriber;
 import app.share.AppPrefs;
@@ -27,7 +27,7 @@ public class UserInfoSubscriber extends NetSubscriber {
         AppPrefs.saveUserInfo(userInfo);
         fragment.userInfo = userInfo;
         //渲染
-        AppHelper.with(fragment.ivHead)
+        ImageLoader.with(fragment.ivHead)
                 .load(userInfo.getAvatar())
                 .placeholder(R.drawable.icon)
                 .into(fragment.ivHead);

@@ -20,7 +20,7 @@ import com.evnotra.tcmpregnant.ui.other.WelcomeActivity;
 import app.http.api.BbsApi;
 import app.share.ActivityStack;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.net.ApiSubscriber;
 import ui.util.DateUtils;
@@ -76,7 +76,7 @@ public class PushUtils {
             String url = ivfPushMessage.url;
             if (!TextUtils.isEmpty(url)) {
                 // [0] threadId, [1] pid
-                int[] ids = AppHelper.parseIds(url);
+                int[] ids = ImageLoader.parseIds(url);
                 if (ids[0] > 0) {
                     if (ids[1] == 0) {
                         // 帖子

@@ -8,7 +8,7 @@ import com.evnotra.tcmpregnant.common.TcmApplication;
 import com.evnotra.tcmpregnant.entity.ImageUploadParams;
 import com.evnotra.tcmpregnant.entity.UploadFile;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.ToastUtils;
 import app.image.ImageRequestBuilder;
@@ -52,7 +52,7 @@ public class AvatarLoader {
     }
 
     public final void loadAvatar(String url) {
-        ((ImageRequestBuilder<Drawable>) AppHelper.with(TcmApplication.instance).asDrawable().load(url)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).
+        ((ImageRequestBuilder<Drawable>) ImageLoader.with(TcmApplication.instance).asDrawable().load(url)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).
                 into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {

@@ -6,7 +6,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.UserSpaceInfo;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.http.api.NetSubscriber;
 
@@ -23,7 +23,7 @@ public class UserSpaceObserver extends NetSubscriber {
         UserSpaceInfo spaceUserInfo = (UserSpaceInfo) o;
 
         // Loads the avatar into the header, with the default avatar as placeholder.
-        AppHelper.with(activity.ivAvater)
+        ImageLoader.with(activity.ivAvater)
                 .load(spaceUserInfo.getAvatar())
                 .placeholder(R.drawable.ic_default_avatar)
                 .circleCrop()

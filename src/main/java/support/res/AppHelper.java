@@ -2,19 +2,12 @@ package support.res;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.evnotra.tcmpregnant.entity.LocalPushConfig;
-
-import app.glide.AppRequestManager;
-import app.share.DiskCacheStore;
-
 /**
- * Shortcuts to the app's helper hub ImageLoader (each such member names the ImageLoader member it
- * calls), and the small helpers beside them.
+ * Small helpers beside the app's helper hub ImageLoader (dialogs, sharing, text and list helpers).
  */
 public class AppHelper {
 
@@ -23,44 +16,9 @@ public class AppHelper {
         ImageLoader.showDialog(fm, dialog, tag);
     }
 
-    /** ImageLoader.with: Glide's request manager for the context. */
-    public static AppRequestManager with(Context context) {
-        return ImageLoader.with(context);
-    }
-
-    /** ImageLoader.getImageCache */
-    public static DiskCacheStore getImageCache() {
-        return ImageLoader.getImageCache();
-    }
-
-    /** ImageLoader.parseIds: {thread id, post id} of a link. */
-    public static int[] parseIds(String url) {
-        return ImageLoader.parseIds(url);
-    }
-
-    /** ImageLoader.scheduleLocalPush */
-    public static void scheduleLocalPush(Context context, LocalPushConfig config) {
-        ImageLoader.scheduleLocalPush(context, config);
-    }
-
-    /** ImageLoader.saveLoginInfo */
-    public static void saveLoginInfo(String accessToken, int uid, int loginChannel) {
-        ImageLoader.saveLoginInfo(accessToken, uid, loginChannel);
-    }
-
-    /** ImageLoader.with: Glide's request manager for the view. */
-    public static AppRequestManager with(View view) {
-        return ImageLoader.with(view);
-    }
-
     /** True for null or empty text. */
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
-    }
-
-    /** ImageLoader.createDivider: a divider of the colour and thickness (px) between list items. */
-    public static androidx.recyclerview.widget.RecyclerView.ItemDecoration createDivider(Context context, int color, int size, int orientation) {
-        return ImageLoader.createDivider(context, color, size, orientation);
     }
 
     /**
@@ -105,11 +63,6 @@ public class AppHelper {
         showDialog(activity.getSupportFragmentManager(), dialog, tag);
     }
 
-    /** ImageLoader.formatCount */
-    public static String formatCount(int count) {
-        return ImageLoader.formatCount(count);
-    }
-
     /** The web link of a thread (ImageLoader.parseIds reads the tid back). */
     public static String getThreadUrl(int tid, int fid) {
         return app.http.api.UrlConfig.getBbsUrl() + "forum.php?mod=viewthread&tid=" + tid + "&fid=" + fid;
@@ -132,11 +85,6 @@ public class AppHelper {
     /** The text as shown; the app has no smiley images to put in its place. */
     public static CharSequence toDisplayText(Context context, String text) {
         return text == null ? "" : text;
-    }
-
-    /** ImageLoader.copyWechatAndOpen */
-    public static void copyWechatAndOpen(Context context, String wechat) {
-        ImageLoader.copyWechatAndOpen(context, wechat);
     }
 
     /** Dismisses the dialog when it shows; a failed dismiss is only logged. */
@@ -172,16 +120,6 @@ public class AppHelper {
         app.share.UserInfoCache.getInstance().userInfo = null;
     }
 
-    /** ImageLoader.unblockUser */
-    public static void unblockUser(Context context, int uid, Runnable onUnblocked) {
-        support.res.ImageLoader.unblockUser(context, uid, onUnblocked);
-    }
-
-    /** ImageLoader.showBlockUserDialog */
-    public static void showBlockUserDialog(FragmentManager fm, String name, int uid, Runnable onBlocked) {
-        support.res.ImageLoader.showBlockUserDialog(fm, name, uid, onBlocked);
-    }
-
     /**
      * Opens the editor for a post or reply (result to the caller with request 126): an experience
      * post, which has sort options, in NewSendPostActivity, anything else in CommunityEditPostActivity.
@@ -208,11 +146,6 @@ public class AppHelper {
     /** The index of text in list, or -1. */
     public static int indexOf(java.util.List<String> list, String text) {
         return list.indexOf(text);
-    }
-
-    /** ImageLoader.isNotEmpty */
-    public static boolean isNotEmpty(java.util.Collection<?> list) {
-        return support.res.ImageLoader.isNotEmpty(list);
     }
 
     /** Posts the local reminder id on the default push channel PushUtils.DEFAULT_CHANNEL_ID (LocalPushReceiver); a tap runs pi. */

@@ -15,7 +15,7 @@ import com.evnotra.tcmpregnant.ui.other.imagebrower.ImageBrowerActivity;
 import app.share.ImagePicker;
 import ui.adapter.BaseRecyclerAdapter;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<PhotoItem> {
             case 1://图片类型
                 String path = item.path;
                 albumView.setScaleType(ScaleType.CENTER_CROP);
-                AppHelper.with(context).load(path).placeholder(R.drawable.img_zhanwei1).into(albumView);
+                ImageLoader.with(context).load(path).placeholder(R.drawable.img_zhanwei1).into(albumView);
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(v -> {
                     // Re-checks the type at click time, since the item object is captured when the

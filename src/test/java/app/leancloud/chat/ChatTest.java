@@ -53,7 +53,7 @@ import java.util.List;
 
 import app.http.api.UrlConfig;
 import app.share.AppPrefs;
-import support.res.AppHelper;
+import support.res.ImageLoader;
 import de.greenrobot.event.EventBus;
 import stubs.server.BackendServer;
 
@@ -204,7 +204,7 @@ public class ChatTest {
     public void loginToAnotherAccountSwitchesChat() throws Exception {
         login(6); // accounts the other tests' chat logins did not use
         int other = server.addUser("13600000000", "pw", null);
-        AppHelper.saveLoginInfo(server.login(other), other, 5);
+        ImageLoader.saveLoginInfo(server.login(other), other, 5);
         waitFor(() -> String.valueOf(other).equals(LCChatKit.getInstance().getCurrentUserId()));
     }
 
@@ -212,7 +212,7 @@ public class ChatTest {
     int login(int skip) throws Exception {
         for (int i = 0; i < skip; i++) server.addUser("1390000000" + i, "pw", null);
         int uid = server.addUser("13800000000", "pw123456", null);
-        AppHelper.saveLoginInfo(server.login(uid), uid, 5);
+        ImageLoader.saveLoginInfo(server.login(uid), uid, 5);
         waitFor(() -> String.valueOf(uid).equals(LCChatKit.getInstance().getCurrentUserId()));
         return uid;
     }

@@ -10,7 +10,7 @@ import com.evnotra.tcmpregnant.entity.Config;
 import java.io.File;
 import java.util.List;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 /**
  * Splash ad: picks the current ad whose picture an earlier start has cached (WelcomeConfigObserver
@@ -36,7 +36,7 @@ public class SplashAdvertiseHelper {
     }
 
     public Bitmap getCachedPicture(Config.StartEntity ad) {
-        File file = AppHelper.getImageCache().getFile(ad.getPic_url());
+        File file = ImageLoader.getImageCache().getFile(ad.getPic_url());
         return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 

@@ -16,7 +16,7 @@ import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.http.api.BbsApi;
 import app.http.api.NetSubscriber;
@@ -63,7 +63,7 @@ public class EssenceActivity extends BaseToolbarActivity {
         toolbar.setTitle("精华内容");
 
         // Adds 15dp spacing between feed rows.
-        RecyclerView.ItemDecoration itemDecoration = AppHelper.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(15f), 1);
+        RecyclerView.ItemDecoration itemDecoration = ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(15f), 1);
         recyclerView.addItemDecoration(itemDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(asDelegate(), RecyclerView.VERTICAL, false);

@@ -22,7 +22,7 @@ import com.evnotra.tcmpregnant.widget.dialog.DialogDatePickerFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.support.text.helpers.StringBuilders;
 import ui.addresspicker.AddressPickerDialog;
@@ -196,7 +196,7 @@ public class SameGroupActivity extends BaseToolbarActivity {
             });
         }
 
-        RecyclerView.ItemDecoration itemDecoration = AppHelper.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(15f), 1);
+        RecyclerView.ItemDecoration itemDecoration = ImageLoader.createDivider(recyclerView.getContext(), 0, DensityUtil.dp2px(15f), 1);
         recyclerView.addItemDecoration(itemDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(asDelegate(), RecyclerView.VERTICAL, false);

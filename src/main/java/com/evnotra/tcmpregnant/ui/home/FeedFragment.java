@@ -28,7 +28,7 @@ import com.evnotra.tcmpregnant.entity.Config;
 import com.evnotra.tcmpregnant.entity.HomeFeedBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import io.reactivex.Completable;
@@ -123,7 +123,7 @@ public class FeedFragment extends BaseFragment implements MoreEvents {
 
         Context context = recyclerView.getContext();
         int margin = DensityUtil.dip2px(15);
-        RecyclerView.ItemDecoration divider = AppHelper.createDivider(context, 0, margin, 1);
+        RecyclerView.ItemDecoration divider = ImageLoader.createDivider(context, 0, margin, 1);
         recyclerView.addItemDecoration(divider);
 
         // A pool given from outside lets several feed lists share recycled item views.

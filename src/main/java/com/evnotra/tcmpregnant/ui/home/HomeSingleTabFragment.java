@@ -19,7 +19,7 @@ import com.evnotra.tcmpregnant.entity.IndexEntryBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.ui.base.BaseFragment;
@@ -94,7 +94,7 @@ public class HomeSingleTabFragment extends BaseFragment implements MoreEvents {
         int spacingHorizontal = 0;
         int space = DensityUtil.dp(15.0F);
         int includeEdge = 1;
-        RecyclerView.ItemDecoration decoration = AppHelper.createDivider(
+        RecyclerView.ItemDecoration decoration = ImageLoader.createDivider(
                 recyclerView.getContext(), spacingHorizontal, space, includeEdge);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -20,7 +20,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 import com.google.gson.JsonElement;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.core.lib.view.dialog.areacode.AreaCodePickerDialog;
 import lib.util.StatusBarUtil;
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
     dialog.title = "示例网官方微信号";
     dialog.setMessage(wechat);
     dialog.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
-      AppHelper.copyWechatAndOpen(view.getContext(), wechat);
+      ImageLoader.copyWechatAndOpen(view.getContext(), wechat);
     });
     dialog.show(getSupportFragmentManager(), "cdf");
   }
@@ -161,7 +161,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
           @Override public void onNext(JsonElement data) {
             // These are the same token, uid and channel the login observer would otherwise apply
             // directly. They are applied only here, once the phone is bound.
-            AppHelper.saveLoginInfo(accessToken, userId, loginChannel);
+            ImageLoader.saveLoginInfo(accessToken, userId, loginChannel);
             // startActivities puts the last intent on top. SetPasswordActivity shows first, and
             // leaving it lands on MainActivity.
             ArrayList<Intent> intents = new ArrayList<>();

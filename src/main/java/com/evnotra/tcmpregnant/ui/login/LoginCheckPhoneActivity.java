@@ -29,6 +29,7 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.other.MainActivity;
 
 import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.ActivityUtil;
 import lib.util.StatusBarUtil;
@@ -193,7 +194,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
     dialog.title = "示例网官方微信号";
     dialog.setMessage(wechat);
     dialog.setPositiveButton("复制微信号并跳转到微信", (sheet, checked) -> {
-      AppHelper.copyWechatAndOpen(view.getContext(), wechat);
+      ImageLoader.copyWechatAndOpen(view.getContext(), wechat);
     });
     dialog.show(getSupportFragmentManager(), "cdf");
   }
@@ -311,7 +312,7 @@ public class LoginCheckPhoneActivity extends SimpleBaseActivity {
         if (loginInfo.hasNoBindPhone()) {
           BindPhoneActivity.start(LoginCheckPhoneActivity.this, newToken, "", uid, loginChannel);
         } else {
-          AppHelper.saveLoginInfo(newToken, uid, loginChannel);
+          ImageLoader.saveLoginInfo(newToken, uid, loginChannel);
           MainActivity.start(LoginCheckPhoneActivity.this, 1, true);
           // The login screen is finished only on this branch, after the main screen is started.
           finish();

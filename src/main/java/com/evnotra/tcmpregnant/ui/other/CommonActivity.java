@@ -16,7 +16,7 @@ import com.evnotra.tcmpregnant.ui.webview.WebViewFragment;
 import com.evnotra.tcmpregnant.R;
 
 import app.ui.base.Finishable;
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 /**
  * Generic host that builds the fragment named by the Class in the "clas" extra and shows it in the
@@ -47,7 +47,7 @@ public class CommonActivity extends SimpleBaseActivity {
     public static void openUrl(Context context, String url) {
         if (url != null) {
             // 能解析出帖子 id 时打开帖子详情，否则用网页打开
-            int[] threadInfo = AppHelper.parseIds(url);
+            int[] threadInfo = ImageLoader.parseIds(url);
             // A thread id of 0 or less means no post could be read from the URL, so it opens as a
             // web page.
             if (threadInfo[0] > 0) {

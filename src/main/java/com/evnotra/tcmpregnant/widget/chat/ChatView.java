@@ -13,7 +13,7 @@ import cn.leancloud.im.v2.messages.AVIMImageMessage;
 
 import app.chat.input.ImageClickListener;
 import app.leancloud.chat.ChatHelper;
-import support.res.AppHelper;
+import support.res.ImageLoader;
 import de.greenrobot.event.EventBus;
 import ui.util.DateUtils;
 import ui.util.DensityUtil;
@@ -67,7 +67,7 @@ public class ChatView extends LinearLayout {
         imageView.setVisibility(isImage ? VISIBLE : GONE);
         if (isImage) {
             String path = ((AVIMImageMessage) message).getLocalFilePath();
-            AppHelper.with(imageView).load(path).into(imageView);
+            ImageLoader.with(imageView).load(path).into(imageView);
             imageView.setOnClickListener(new ImageClickListener(imageView, path));
         } else {
             contentView.setText(ChatHelper.getMessageText(message));

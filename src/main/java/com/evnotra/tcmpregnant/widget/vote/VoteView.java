@@ -18,7 +18,7 @@ import app.ui.vote.VoteBarView;
 import app.ui.vote.VoteListener;
 import app.ui.vote.VoteOption;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 
@@ -56,7 +56,7 @@ public class VoteView extends RecyclerView {
         layoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(layoutManager);
 
-        addItemDecoration(AppHelper.createDivider(context, ContextCompat.getColor(context, R.color.color_divider), 1, 1));
+        addItemDecoration(ImageLoader.createDivider(context, ContextCompat.getColor(context, R.color.color_divider), 1, 1));
 
         setNestedScrollingEnabled(false);
         setFocusableInTouchMode(false);

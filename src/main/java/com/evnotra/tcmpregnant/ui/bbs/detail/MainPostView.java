@@ -27,7 +27,7 @@ import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 import com.evnotra.tcmpregnant.widget.vote.VoteView;
 
 import androidx.core.content.ContextCompat;
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DateUtils;
 import ui.util.DensityUtil;
@@ -243,7 +243,7 @@ public class MainPostView extends LinearLayout {
         tvSubject.setVisibility(TextUtils.isEmpty(bean.getSubject()) ? View.GONE : View.VISIBLE);
 
         // 点击量
-        tvBrownNum.setText(AppHelper.formatCount(bean.getViews()));
+        tvBrownNum.setText(ImageLoader.formatCount(bean.getViews()));
 
         setTvTime(bean); //时间
 

@@ -51,6 +51,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -267,10 +268,10 @@ public class PostDetailFragment extends BaseToolbarFragment {
                         LoginCheckPhoneActivity.start(context, true);
                         return;
                     }
-                    AppHelper.showBlockUserDialog(getChildFragmentManager(), mPostMainFloor.getAuthor(), mPostMainFloor.getAuthorid(), null);
+                    ImageLoader.showBlockUserDialog(getChildFragmentManager(), mPostMainFloor.getAuthor(), mPostMainFloor.getAuthorid(), null);
                     break;
                 case "取消拉黑":
-                    AppHelper.unblockUser(context, mPostMainFloor.getAuthorid(), null);
+                    ImageLoader.unblockUser(context, mPostMainFloor.getAuthorid(), null);
                     break;
             }
             dialog.dismiss();
@@ -450,7 +451,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
     public final void updateLikeView(PostMainFloorBean post) {
         String likeNum = "";
         if (post.getLike() > 0) {
-            likeNum = AppHelper.formatCount(post.getLike());
+            likeNum = ImageLoader.formatCount(post.getLike());
         }
         tvLike.setText(likeNum);
         int colorId;

@@ -24,7 +24,6 @@ import com.evnotra.tcmpregnant.entity.AllPostTagBean;
 import com.google.gson.JsonElement;
 
 import androidx.core.content.ContextCompat;
-import support.res.AppHelper;
 
 import support.res.ImageLoader;
 import ui.util.DensityUtil;
@@ -123,7 +122,7 @@ public class PostTagsView extends LinearLayout {
 
     private void setupClosedList(Context context) {
         rlvClose.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        rlvClose.addItemDecoration(AppHelper.createDivider(context, 0, DensityUtil.dip2px(5f), RecyclerView.HORIZONTAL));
+        rlvClose.addItemDecoration(ImageLoader.createDivider(context, 0, DensityUtil.dip2px(5f), RecyclerView.HORIZONTAL));
 
         int sepWidth = DensityUtil.dip2px(15f);
         DividerDecoration sepDecoration = new DividerDecoration(context, RecyclerView.HORIZONTAL);

@@ -16,7 +16,7 @@ import com.evnotra.tcmpregnant.ui.other.CommonActivity;
 import com.evnotra.tcmpregnant.ui.usercenter.UserSpaceActivity;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.share.UserStageLoader;
@@ -57,7 +57,7 @@ public class ReplyAdItemView extends LinearLayout {
 
         authorHeader.setName(data.getAuthor());
         authorHeader.setAvater(data.getAvatar());
-        AppHelper.with(ivAd).load(data.getImage_url()).into(ivAd);
+        ImageLoader.with(ivAd).load(data.getImage_url()).into(ivAd);
         authorHeader.setOnAvaterClickListener(v -> UserSpaceActivity.start(v.getContext(), data.getAuthorid()));
 
         tvContent.setText(data.getContent());

@@ -40,6 +40,7 @@ import com.evnotra.tcmpregnant.widget.dialog.BBSBottomActionDialogFragment;
 import com.evnotra.tcmpregnant.widget.listcells.CommonItemHeaderView;
 
 import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import lib.util.CenterImageSpan;
 import ui.util.DateUtils;
@@ -84,7 +85,7 @@ public class ReplyItemView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
-        this.rvPic.addItemDecoration(AppHelper.createDivider(context, 0, DensityUtil.dp(4.0f), RecyclerView.HORIZONTAL));
+        this.rvPic.addItemDecoration(ImageLoader.createDivider(context, 0, DensityUtil.dp(4.0f), RecyclerView.HORIZONTAL));
     }
 
     public void bind(int position, PostReplyBean bean, int posterId) {
@@ -141,7 +142,7 @@ public class ReplyItemView extends LinearLayout {
                 }
                 switch (action) {
                     case 0:
-                        AppHelper.unblockUser(actionView.getContext(), replyBean.getAuthorid(), null);
+                        ImageLoader.unblockUser(actionView.getContext(), replyBean.getAuthorid(), null);
                         return;
                     case 1:
                         if (AppPrefs.getAccessToken().isEmpty()) {
@@ -149,7 +150,7 @@ public class ReplyItemView extends LinearLayout {
                             LoginCheckPhoneActivity.start(getContext(), true);
                             return;
                         }
-                        AppHelper.showBlockUserDialog(((FragmentActivity) getContext()).getSupportFragmentManager(), replyBean.getAuthor(), replyBean.getAuthorid(), null);
+                        ImageLoader.showBlockUserDialog(((FragmentActivity) getContext()).getSupportFragmentManager(), replyBean.getAuthor(), replyBean.getAuthorid(), null);
                         return;
                     case 2:
                         final Context context = getContext();

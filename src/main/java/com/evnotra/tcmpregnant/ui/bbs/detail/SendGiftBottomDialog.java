@@ -22,6 +22,7 @@ import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
 
 import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import lib.util.MoneyFormatter;
 import ui.util.ToastUtils;
@@ -92,7 +93,7 @@ public class SendGiftBottomDialog extends BottomBaseDialogFragment {
         this.gift = arguments != null ? (PostGiftsInfo.GiftBean) arguments.getSerializable(KEY_GIFT) : null;
         PostGiftsInfo.GiftBean giftBean = this.gift;
         if (giftBean != null) {
-            AppHelper.with(view).load(giftBean.icon).placeholder(R.mipmap.ic_launcher).into(this.ivIcon);
+            ImageLoader.with(view).load(giftBean.icon).placeholder(R.mipmap.ic_launcher).into(this.ivIcon);
             this.tvName.setText(this.gift.gift_name);
             this.tvPrice.setText(MoneyFormatter.format(this.gift.amount));
         }

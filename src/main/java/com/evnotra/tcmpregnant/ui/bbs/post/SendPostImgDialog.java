@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.evnotra.tcmpregnant.R;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import ui.util.NotifyLayoutHolder;
@@ -96,7 +96,7 @@ public class SendPostImgDialog extends BaseDialogFragment {
             imageUrl = args.getString("img", "");
         }
 
-        AppHelper.with(ivView)
+        ImageLoader.with(ivView)
             .load(imageUrl)
             .error(R.drawable.bbs_img_failed)
             .into(ivView);

@@ -30,6 +30,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.ActivityUtil;
 import ui.util.DateUtils;
@@ -128,7 +129,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
         // Half of one dp in pixels gives a hairline divider; on a 3x screen 3 / 2 becomes 1 px,
         // and on a 1x screen 1 / 2 becomes 0.
         int dividerHeight = DensityUtil.dip2px(1.0F) / 2;
-        mPullDownView.addItemDecoration(AppHelper.createDivider(this, color, dividerHeight, RecyclerView.VERTICAL));
+        mPullDownView.addItemDecoration(ImageLoader.createDivider(this, color, dividerHeight, RecyclerView.VERTICAL));
         threadAdapter = new SearchThreadAdapter(this, new ArrayList<>());
         pullDownAdapter = new LRecyclerViewAdapter(threadAdapter);
         mPullDownView.setAdapter(pullDownAdapter);
@@ -350,13 +351,13 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             // Containers are emptied first because this method can run again with new results;
             // without this, rows would pile up.
             containerLayout.removeAllViews();
-            boolean wikiNotEmpty = AppHelper.isNotEmpty(displayList);
+            boolean wikiNotEmpty = ImageLoader.isNotEmpty(displayList);
             if (wikiNotEmpty) {
                 for (int i = 0, size = displayList.size(); i < size; i++) {
                     SearchThreadResult.WikiEntry entry = displayList.get(i);
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_wiki_result, containerLayout, false);
                     ImageView wikiIcon = contentView.findViewById(R.id.wiki_icon);
-                    AppHelper.with(wikiIcon).load(entry.icon).into(wikiIcon);
+                    ImageLoader.with(wikiIcon).load(entry.icon).into(wikiIcon);
                     TextView wikiDesc = contentView.findViewById(R.id.tv_wiki_desc);
                     wikiDesc.setText(entry.title);
                     TextView wikiContent = contentView.findViewById(R.id.tv_wiki_content);
@@ -380,12 +381,12 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             moreButton.setOnClickListener(v -> SpeciesSearchActivity.start(asDelegate(), false, topBarSearchWidget.getSearchWord()));
             LinearLayout containerLayout = view.findViewById(R.id.fl_who_result_container);
             containerLayout.removeAllViews();
-            boolean userNotEmpty = AppHelper.isNotEmpty(displayList);
+            boolean userNotEmpty = ImageLoader.isNotEmpty(displayList);
             if (userNotEmpty) {
                 for (SearchThreadResult.SimpleSearchUser user : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_who_result, containerLayout, false);
                     ImageView avatar = contentView.findViewById(R.id.iv_who);
-                    AppHelper.with(avatar).load(user.avatar).into(avatar);
+                    ImageLoader.with(avatar).load(user.avatar).into(avatar);
                     TextView tvUserName = contentView.findViewById(R.id.tv_who_username);
                     tvUserName.setText(StringUtils.highlight(user.username, user.words, ContextCompat.getColor(this, R.color.button_normal)));
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -415,12 +416,12 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             });
             LinearLayout containerLayout = view.findViewById(R.id.fl_doctor_result_container);
             containerLayout.removeAllViews();
-            boolean askNotEmpty = AppHelper.isNotEmpty(displayList);
+            boolean askNotEmpty = ImageLoader.isNotEmpty(displayList);
             if (askNotEmpty) {
                 for (SearchThreadResult.AskReply askReply : displayList) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.item_doctor_ask_result, containerLayout, false);
                     ImageView avatar = contentView.findViewById(R.id.iv_who);
-                    AppHelper.with(avatar).load(askReply.avatar).into(avatar);
+                    ImageLoader.with(avatar).load(askReply.avatar).into(avatar);
                     TextView tvDoctorInfo = contentView.findViewById(R.id.tv_doctor_info);
                     tvDoctorInfo.setText(askReply.doctor_name + " " + askReply.clinic_name);
                     TextView tvQuestion = contentView.findViewById(R.id.tv_wiki_content);
@@ -449,7 +450,7 @@ public class CommunitySearchActivity extends BaseToolbarActivity implements Adap
             });
             LinearLayout topicList = view.findViewById(R.id.fl_topic_list);
             topicList.removeAllViews();
-            boolean topicNotEmpty = AppHelper.isNotEmpty(displayTopics);
+            boolean topicNotEmpty = ImageLoader.isNotEmpty(displayTopics);
             if (topicNotEmpty) {
                 for (int i = 0, size = displayTopics.size(); i < size; i++) {
                     TopicBean topicBean = displayTopics.get(i);

@@ -20,7 +20,7 @@ import app.bbs.search.SpeciesListObserver;
 import app.bbs.search.SpeciesPagerObserver;
 import app.http.api.BbsApi;
 import app.ui.base.BaseToolbarActivity;
-import support.res.AppHelper;
+import support.res.ImageLoader;
 import ui.adapter.BaseRecyclerAdapter;
 import ui.util.KeywordHighlighter;
 
@@ -94,7 +94,7 @@ public class SpeciesSearchActivity extends BaseToolbarActivity {
         public void bindItem(RecyclerHolder holder, int position) {
             SearchUser user = items.get(position);
             ImageView avatar = holder.findView(R.id.iv_who);
-            AppHelper.with(avatar).load(user.avatar).into(avatar);
+            ImageLoader.with(avatar).load(user.avatar).into(avatar);
             int color = ContextCompat.getColor(context, R.color.button_normal);
             holder.getTextView(R.id.tv_who_username).setText(KeywordHighlighter.highlight(user.username, user.words, color));
             holder.itemView.setOnClickListener(new SearchUserClickListener(user));
