@@ -3,18 +3,12 @@ package support.res;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
  * Small helpers beside the app's helper hub ImageLoader (dialogs, sharing, text and list helpers).
  */
 public class AppHelper {
-
-    /** ImageLoader.showDialog */
-    public static void showDialog(FragmentManager fm, Fragment dialog, String tag) {
-        ImageLoader.showDialog(fm, dialog, tag);
-    }
 
     /** True for null or empty text. */
     public static boolean isEmpty(CharSequence text) {
@@ -60,7 +54,7 @@ public class AppHelper {
 
     /** Shows the dialog in the activity, allowing state loss (ImageLoader.showDialog). */
     public static void showDialog(androidx.fragment.app.FragmentActivity activity, androidx.fragment.app.DialogFragment dialog, String tag) {
-        showDialog(activity.getSupportFragmentManager(), dialog, tag);
+        ImageLoader.showDialog(activity.getSupportFragmentManager(), dialog, tag);
     }
 
     /** The web link of a thread (ImageLoader.parseIds reads the tid back). */

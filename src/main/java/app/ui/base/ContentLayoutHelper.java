@@ -22,7 +22,7 @@ import com.evnotra.tcmpregnant.ui.base.SimpleBaseActivity;
 import app.dialog.ActionSheetDialog;
 import app.share.AppPrefs;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import lib.util.StatusBarUtil;
@@ -120,7 +120,7 @@ public class ContentLayoutHelper {
                 dialog.positiveTextRes = 0;
                 dialog.message = "点击确定回到当前试管周期";
                 dialog.optionListener = new ReturnCycleListener(this, info, view);
-                AppHelper.showDialog(((SimpleBaseActivity) context).getSupportFragmentManager(), (Fragment) dialog, "returnCycleDialog");
+                ImageLoader.showDialog(((SimpleBaseActivity) context).getSupportFragmentManager(), (Fragment) dialog, "returnCycleDialog");
             });
         } else {
             tvCycle.setVisibility(View.GONE);

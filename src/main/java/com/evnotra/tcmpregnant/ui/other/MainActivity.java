@@ -34,7 +34,7 @@ import com.evnotra.tcmpregnant.ui.login.LoginCheckPhoneActivity;
 import com.evnotra.tcmpregnant.ui.more.MoreFragment;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import com.google.gson.JsonElement;
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseToolbarActivity implements RadioGroup.OnCh
 				UpdateService.start(context, R.mipmap.ic_launcher,
 						appVersionInfo.download_url);
 			};
-			AppHelper.showDialog(context.getSupportFragmentManager(), dialog, "TAG_UPDATA");
+			ImageLoader.showDialog(context.getSupportFragmentManager(), dialog, "TAG_UPDATA");
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.evnotra.tcmpregnant.R;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.DensityUtil;
 import app.dialog.BottomBaseDialogFragment;
@@ -66,7 +67,7 @@ public class BBSBottomActionDialogFragment extends BottomBaseDialogFragment impl
     args.putParcelableArrayList("mAction2List", action2Items);
     fragment.setArguments(args);
     fragment.actionListener = listener;
-    AppHelper.showDialog(fm, fragment, "BBSBottomActionDialogFragment");
+    ImageLoader.showDialog(fm, fragment, "BBSBottomActionDialogFragment");
     return fragment;
   }
 

@@ -17,7 +17,7 @@ import com.evnotra.tcmpregnant.R;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import ui.util.NotifyLayoutHolder;
 import app.dialog.BottomBaseDialogFragment;
@@ -55,7 +55,7 @@ public class BottomListDialogFragment extends BottomBaseDialogFragment {
     args.putString("checked", checkedItem);
     fragment.setArguments(args);
     fragment.itemListener = listener;
-    AppHelper.showDialog(fm, fragment, "BottomListDialogFragment");
+    ImageLoader.showDialog(fm, fragment, "BottomListDialogFragment");
     return fragment;
   }
 

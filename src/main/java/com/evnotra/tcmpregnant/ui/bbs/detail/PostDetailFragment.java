@@ -181,7 +181,7 @@ public class PostDetailFragment extends BaseToolbarFragment {
         bundle.putInt("", threadId);
         bundle.putSerializable("key_gift", gift);
         dialog.setArguments(bundle);
-        AppHelper.showDialog(getChildFragmentManager(), dialog, "sendGift");
+        ImageLoader.showDialog(getChildFragmentManager(), dialog, "sendGift");
     }
 
     private void setSortOptions(TextView tvOption) {

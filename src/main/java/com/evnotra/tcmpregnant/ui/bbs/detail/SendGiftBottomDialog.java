@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 import com.evnotra.tcmpregnant.R;
 import com.evnotra.tcmpregnant.entity.PostGiftsInfo;
 
-import support.res.AppHelper;
 import support.res.ImageLoader;
 
 import lib.util.MoneyFormatter;
@@ -117,6 +116,6 @@ public class SendGiftBottomDialog extends BottomBaseDialogFragment {
             resultDialog.setIcon(R.drawable.ic_photo_fail);
             resultDialog.setPositiveButton("", null);
         }
-        AppHelper.showDialog(dialog.getActivity().getSupportFragmentManager(), (Fragment) resultDialog, "");
+        ImageLoader.showDialog(dialog.getActivity().getSupportFragmentManager(), (Fragment) resultDialog, "");
     }
 }

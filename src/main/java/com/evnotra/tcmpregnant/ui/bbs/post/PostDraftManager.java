@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.evnotra.tcmpregnant.widget.editor.ContentEditorView;
 
-import support.res.AppHelper;
+import support.res.ImageLoader;
 
 import app.share.AppPrefs;
 import app.dialog.ActionSheetDialog;
@@ -262,7 +262,7 @@ public class PostDraftManager implements LifecycleObserver {
                 }
                 activity.finish();
             };
-            AppHelper.showDialog(this.activity.getSupportFragmentManager(), sheetDialog, "TAG_POST");
+            ImageLoader.showDialog(this.activity.getSupportFragmentManager(), sheetDialog, "TAG_POST");
         } else {
             activity.finish();
         }
